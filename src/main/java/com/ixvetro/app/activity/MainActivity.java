@@ -1,0 +1,82 @@
+package com.ixvetro.app.activity;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.ixvetro.app.R;
+import com.ixvetro.app.base.BaseActivity;
+import com.ixvetro.app.base.BaseFragment;
+import com.ixvetro.app.bean.LoginBean;
+import com.ixvetro.app.util.ConstantUtils;
+import com.ixvetro.app.util.sputils.SpUtils;
+
+/**
+ * 主页：底部三个标签，企业为首页、人才库、我的，个人为首页、公司、我的
+ */
+public class MainActivity extends BaseActivity {
+    //账号类型 1：企业 2：个人
+    public static int accountType;
+    //资料是否完善
+    public static boolean isComplete;
+
+    //首页滑动时通知状态栏变化
+    public interface OnStatusBarChangeListener {
+        void updateStatusBar(int offsetY);
+    }
+
+    //各标签的页面，由各功能接入
+    private static final Class<?>[] COMPANY_TABS = {null, null, null};
+    private static final Class<?>[] PERSONAL_TABS = {null, null, null};
+
+    private RadioGroup rg_main_tab;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        SpUtils sp = SpUtils.getInstance(this);
+        accountType = getIntent().getIntExtra("account_type", sp.getInt("account_type", ConstantUtils.ACCOUNT_TYPE_PERSONAL));
+        ConstantUtils.UID = sp.getString("login_user_id", "");
+        ConstantUtils.LoginInfo = JSON.parseObject(sp.getString("login_info", ""), LoginBean.class);
+        rg_main_tab = findViewById(R.id.rg_main_tab);
+        ((RadioButton) findViewById(R.id.rb_main_second)).setText(accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY
+                ? R.string.main_tab_talent_pool : R.string.main_tab_company);
+    }
+
+    @Override
+    public void initLoad() {
+        showTab(0);
+    }
+
+    @Override
+    protected void setListener() {
+        rg_main_tab.setOnCheckedChangeListener((group, checkedId) ->
+                showTab(group.indexOfChild(group.findViewById(checkedId))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void showTab(int index) {
+        Class<?> tab = (accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY ? COMPANY_TABS : PERSONAL_TABS)[index];
+        if (tab != null) {
+            setCreateView((Class<? extends BaseFragment>) tab, R.id.main_container);
+        }
+    }
+
+    //头像选择(31、541)和筛选(1001)由Activity启动，结果交给页面处理
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 31 || requestCode == 541 || requestCode == 1001) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the NetEase NIM UIKit: the IM cloud can't be had, so login signs in locally any account with a token.
+package com.netease.nim.uikit.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.netease.nim.uikit.api.model.CustomPushContentProvider;
+import com.netease.nim.uikit.api.model.LocationProvider;
+import com.netease.nim.uikit.api.model.OnlineStateContentProvider;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+public final class NimUIKit {
+    private static String account;
+
+    public static void init(Context context, UIKitOptions options) {
+    }
+
+    public static void setLocationProvider(LocationProvider provider) {
+    }
+
+    public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
+    }
+
+    public static void setOnlineStateContentProvider(OnlineStateContentProvider provider) {
+    }
+
+    public static void login(LoginInfo info, RequestCallback<LoginInfo> callback) {
+        boolean ok = !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken());
+        if (ok) {
+            account = info.getAccount();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ok) {
+                callback.onSuccess(info);
+            } else {
+                callback.onFailed(302);
+            }
+        });
+    }
+
+    public static String getAccount() {
+        return account;
+    }
+
+    /** 由 AuthService.logout() 调用。 */
+    public static void logout() {
+        account = null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the NetEase NIM UIKit: provider of online state text, unused without the IM cloud.
+package com.netease.nim.uikit.api.model;
+
+public interface OnlineStateContentProvider {
+}
