@@ -127,6 +127,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A code that differs from the one sent. */
+    protected static String wrongCode(String code) {
+        return code.substring(0, code.length() - 1) + (char) ('0' + (code.charAt(code.length() - 1) - '0' + 1) % 10);
+    }
+
     /** Sends a form POST straight to the stand-in server, as a second device would. */
     protected static String post(String path, String... params) throws Exception {
         StringBuilder body = new StringBuilder();

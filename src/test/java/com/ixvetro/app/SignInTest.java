@@ -92,7 +92,7 @@ public class SignInTest extends AppTestBase {
         passCaptcha(recovery);
         awaitToast(recovery.getString(R.string.get_code_successfully));
         type(recovery, R.id.et_password_recovery_newpwd, "newpass");
-        type(recovery, R.id.et_password_recovery_yanzhengma, "000000".equals(server.smsCode("13800000003")) ? "111111" : "000000");
+        type(recovery, R.id.et_password_recovery_yanzhengma, wrongCode(server.smsCode("13800000003")));
         click(recovery, R.id.btn_password_recovery_submit);
         awaitToast("验证码错误");
         type(recovery, R.id.et_password_recovery_yanzhengma, server.smsCode("13800000003"));
