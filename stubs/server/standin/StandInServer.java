@@ -36,13 +36,15 @@ public class StandInServer {
 
     private static final String SIGN_KEY = "SIGN_KEY_PLACEHOLDER";
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, JSONObject> resumes = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, JSONObject> resumes = new HashMap<>();
     private final Map<String, String[]> pendingWx = new HashMap<>();
-    private final List<Account> accounts = new ArrayList<>();
-    private final Random random = new Random();
-    private final JSONObject data;
+    final List<Account> accounts = new ArrayList<>();
+    /** Points records, newest first: {customerId, type (ConstantUtils.getTypeNameByType codes), integral, createTime}. */
+    final List<JSONObject> integralRecords = new ArrayList<>();
+    final Random random = new Random();
+    final JSONObject data;
     private HttpServer server;
     private int nextId = 1000;
 
@@ -64,6 +66,17 @@ public class StandInServer {
         routes.put("/web/front/register/saveUser", this::saveUser);
         routes.put("/web/front/register/forgetPassword", this::forgetPassword);
         routes.put("/web/front/register/wxLogin", this::wxLogin);
+        new JobRoutes(this);
+
+        new ResumeRoutes(this);
+
+        new AccountRoutes(this);
+
+        new MoneyRoutes(this);
+
+        new TradeRoutes(this);
+
+        new ChatRoutes(this);
     }
 
     public static StandInServer start() {
@@ -76,6 +89,32 @@ public class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Registers a path; a key ending in '/' also answers the paths below it, handing on the rest. */
+    void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** One page of records as the app reads it: {records, pages, current, size, total}; params current, size. */
+    static JSONObject page(List<?> all, Map<String, String> p) {
+        int size = Integer.parseInt(p.getOrDefault("size", "10"));
+        int current = Integer.parseInt(p.getOrDefault("current", "1"));
+        int from = Math.min(all.size(), (current - 1) * size);
+        return new JSONObject().fluentPut("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))))
+                .fluentPut("pages", (all.size() + size - 1) / size).fluentPut("current", current)
+                .fluentPut("size", size).fluentPut("total", all.size());
+    }
+
+    /** Spends points for a paid action and records it (type: a ConstantUtils.getTypeNameByType code); false when short. */
+    boolean spend(Account a, int type, int points) {
+        if (a.integral < points) {
+            return false;
+        }
+        a.integral -= points;
+        integralRecords.add(0, new JSONObject().fluentPut("customerId", a.id).fluentPut("type", String.valueOf(type))
+                .fluentPut("integral", String.valueOf(points)).fluentPut("createTime", System.currentTimeMillis()));
+        return true;
     }
 
     public String url() {
@@ -144,11 +183,11 @@ public class StandInServer {
         }
     }
 
-    private static JSONObject reply(boolean success, String msg, Object obj) {
+    static JSONObject reply(boolean success, String msg, Object obj) {
         return new JSONObject().fluentPut("success", success).fluentPut("msg", msg).fluentPut("obj", obj);
     }
 
-    private static String md5(String s) {
+    static String md5(String s) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, d));
@@ -157,15 +196,15 @@ public class StandInServer {
         }
     }
 
-    private Account find(Predicate<Account> test) {
+    Account find(Predicate<Account> test) {
         return accounts.stream().filter(test).findFirst().orElse(null);
     }
 
-    private String newId() {
+    String newId() {
         return String.valueOf(nextId++);
     }
 
-    private JSONObject loginObj(Account a) {
+    JSONObject loginObj(Account a) {
         JSONObject head = new JSONObject().fluentPut("headPortrait", a.headPortrait);
         return new JSONObject().fluentPut("id", a.id).fluentPut("type", a.type).fluentPut("resumeId", a.resumeId)
                 .fluentPut("tocken_163", a.token163).fluentPut("accid_163", a.accid163)
