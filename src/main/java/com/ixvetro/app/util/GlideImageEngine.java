@@ -14,12 +14,15 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.ixvetro.app.R;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.maning.imagebrowserlibrary.ImageEngine;
 
 /**
  * Image-browser engine: loads with Glide and hides the caller's progress view once loading ends.
+ * It is also the picture selector's engine.
  */
-public class GlideImageEngine implements ImageEngine {
+public class GlideImageEngine implements ImageEngine, com.luck.picture.lib.engine.ImageEngine {
     @Override
     public void loadImage(Context context, String imageUrl, final ImageView imageView, final View progressView) {
 
@@ -47,5 +50,25 @@ public class GlideImageEngine implements ImageEngine {
                     }
                 })
                 .into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        loadImage(context, url, imageView);
+    }
+
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).apply(new RequestOptions().centerCrop()).into(imageView);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        loadFolderImage(context, url, imageView);
     }
 }

@@ -40,6 +40,7 @@ public class ImageUtil {
         }
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new GlideImageEngine())
                 .minSelectNum(1)
                 .maxSelectNum(curCount)
                 .selectionMedia(medias)
@@ -60,6 +61,7 @@ public class ImageUtil {
 
         PictureSelector.create(activity)
                 .themeStyle(R.style.picture_white_style)
+                .imageEngine(new GlideImageEngine())
                 .openExternalPreview(position, medias);
     }
 
@@ -85,6 +87,7 @@ public class ImageUtil {
         if (activity == null) return;
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(new GlideImageEngine())
                 .forResult(requestCode);
     }
 
@@ -96,6 +99,7 @@ public class ImageUtil {
     public static void selectPhoto(@NonNull Activity fragment, int requestCode) {
         if (fragment == null) return;
         PictureSelector.create(fragment).openGallery(PictureMimeType.ofImage())
+                .imageEngine(new GlideImageEngine())
                 .forResult(requestCode);
     }
 
@@ -105,6 +109,7 @@ public class ImageUtil {
     public static void selectPhoto(@NonNull Activity activity, int requestCode, int maxSelectNum) {
         if (activity == null) return;
         PictureSelector.create(activity).openGallery(PictureMimeType.ofImage())
+                .imageEngine(new GlideImageEngine())
                 .maxSelectNum(maxSelectNum)
                 .forResult(requestCode);
     }

@@ -1,0 +1,10 @@
+// Stand-in for DialogV3 OnDialogButtonClickListener: a dialog button click; returning true keeps the dialog open.
+package com.kongzue.dialog.interfaces;
+
+import android.view.View;
+
+import com.kongzue.dialog.util.BaseDialog;
+
+public interface OnDialogButtonClickListener {
+    boolean onClick(BaseDialog baseDialog, View v);
+}
