@@ -6,4 +6,5 @@ public class Account {
     public String identity = "", companyName = "", headPortrait = "", memberName = "", memberDate = "";
     public int type, integral;
     public boolean member;
+    public long createTime = System.currentTimeMillis();
 }

@@ -45,6 +45,8 @@ public class StandInServer {
     final List<JSONObject> integralRecords = new ArrayList<>();
     final Random random = new Random();
     final JSONObject data;
+    final JobRoutes jobs;
+    final MoneyRoutes money;
     private HttpServer server;
     private int nextId = 1000;
 
@@ -66,13 +68,13 @@ public class StandInServer {
         routes.put("/web/front/register/saveUser", this::saveUser);
         routes.put("/web/front/register/forgetPassword", this::forgetPassword);
         routes.put("/web/front/register/wxLogin", this::wxLogin);
-        new JobRoutes(this);
+        jobs = new JobRoutes(this);
 
         new ResumeRoutes(this);
 
         new AccountRoutes(this);
 
-        new MoneyRoutes(this);
+        money = new MoneyRoutes(this);
 
         new TradeRoutes(this);
 
@@ -129,6 +131,11 @@ public class StandInServer {
         return smsCodes.get(phone);
     }
 
+    /** The billing stand-in never pays by itself: only test code marks an order paid. */
+    public void markPaid(String orderId) {
+        money.markPaid(orderId);
+    }
+
     public synchronized Account account(String phone) {
         return find(a -> a.phone.equals(phone));
     }
@@ -151,7 +158,13 @@ public class StandInServer {
                 if (h != null) {
                     Map<String, String> p = new HashMap<>();
                     parse(ex.getRequestURI().getRawQuery(), p);
-                    parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+                    byte[] raw = ex.getRequestBody().readAllBytes();
+                    String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+                    if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                        jobs.multipart(raw, contentType, p);
+                    } else {
+                        parse(new String(raw, StandardCharsets.UTF_8), p);
+                    }
                     body = h.handle(p, path.substring(key.length())).toJSONString().getBytes(StandardCharsets.UTF_8);
                 }
             }
@@ -269,7 +282,7 @@ public class StandInServer {
         do {
             a.referralCode = Integer.toString(60466176 + random.nextInt(2116316160), 36).toUpperCase();
         } while (find(b -> b.referralCode.equals(a.referralCode)) != null);
-        a.accid163 = "im" + a.id;
+        a.accid163 = a.id;
         a.token163 = Long.toHexString(random.nextLong());
         a.referrerId = referrer == null ? null : referrer.id;
         String[] wx = pendingWx.remove(p.getOrDefault("id", ""));
