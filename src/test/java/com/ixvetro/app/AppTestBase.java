@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ixvetro.app.activity.LoginActivity;
+import com.ixvetro.app.activity.MainActivity;
 import com.ixvetro.app.util.MD5Util;
 
 import org.junit.AfterClass;
@@ -103,6 +105,16 @@ public abstract class AppTestBase {
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers an account and signs in through LoginActivity; returns the MainActivity the app opens. */
+    protected static MainActivity signIn(String phone, int type) throws Exception {
+        registerAccount(phone, "pw" + phone, type);
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_pwd, "pw" + phone);
+        click(login, R.id.btn_login);
+        return launch(MainActivity.class, awaitStarted(login));
     }
 
     /** Answers the image-captcha popup that the activity's CodePopUtils shows, as a person would. */
