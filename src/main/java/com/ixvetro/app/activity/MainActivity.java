@@ -11,8 +11,14 @@ import com.ixvetro.app.R;
 import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.LoginBean;
+import com.ixvetro.app.bean.MessageWrap;
+import com.ixvetro.app.fragment.main.PersonalCenterFragment;
 import com.ixvetro.app.util.ConstantUtils;
 import com.ixvetro.app.util.sputils.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页：底部三个标签，企业为首页、人才库、我的，个人为首页、公司、我的
@@ -30,7 +36,7 @@ public class MainActivity extends BaseActivity {
 
     //各标签的页面，由各功能接入
     private static final Class<?>[] COMPANY_TABS = {null, null, null};
-    private static final Class<?>[] PERSONAL_TABS = {null, null, null};
+    private static final Class<?>[] PERSONAL_TABS = {null, null, PersonalCenterFragment.class};
 
     private RadioGroup rg_main_tab;
 
@@ -48,6 +54,22 @@ public class MainActivity extends BaseActivity {
         rg_main_tab = findViewById(R.id.rg_main_tab);
         ((RadioButton) findViewById(R.id.rb_main_second)).setText(accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY
                 ? R.string.main_tab_talent_pool : R.string.main_tab_company);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    //面试邀请等看过后，刷新"我的"页的红点
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetMessage(MessageWrap messageWrap) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(PersonalCenterFragment.class.getSimpleName());
+        if (PersonalCenterFragment.UPDATE_PERSONAL_CENTER_RED_POINT.equals(messageWrap.message) && fragment != null) {
+            ((PersonalCenterFragment) fragment).getAskJobNum();
+        }
     }
 
     @Override

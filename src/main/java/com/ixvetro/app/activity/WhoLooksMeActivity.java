@@ -117,7 +117,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                                     getWhoLooksMeListApplicant();
                                 }
                             } else {
-                                refreshLayout.finishRefreshWithNoMoreData();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);

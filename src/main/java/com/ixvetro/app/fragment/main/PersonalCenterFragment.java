@@ -29,10 +29,12 @@ import com.ixvetro.app.activity.InterviewInvitationListActivity;
 import com.ixvetro.app.activity.JobColletionActivity;
 import com.ixvetro.app.activity.LoginActivity;
 import com.ixvetro.app.activity.MainActivity;
+import com.ixvetro.app.activity.MyDeliveryActivity;
 import com.ixvetro.app.activity.MyIntegralActivity;
 import com.ixvetro.app.activity.MyPromotionActivity;
 import com.ixvetro.app.activity.MyWalletActivity;
 import com.ixvetro.app.activity.PersonalCertificationActivity;
+import com.ixvetro.app.activity.WhoLooksMeActivity;
 import com.ixvetro.app.base.BaseBean;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.AskJobCountBean;
@@ -106,6 +108,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         ll_personal_center_my_wallet.setOnClickListener(this);
         ll_personal_center_logout.setOnClickListener(this);
         personal_center_perfect_info.setOnClickListener(this);
+        getView().findViewById(R.id.ll_personal_center_my_delivery).setOnClickListener(this);
+        getView().findViewById(R.id.ll_personal_center_who_looks_me).setOnClickListener(this);
     }
 
     @Override
@@ -244,6 +248,14 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             case R.id.ll_personal_center_my_collections:
                 //我的收藏
                 startActivity(intent.setClass(getActivity(), JobColletionActivity.class));
+                break;
+            case R.id.ll_personal_center_my_delivery:
+                //我的投递
+                startActivity(intent.setClass(getActivity(), MyDeliveryActivity.class));
+                break;
+            case R.id.ll_personal_center_who_looks_me:
+                //谁看过我
+                startActivity(intent.setClass(getActivity(), WhoLooksMeActivity.class));
                 break;
             case R.id.ll_personal_center_my_integral:
                 //我的积分
