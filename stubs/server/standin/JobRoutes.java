@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -38,7 +37,7 @@ class JobRoutes {
     private static final String[] JOB = {"classifyIdOne", "classifyIdTwo", "wageStart", "wageEnd", "education", "workAddress", "name",
             "phone", "responsibility", "demand", "welfare", "workStart", "workEnd", "positionInput", "city"};
     private static final List<String> LEVELS = Arrays.asList("1", "2", "3");
-    /** Jobs (newest first), applications {jobId, hunterCustomerId, customerId, state 1 sent/2 invited/4 unqualified, read, interviewTime}, collections, downloads and views. */
+    /** Jobs (newest first); applications {jobId, hunterCustomerId, customerId, state 1 sent/2 invited/4 unqualified, read, interviewTime}. */
     final List<JSONObject> jobs = new ArrayList<>(), asks = new ArrayList<>(), jobCollects = new ArrayList<>(),
             talentCollects = new ArrayList<>(), downloads = new ArrayList<>(), views = new ArrayList<>();
     /** A company's certification fields, imgs, businessLicense, state and showcase time, by account id. */
@@ -409,7 +408,7 @@ class JobRoutes {
 
     private List<JSONObject> picked(String ids) {
         List<JSONObject> l = Arrays.stream(String.valueOf(ids).split(",")).distinct().map(id -> first(jobs, "id", id))
-                .filter(Objects::nonNull).collect(Collectors.toList());
+                .filter(j -> j != null).collect(Collectors.toList());
         return l.isEmpty() ? l : where(l, "customerId", l.get(0).getString("customerId"));
     }
 
