@@ -12,7 +12,7 @@ import static standin.StandInServer.reply;
 class ChatRoutes {
     private final StandInServer s;
     /** "uid/customerId" for each friendship made. */
-    private final Set<String> friends = new HashSet<>();
+    final Set<String> friends = new HashSet<>();
 
     ChatRoutes(StandInServer s) {
         this.s = s;

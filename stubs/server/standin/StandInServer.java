@@ -47,6 +47,7 @@ public class StandInServer {
     final JSONObject data;
     final JobRoutes jobs;
     final MoneyRoutes money;
+    final ChatRoutes chat;
     private HttpServer server;
     private int nextId = 1000;
 
@@ -78,7 +79,7 @@ public class StandInServer {
 
         new TradeRoutes(this);
 
-        new ChatRoutes(this);
+        chat = new ChatRoutes(this);
     }
 
     public static StandInServer start() {
@@ -134,6 +135,11 @@ public class StandInServer {
     /** The billing stand-in never pays by itself: only test code marks an order paid. */
     public void markPaid(String orderId) {
         money.markPaid(orderId);
+    }
+
+    /** Whether the IM friendship uid -> customerId has been made. */
+    public synchronized boolean isFriend(String uid, String customerId) {
+        return chat.friends.contains(uid + "/" + customerId);
     }
 
     public synchronized Account account(String phone) {

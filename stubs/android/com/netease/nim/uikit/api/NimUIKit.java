@@ -1,7 +1,8 @@
-// Stand-in for the NetEase NIM UIKit: the IM cloud can't be had, so login signs in locally any account with a token.
+// Stand-in for the NetEase NIM UIKit: the IM cloud can't be had, so login signs in locally any account with a token and a P2P session opens a placeholder.
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -9,11 +10,14 @@ import android.text.TextUtils;
 import com.netease.nim.uikit.api.model.CustomPushContentProvider;
 import com.netease.nim.uikit.api.model.LocationProvider;
 import com.netease.nim.uikit.api.model.OnlineStateContentProvider;
+import com.netease.nim.uikit.api.model.session.SessionEventListener;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 public final class NimUIKit {
     private static String account;
+    private static SessionEventListener sessionListener;
 
     public static void init(Context context, UIKitOptions options) {
     }
@@ -39,6 +43,18 @@ public final class NimUIKit {
                 callback.onFailed(302);
             }
         });
+    }
+
+    public static void setSessionListener(SessionEventListener listener) {
+        sessionListener = listener;
+    }
+
+    public static SessionEventListener getSessionListener() {
+        return sessionListener;
+    }
+
+    public static void startP2PSession(Context context, String account) {
+        context.startActivity(new Intent(context, P2PMessageActivity.class).putExtra("account", account));
     }
 
     public static String getAccount() {

@@ -61,7 +61,7 @@ public class ImChattingUtil {
                 ((BaseActivity)activity).dimissProgressDialog();
                 ToastUtil.showShort(activity,"哎呀，开启沟通失败了，请稍后重试！");
                 if (null != callback){
-                    callback.callback(true);
+                    callback.callback(false);
                 }
             }
 
@@ -89,7 +89,7 @@ public class ImChattingUtil {
                     }
                 } catch (Exception e) {
                     if (null != callback){
-                        callback.callback(true);
+                        callback.callback(false);
                     }
                     e.printStackTrace();
                 }
