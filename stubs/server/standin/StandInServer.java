@@ -47,6 +47,7 @@ public class StandInServer {
     final JSONObject data;
     final JobRoutes jobs;
     final MoneyRoutes money;
+    final ChatRoutes chat;
     private HttpServer server;
     private int nextId = 1000;
 
@@ -78,7 +79,7 @@ public class StandInServer {
 
         new TradeRoutes(this);
 
-        new ChatRoutes(this);
+        chat = new ChatRoutes(this);
     }
 
     public static StandInServer start() {
@@ -134,6 +135,11 @@ public class StandInServer {
     /** The billing stand-in never pays by itself: only test code marks an order paid. */
     public void markPaid(String orderId) {
         money.markPaid(orderId);
+    }
+
+    /** Whether the IM friendship uid -> customerId has been made. */
+    public synchronized boolean isFriend(String uid, String customerId) {
+        return chat.friends.contains(uid + "/" + customerId);
     }
 
     public synchronized Account account(String phone) {
@@ -217,8 +223,8 @@ public class StandInServer {
         return String.valueOf(nextId++);
     }
 
-    /** The login answer as LoginBean reads it: the account in obj, its head portrait in attributes.image. */
-    private JSONObject loggedIn(Account a) {
+    /** The login answer: obj holds the account, attributes (beside obj) its pictures. */
+    JSONObject loginReply(Account a) {
         JSONObject head = new JSONObject().fluentPut("headPortrait", a.headPortrait);
         return reply(true, "登录成功", new JSONObject().fluentPut("id", a.id).fluentPut("type", a.type).fluentPut("resumeId", a.resumeId)
                 .fluentPut("tocken_163", a.token163).fluentPut("accid_163", a.accid163)
@@ -241,7 +247,7 @@ public class StandInServer {
         if (!a.passwordMd5.equals(p.get("password"))) {
             return reply(false, "密码错误", null);
         }
-        return loggedIn(a);
+        return loginReply(a);
     }
 
     private JSONObject smsCode(Map<String, String> p, String rest) {
@@ -321,7 +327,7 @@ public class StandInServer {
         String hash = md5(p.get("code")).substring(0, 16);
         Account a = find(b -> ("o" + hash).equals(b.openId));
         if (a != null) {
-            return loggedIn(a);
+            return loginReply(a);
         }
         String id = newId();
         pendingWx.put(id, new String[]{"o" + hash, "u" + hash});
