@@ -136,6 +136,12 @@ public class StandInServer {
         money.markPaid(orderId);
     }
 
+    /** Test code only: a wallet income (yuan) for the account; no path of the app earns money. */
+    public synchronized void addEarning(String customerId, String companyName, String resumeName, String yuan, long createTime) {
+        money.earnings.add(0, new JSONObject().fluentPut("customerId", customerId).fluentPut("companyName", companyName)
+                .fluentPut("resumeName", resumeName).fluentPut("integral", yuan).fluentPut("createTime", createTime));
+    }
+
     public synchronized Account account(String phone) {
         return find(a -> a.phone.equals(phone));
     }

@@ -90,7 +90,7 @@ public class MemberBankcardListAdapter extends BaseAdapter {
 		holder.item_bankcard_num = (TextView) view.findViewById(R.id.item_bankcard_num);
 		BankBean mBankBean = list.get(position);
 		holder.item_bankcard_name.setText(mBankBean.getBanknme());
-		holder.item_bankcard_num.setText(ConstantUtils.getIdCardNum(mBankBean.getIdcard()));
+		holder.item_bankcard_num.setText(ConstantUtils.getIdCardNum(mBankBean.getCode()));
 		// Both branches set the box explicitly, since a recycled row keeps its previous checked
 		// state.
 		if(position == selecetPos){

@@ -138,8 +138,7 @@ public class ConstantUtils {
         }
 
         // Types 1 and 3 get "+" and the other listed types get "-". For example, ("30", 2) gives
-        // "-30". Types not listed here, including 13 and 14, give "" even though getTypeNameByType
-        // names them.
+        // "-30". Types not listed here, such as 14, give "" even though getTypeNameByType names them.
         switch (type){
             case 1:
                 typeMoney = "+" + money;
@@ -169,6 +168,9 @@ public class ConstantUtils {
                 typeMoney = "-" + money;
                 break;
             case 12:
+                typeMoney = "-" + money;
+                break;
+            case 13:
                 typeMoney = "-" + money;
                 break;
         }
