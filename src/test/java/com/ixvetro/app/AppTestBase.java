@@ -34,7 +34,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import standin.StandInServer;
 
@@ -157,11 +159,12 @@ public abstract class AppTestBase {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** Registers an account on the server (SMS code from the gateway stand-in). */
-    protected static void registerAccount(String phone, String password, int type) throws Exception {
+    /** Registers an account on the server (SMS code from the gateway stand-in); more: further saveUser fields. */
+    protected static void registerAccount(String phone, String password, int type, String... more) throws Exception {
         post("/web/front/register/getSMSCodeALi", "phone", phone, "code", "ab12", "deviceType", "android",
                 "sign", MD5Util.md5("phone=" + phone + "&deviceType=android&key=SIGN_KEY_PLACEHOLDER"));
-        post("/web/front/register/saveUser", "phone", phone, "password", password, "name", "测试" + phone.substring(7),
-                "code", server.smsCode(phone), "type", String.valueOf(type));
+        String[] form = {"phone", phone, "password", password, "name", "测试" + phone.substring(7),
+                "code", server.smsCode(phone), "type", String.valueOf(type)};
+        post("/web/front/register/saveUser", Stream.concat(Arrays.stream(form), Arrays.stream(more)).toArray(String[]::new));
     }
 }

@@ -188,7 +188,7 @@ public class BindPhoneActivity extends BaseActivity implements ActionBarClickLis
         params.put("phone", phone);
         params.put("code", imageCode);
         params.put("deviceType", "android");
-        params.put("sign", MD5Util.md5("phone=" + phone + "&deviceType=android&key=YOUR_SIGN_KEY"));
+        params.put("sign", MD5Util.md5("phone=" + phone + "&deviceType=android&key=SIGN_KEY_PLACEHOLDER"));
         OkhttpUtil.okHttpPost(url, params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
