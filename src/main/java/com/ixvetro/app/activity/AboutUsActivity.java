@@ -1,5 +1,36 @@
-// Placeholder for issue 7's AboutUsActivity, so that PersonalCenterFragment compiles: the fuller one replaces it.
 package com.ixvetro.app.activity;
 
-public class AboutUsActivity extends android.app.Activity {
+import com.ixvetro.app.R;
+import com.ixvetro.app.base.BaseActivity;
+import com.ixvetro.app.impl.ActionBarClickListener;
+
+/**
+ * 关于我们：应用名称和版本
+ */
+public class AboutUsActivity extends BaseActivity implements ActionBarClickListener {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_about_us;
+    }
+
+    @Override
+    public void initView() {
+        setMyActionBar(getString(R.string.about_us), R.drawable.arrows_left, "", 0, "", this);
+    }
+
+    @Override
+    public void initLoad() {
+
+    }
+
+    @Override
+    public void onLeftClick() {
+        finish();
+    }
+
+    @Override
+    public void onRightClick() {
+
+    }
 }
