@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.ixvetro.app.activity.CompanyDetailActivity;
 import com.ixvetro.app.activity.InterviewInvitationActivity;
 import com.ixvetro.app.activity.InterviewInvitationListActivity;
@@ -35,6 +35,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class JobSeekerTest extends AppTestBase {
         return records("/web/front/job/list", "type", "5", "customerId", companyId).getJSONObject(0).getString("id");
     }
 
-    private static com.alibaba.fastjson.JSONArray records(String path, String... params) throws Exception {
+    private static JSONArray records(String path, String... params) throws Exception {
         return JSON.parseObject(post(path, params)).getJSONObject("obj").getJSONArray("records");
     }
 
@@ -80,7 +81,7 @@ public class JobSeekerTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The view of the latest dialog or popup that shows this text. */
+    /** The view under root that shows this text. */
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -159,6 +160,8 @@ public class JobSeekerTest extends AppTestBase {
         click(detail, R.id.job_detail_chat);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通会员后可使用该功能，是否前往开通？") != null);
+        clickInDialog("去开通");
+        assertEquals(P2PMessageActivity.class.getName(), awaitStarted(detail).getComponent().getClassName());
 
         String offline = job(companyId, "测试工程师");
         post("/web/front/job/updateStatus", "id", offline, "status", "2");
