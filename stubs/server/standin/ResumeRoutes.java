@@ -77,6 +77,7 @@ class ResumeRoutes {
         o.putIfAbsent("name", a.name);
         o.putIfAbsent("phone", a.phone);
         o.putIfAbsent("sex", "");
+        o.putIfAbsent("content", "");
         o.putIfAbsent("state", "1");
         return o.fluentPut("headProtrait", a.headPortrait).fluentPut("age1", age == 0 ? 0 : (int) ((now() - age) / YEAR))
                 .fluentPut("workExperience", String.valueOf(Math.max(0, worked) / YEAR))

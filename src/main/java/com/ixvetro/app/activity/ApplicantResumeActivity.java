@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows the current user's own resume, looked up by ConstantUtils.UID, and opens the edit screens
  * for each section. The screen reloads after a work item is deleted, when
- * UPDATE_APPLICANT_DETAIL_UI is posted on EventBus, and on a RESULT_OK reentry.
+ * UPDATE_APPLICANT_DETAIL_UI is posted on EventBus, and on a RESULT_OK result.
  */
 public class ApplicantResumeActivity extends BaseActivity implements
 		ActionBarClickListener, ApplicantResumeWorkExperienceListAdapter.OnWorkItemClick,
@@ -321,7 +321,7 @@ public class ApplicantResumeActivity extends BaseActivity implements
 					if (applicantDetailBean.isSuccess()) {
 						// Both lists are cleared before being refilled, because this response
 						// handler runs again after a delete, an EventBus message or a RESULT_OK
-						// reentry. Without the clear, entries would be duplicated.
+						// result. Without the clear, entries would be duplicated.
 						schoolBeanList.clear();
 						workBeanList.clear();
 						ApplicantDetailBean.Obj.ExpectationBean expectationBean = applicantDetailBean
@@ -362,6 +362,7 @@ public class ApplicantResumeActivity extends BaseActivity implements
 										applicantDetailBean.getObj()
 												.getWorkExperience()));
 
+						if (expectationBean != null) {
 						job_intention_job.setText(applicantDetailBean.getObj()
 								.getResumeExpectation().getJob());
 						// The wage end is turned into a string before the emptiness check. An
@@ -384,6 +385,7 @@ public class ApplicantResumeActivity extends BaseActivity implements
 						job_intention_nature.setText(ConstantUtils
 								.getNameByWorkNature(NumberFormatUtils.parseInt(
 										expectationBean.getWorkNature())));
+						}
 						myself_evaluation_content.setText(applicantDetailBean
 								.getObj().getContent());
 						for (SchoolBean schoolBean : applicantDetailBean
@@ -641,9 +643,9 @@ public class ApplicantResumeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onActivityReenter(int resultCode, Intent data) {
-		super.onActivityReenter(resultCode, data);
-		// Any RESULT_OK reentry reloads the full resume; other result codes leave the screen as it
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Any RESULT_OK result reloads the full resume; other result codes leave the screen as it
 		// is.
 		if(resultCode==Activity.RESULT_OK){
 			getApplicantDetail();
