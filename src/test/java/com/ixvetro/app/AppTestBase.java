@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -36,6 +37,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import standin.StandInServer;
@@ -144,6 +146,28 @@ public abstract class AppTestBase {
     /** A code that differs from the one sent. */
     protected static String wrongCode(String code) {
         return code.substring(0, code.length() - 1) + (char) ('0' + (code.charAt(code.length() - 1) - '0' + 1) % 10);
+    }
+
+    /** The first view in the latest dialog that matches. */
+    protected static View inDialog(Predicate<View> test) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), test);
+    }
+
+    protected static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void clickInDialog(String label) {
+        inDialog(v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())).performClick();
     }
 
     /** Sends a form POST straight to the stand-in server, as a second device would. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -81,27 +80,6 @@ public class JobSeekerTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The view under root that shows this text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        withText(dialog.getWindow().getDecorView(), text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -159,7 +137,7 @@ public class JobSeekerTest extends AppTestBase {
 
         click(detail, R.id.job_detail_chat);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通会员后可使用该功能，是否前往开通？") != null);
+        assertTrue(inDialog(v -> v instanceof TextView && "开通会员后可使用该功能，是否前往开通？".equals(((TextView) v).getText().toString())) != null);
         clickInDialog("去开通");
         assertEquals(P2PMessageActivity.class.getName(), awaitStarted(detail).getComponent().getClassName());
 
