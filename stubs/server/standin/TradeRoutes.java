@@ -47,7 +47,7 @@ class TradeRoutes {
 
     private JSONObject save(Map<String, String> p, String rest) {
         String uid = p.getOrDefault("customerId", "");
-        if (s.find(a -> a.id.equals(uid)) == null || !p.containsKey("title") || !p.containsKey("phone")) {
+        if (s.find(a -> a.id.equals(uid)) == null || !p.containsKey("title") || !p.containsKey("price") || !p.containsKey("phone")) {
             return reply(false, "请完善信息", null);
         }
         JSONObject post = p.containsKey("id") ? post(p.get("id")) : new JSONObject().fluentPut("id", s.newId())

@@ -124,7 +124,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", (Serializable) mList.get(position));
-                bundle.putString("title", "求购详情");
+                bundle.putString("title", TransactionTypeEnum.PURCHASE.getValue().equals(mList.get(position).getTypes()) ? "求购详情" : "出售详情");
                 bundle.putInt("tag", PublishTypeEnum.PUBLISH.getValue());
                 intent.putExtras(bundle);
                 mActivity.startActivity(intent);
@@ -171,7 +171,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", (Serializable) mList.get(position));
-                bundle.putString("title", "求购详情");
+                bundle.putString("title", TransactionTypeEnum.PURCHASE.getValue().equals(mList.get(position).getTypes()) ? "求购详情" : "出售详情");
                 bundle.putInt("tag", PublishTypeEnum.PUBLISH.getValue());
                 intent.putExtras(bundle);
                 mActivity.startActivity(intent);

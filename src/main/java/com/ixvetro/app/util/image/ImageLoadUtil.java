@@ -8,9 +8,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixvetro.app.util.ImageLoaderUtils;
+import com.ixvetro.app.util.okhttp3.OkhttpUtil;
 
 /**
- * 图片加载
+ * 图片加载；网络图片同接口一样按ixvetro.server换地址
  */
 public class ImageLoadUtil {
 
@@ -19,7 +20,7 @@ public class ImageLoadUtil {
     }
 
     public static void display(Context context, ImageView imageView, String url) {
-        ImageLoaderUtils.display(context, imageView, url);
+        ImageLoaderUtils.display(context, imageView, OkhttpUtil.serverUrl(url));
     }
 
     /**
@@ -27,7 +28,7 @@ public class ImageLoadUtil {
      */
     public static void display(Context context, ImageView imageView, String url, int placeholder, int error, RequestListener<Drawable> listener) {
         Glide.with(context)
-                .load(url)
+                .load(OkhttpUtil.serverUrl(url))
                 .apply(new RequestOptions().placeholder(placeholder).error(error))
                 .listener(listener)
                 .into(imageView);

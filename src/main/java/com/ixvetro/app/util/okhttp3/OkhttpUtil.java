@@ -88,12 +88,15 @@ public class OkhttpUtil {
         });
     }
 
-    private static String serverUrl(String url) {
+    /**
+     * 设置了ixvetro.server时换成该服务器的地址；不是http(s)地址的（如本地图片路径）原样返回
+     */
+    public static String serverUrl(String url) {
         String server = System.getProperty("ixvetro.server");
-        if (server == null || server.isEmpty()) {
+        HttpUrl original = url == null ? null : HttpUrl.parse(url);
+        if (server == null || server.isEmpty() || original == null) {
             return url;
         }
-        HttpUrl original = HttpUrl.get(url);
         String query = original.encodedQuery();
         return server + original.encodedPath() + (query == null ? "" : "?" + query);
     }
