@@ -47,6 +47,7 @@ public class StandInServer {
     final JSONObject data;
     final JobRoutes jobs;
     final MoneyRoutes money;
+    final ChatRoutes chat;
     private HttpServer server;
     private int nextId = 1000;
 
@@ -78,7 +79,7 @@ public class StandInServer {
 
         new TradeRoutes(this);
 
-        new ChatRoutes(this);
+        chat = new ChatRoutes(this);
     }
 
     public static StandInServer start() {
@@ -134,6 +135,17 @@ public class StandInServer {
     /** The billing stand-in never pays by itself: only test code marks an order paid. */
     public void markPaid(String orderId) {
         money.markPaid(orderId);
+    }
+
+    /** Whether the IM friendship uid -> customerId has been made. */
+    public synchronized boolean isFriend(String uid, String customerId) {
+        return chat.friends.contains(uid + "/" + customerId);
+    }
+
+    /** Test code only: a wallet income (yuan) for the account; no path of the app earns money. */
+    public synchronized void addEarning(String customerId, String companyName, String resumeName, String yuan, long createTime) {
+        money.earnings.add(0, new JSONObject().fluentPut("customerId", customerId).fluentPut("companyName", companyName)
+                .fluentPut("resumeName", resumeName).fluentPut("integral", yuan).fluentPut("createTime", createTime));
     }
 
     public synchronized Account account(String phone) {
@@ -217,14 +229,15 @@ public class StandInServer {
         return String.valueOf(nextId++);
     }
 
-    JSONObject loginObj(Account a) {
+    /** The login answer: obj holds the account, attributes (beside obj) its pictures. */
+    JSONObject loginReply(Account a) {
         JSONObject head = new JSONObject().fluentPut("headPortrait", a.headPortrait);
-        return new JSONObject().fluentPut("id", a.id).fluentPut("type", a.type).fluentPut("resumeId", a.resumeId)
+        return reply(true, "登录成功", new JSONObject().fluentPut("id", a.id).fluentPut("type", a.type).fluentPut("resumeId", a.resumeId)
                 .fluentPut("tocken_163", a.token163).fluentPut("accid_163", a.accid163)
                 .fluentPut("integral", String.valueOf(a.integral)).fluentPut("referralCode", a.referralCode)
                 .fluentPut("phone", a.phone).fluentPut("name", a.name).fluentPut("identity", a.identity)
                 .fluentPut("companyName", a.companyName).fluentPut("member", a.member)
-                .fluentPut("memberName", a.memberName).fluentPut("memberDate", a.memberDate)
+                .fluentPut("memberName", a.memberName).fluentPut("memberDate", a.memberDate))
                 .fluentPut("attributes", new JSONObject().fluentPut("image", head));
     }
 
@@ -240,7 +253,7 @@ public class StandInServer {
         if (!a.passwordMd5.equals(p.get("password"))) {
             return reply(false, "密码错误", null);
         }
-        return reply(true, "登录成功", loginObj(a));
+        return loginReply(a);
     }
 
     private JSONObject smsCode(Map<String, String> p, String rest) {
@@ -320,7 +333,7 @@ public class StandInServer {
         String hash = md5(p.get("code")).substring(0, 16);
         Account a = find(b -> ("o" + hash).equals(b.openId));
         if (a != null) {
-            return reply(true, "登录成功", loginObj(a));
+            return loginReply(a);
         }
         String id = newId();
         pendingWx.put(id, new String[]{"o" + hash, "u" + hash});
