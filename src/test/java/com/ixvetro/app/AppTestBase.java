@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixvetro.app.activity.LoginActivity;
 import com.ixvetro.app.activity.MainActivity;
 import com.ixvetro.app.util.MD5Util;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -59,6 +60,14 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+    }
+
+    /** PictureSelector's double-tap guard keeps its last time across tests, whose clocks start over: clear it. */
+    @Before
+    public void clearPictureSelectorTapTime() throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @AfterClass
