@@ -619,7 +619,7 @@ class JobRoutes {
         return reply(true, "面试邀请已发送", null);
     }
 
-    /** A company downloads a resume: members only, recorded once. */
+    /** A company downloads a resume: free for members, else paid with points; recorded once. */
     private JSONObject download(Map<String, String> p, String rest) {
         Account c = acc(p.get("customerId"));
         String id = p.get("resumeId");
@@ -632,11 +632,8 @@ class JobRoutes {
         if (downloaded(c.id, id)) {
             return reply(true, "简历已下载", null);
         }
-        if (!member(c)) {
-            return reply(false, "开通会员后才能下载简历", null);
-        }
-        downloads.add(0, new JSONObject().fluentPut("companyId", c.id).fluentPut("resumeId", id).fluentPut("createTime", now()));
-        return reply(true, "简历下载成功", null);
+        return pay(c, 5, pack("4").getIntValue("resumeDownload"), "简历下载成功",
+                () -> downloads.add(0, new JSONObject().fluentPut("companyId", c.id).fluentPut("resumeId", id).fluentPut("createTime", now())));
     }
 
     /** Stores an upload: upload_map type 1 is the account's head portrait, type 2 a company's business licence. */

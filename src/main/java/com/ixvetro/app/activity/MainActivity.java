@@ -8,11 +8,14 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvetro.app.R;
+import com.ixvetro.app.activity.transaction.CompanyShowFragmentTest;
+import com.ixvetro.app.activity.transaction.IndexFragmentTest;
 import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.LoginBean;
 import com.ixvetro.app.bean.MessageWrap;
 import com.ixvetro.app.fragment.main.PersonalCenterFragment;
+import com.ixvetro.app.fragment.main.TalentPoolFragment;
 import com.ixvetro.app.util.ConstantUtils;
 import com.ixvetro.app.util.sputils.SpUtils;
 
@@ -35,8 +38,8 @@ public class MainActivity extends BaseActivity {
     }
 
     //各标签的页面，由各功能接入
-    private static final Class<?>[] COMPANY_TABS = {null, null, null};
-    private static final Class<?>[] PERSONAL_TABS = {null, null, PersonalCenterFragment.class};
+    private static final Class<?>[] COMPANY_TABS = {IndexFragmentTest.class, TalentPoolFragment.class, null};
+    private static final Class<?>[] PERSONAL_TABS = {IndexFragmentTest.class, CompanyShowFragmentTest.class, PersonalCenterFragment.class};
 
     private RadioGroup rg_main_tab;
 

@@ -223,6 +223,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
             public void onResponse(Object response) {
                 if (response instanceof SearchResultListBean) {
                     SearchResultListBean bean = (SearchResultListBean) response;
+                    maxPage = bean.getObj().getPages();
                     // size keeps its initial 10 here, because this response does not overwrite it.
                     // A page shorter than 10 ends paging.
                     if (loadingType == 1) {
@@ -282,6 +283,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
             IndexApplicantBean indexApplicantBean = (IndexApplicantBean) dataList.get(position);
             intent.putExtra("customerId", indexApplicantBean.getCustomerId());
             intent.putExtra("resumeId", indexApplicantBean.getResumeId());
+            intent.putExtra("pageFrom", "UPDATE_APPLICANT_LIST_UI_FROM_SEARCH");
             intent.setClass(SearchActivity.this, ApplicantDetailsActivity.class);
             startActivity(intent);
         } else if (dataList.get(position) instanceof JobBean) {

@@ -526,14 +526,11 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                     Log.e("企业查询条件", com.alibaba.fastjson.JSONObject.toJSONString(mTalentFilterBean));
 
                     //查询人才
-                    getIndexApplicantList();
                     // autoRefresh fires onRefresh, which resets to page 1 and reloads the banner
-                    // and then the list. The direct call above therefore runs in addition to that
-                    // reload.
+                    // and then the list.
                     refreshLayout.autoRefresh();
                 } else {
                     //刷新
-                    getIndexApplicantList();
                     refreshLayout.autoRefresh();
                 }
             } else if (MainActivity.accountType == 2) {
@@ -547,11 +544,9 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                     Log.e("个人查询条件", com.alibaba.fastjson.JSONObject.toJSONString(filterBean));
 
                     //查询职位
-                    getIndexJobList();
                     refreshLayout.autoRefresh();
                 } else {
                     //刷新
-                    getIndexJobList();
                     refreshLayout.autoRefresh();
                 }
             }

@@ -412,6 +412,8 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
         intent.setClass(getActivity(), ApplicantDetailsActivity.class);
         intent.putExtra("customerId", dataList.get(position).getCustomerId());
         intent.putExtra("resumeId", dataList.get(position).getResumeId());
+        intent.putExtra("pageFrom", "UPDATE_APPLICANT_LIST_UI_FROM_TALENT");
+        currentSelectdPos = position;
         startActivity(intent);
     }
 
