@@ -186,7 +186,11 @@ class JobRoutes {
         });
         s.route("/web/front/jobAsk/interview", this::interview);
         s.route("/web/front/jobAsk/interview/read", (p, r) -> mark(p.get("jobAskId"), "read", true, ""));
-        s.route("/web/front/jobAsk/unqualified", (p, r) -> mark(p.get("id"), "state", "4", "已标记为不合适"));
+        s.route("/web/front/jobAsk/unqualified", (p, r) -> {
+            // By application id; the resume screen sends the resume id, with the person and the company.
+            JSONObject a = first(asks, "hunterCustomerId", p.get("hunterCustomerId"), "customerId", p.get("customerId"));
+            return mark(first(asks, "id", p.get("id")) == null && a != null ? a.getString("id") : p.get("id"), "state", "4", "已标记为不合适");
+        });
         s.route("/web/front/jobCollect/save", (p, r) -> collect(jobCollects, "customerId", p.get("customerId"), "jobId", p.get("jobId"),
                 acc(p.get("customerId")) != null && first(jobs, "id", p.get("jobId")) != null));
         s.route("/web/front/jobCollect/cancel", (p, r) -> collect(jobCollects, "customerId", p.get("customerId"), "jobId", p.get("jobId"), null));

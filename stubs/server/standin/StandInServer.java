@@ -217,14 +217,15 @@ public class StandInServer {
         return String.valueOf(nextId++);
     }
 
+    /** A signed-in answer: the account in obj, its head portrait in attributes beside it. */
     JSONObject loginObj(Account a) {
         JSONObject head = new JSONObject().fluentPut("headPortrait", a.headPortrait);
-        return new JSONObject().fluentPut("id", a.id).fluentPut("type", a.type).fluentPut("resumeId", a.resumeId)
+        return reply(true, "登录成功", new JSONObject().fluentPut("id", a.id).fluentPut("type", a.type).fluentPut("resumeId", a.resumeId)
                 .fluentPut("tocken_163", a.token163).fluentPut("accid_163", a.accid163)
                 .fluentPut("integral", String.valueOf(a.integral)).fluentPut("referralCode", a.referralCode)
                 .fluentPut("phone", a.phone).fluentPut("name", a.name).fluentPut("identity", a.identity)
                 .fluentPut("companyName", a.companyName).fluentPut("member", a.member)
-                .fluentPut("memberName", a.memberName).fluentPut("memberDate", a.memberDate)
+                .fluentPut("memberName", a.memberName).fluentPut("memberDate", a.memberDate))
                 .fluentPut("attributes", new JSONObject().fluentPut("image", head));
     }
 
@@ -240,7 +241,7 @@ public class StandInServer {
         if (!a.passwordMd5.equals(p.get("password"))) {
             return reply(false, "密码错误", null);
         }
-        return reply(true, "登录成功", loginObj(a));
+        return loginObj(a);
     }
 
     private JSONObject smsCode(Map<String, String> p, String rest) {
@@ -320,7 +321,7 @@ public class StandInServer {
         String hash = md5(p.get("code")).substring(0, 16);
         Account a = find(b -> ("o" + hash).equals(b.openId));
         if (a != null) {
-            return reply(true, "登录成功", loginObj(a));
+            return loginObj(a);
         }
         String id = newId();
         pendingWx.put(id, new String[]{"o" + hash, "u" + hash});

@@ -172,7 +172,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements ActionBarC
             } else {
                 candidate = mApplicantDetailBean.getObj().getName();
             }
-            if (StringUtils.isEmpty(mApplicantDetailBean.getObj().getResumeExpectation().getJob())) {
+            if (mApplicantDetailBean.getObj().getResumeExpectation() == null || StringUtils.isEmpty(mApplicantDetailBean.getObj().getResumeExpectation().getJob())) {
                 job = "";
             } else {
                 job = mApplicantDetailBean.getObj().getResumeExpectation().getJob();
@@ -489,7 +489,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements ActionBarC
     private void downLoadResume(View v) {
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
-        map.put("resumeId", resumeId);
+        map.put("resumeId", resumeId != null ? resumeId : mApplicantDetailBean.getObj().getId());
         OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/resume/getResumeBycompanyId", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {

@@ -11,8 +11,15 @@ import com.ixvetro.app.R;
 import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.LoginBean;
+import com.ixvetro.app.bean.MessageWrap;
+import com.ixvetro.app.fragment.main.CompanyCenterFragment;
 import com.ixvetro.app.util.ConstantUtils;
+import com.ixvetro.app.util.StringUtils;
 import com.ixvetro.app.util.sputils.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页：底部三个标签，企业为首页、人才库、我的，个人为首页、公司、我的
@@ -29,7 +36,7 @@ public class MainActivity extends BaseActivity {
     }
 
     //各标签的页面，由各功能接入
-    private static final Class<?>[] COMPANY_TABS = {null, null, null};
+    private static final Class<?>[] COMPANY_TABS = {null, null, CompanyCenterFragment.class};
     private static final Class<?>[] PERSONAL_TABS = {null, null, null};
 
     private RadioGroup rg_main_tab;
@@ -45,7 +52,10 @@ public class MainActivity extends BaseActivity {
         accountType = getIntent().getIntExtra("account_type", sp.getInt("account_type", ConstantUtils.ACCOUNT_TYPE_PERSONAL));
         ConstantUtils.UID = sp.getString("login_user_id", "");
         ConstantUtils.LoginInfo = JSON.parseObject(sp.getString("login_info", ""), LoginBean.class);
+        isComplete = accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY && ConstantUtils.LoginInfo != null
+                && !StringUtils.isEmpty(ConstantUtils.LoginInfo.getObj().getCompanyName());
         rg_main_tab = findViewById(R.id.rg_main_tab);
+        EventBus.getDefault().register(this);
         ((RadioButton) findViewById(R.id.rb_main_second)).setText(accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY
                 ? R.string.main_tab_talent_pool : R.string.main_tab_company);
     }
@@ -66,6 +76,21 @@ public class MainActivity extends BaseActivity {
         Class<?> tab = (accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY ? COMPANY_TABS : PERSONAL_TABS)[index];
         if (tab != null) {
             setCreateView((Class<? extends BaseFragment>) tab, R.id.main_container);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    //处理过收到的简历后，刷新"我的"里的新简历数
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(MessageWrap wrap) {
+        Fragment center = getSupportFragmentManager().findFragmentByTag(CompanyCenterFragment.class.getSimpleName());
+        if (CompanyCenterFragment.UPDATE_COMPANY_CENTER_RED_POINT.equals(wrap.message) && center != null) {
+            ((CompanyCenterFragment) center).getAskJobNum();
         }
     }
 

@@ -128,6 +128,8 @@ public class PublishJobActivity extends BaseActivity implements  ActionBarClickL
 			filterBean.setWageStart(mJobBean.getWageStart());
 			filterBean.setWageEnd(mJobBean.getWageEnd());
 			filterBean.setEducation(mJobBean.getEducation());
+			filterBean.setWorkStart(mJobBean.getWorkStart());
+			filterBean.setWorkEnd(mJobBean.getWorkEnd());
 		} else {
 			getLastContent();
 		}

@@ -432,6 +432,8 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
     private void  setBuhege(){
         Map<String,String> params = new ArrayMap<>();
         params.put("id",resumeId);
+        params.put("hunterCustomerId",mApplicantDetailBean.getObj().getCustomerId());
+        params.put("customerId",ConstantUtils.UID);
         OkhttpUtil.okHttpPost("http://www.resume-service.example/web/front/jobAsk/unqualified", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {

@@ -29,6 +29,7 @@ import com.ixvetro.app.activity.MyWalletActivity;
 import com.ixvetro.app.activity.PublishJobActivity;
 import com.ixvetro.app.activity.ResumeDownloadedActivity;
 import com.ixvetro.app.activity.ResumeOfApplicationActivity;
+import com.ixvetro.app.activity.TallentColletionActivity;
 import com.ixvetro.app.base.BaseBean;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.AskJobCountBean;
@@ -143,6 +144,10 @@ public class CompanyCenterFragment extends BaseFragment {
                     break;
                 case R.id.ll_main_company_center_resume_downloaded:
                     intent.setClass(getActivity(), ResumeDownloadedActivity.class);
+                    startActivity(intent);
+                    break;
+                case R.id.ll_main_company_center_tallent_collection:
+                    intent.setClass(getActivity(), TallentColletionActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.ll_main_company_center_job_management:
@@ -382,6 +387,7 @@ public class CompanyCenterFragment extends BaseFragment {
         ll_main_company_center_resume_placement.setOnClickListener(singleOnclick);
         ll_main_company_center_resume_downloaded.setOnClickListener(singleOnclick);
         ll_main_company_center_job_management.setOnClickListener(singleOnclick);
+        getView().findViewById(R.id.ll_main_company_center_tallent_collection).setOnClickListener(singleOnclick);
         ll_main_company_center_publish_job.setOnClickListener(singleOnclick);
         ll_main_company_center_about_us.setOnClickListener(singleOnclick);
         ll_main_company_center_my_promotion.setOnClickListener(singleOnclick);

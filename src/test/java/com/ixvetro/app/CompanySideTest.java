@@ -1,0 +1,487 @@
+package com.ixvetro.app;
+
+import static com.ixvetro.app.R.id.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ixvetro.app.activity.ApplicantDetailsActivity;
+import com.ixvetro.app.activity.LoginActivity;
+import com.ixvetro.app.activity.MainActivity;
+import com.ixvetro.app.activity.PublishJobActivity;
+import com.ixvetro.app.activity.ResumeActivity;
+import com.ixvetro.app.activity.ResumeOfApplicationActivity;
+import com.ixvetro.app.util.sputils.SpUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CompanySideTest extends AppTestBase {
+
+    @Test
+    public void publishesJobsFromTheLastOnesContent() throws Exception {
+        MainActivity main = mine(company("16000000001", true));
+        Activity publish = open(main, ll_main_company_center_publish_job);
+        type(publish, position, "Java工程师");
+        type(publish, et_job_intention_salarystart, "9000");
+        type(publish, et_job_intention_salaryend, "8000");
+        press(publish, lay_actionbar_right);
+        awaitToast("最低薪资不能高于最高薪资！");
+        type(publish, et_job_intention_salaryend, "12000");
+        type(publish, workPlace, "东长安街1号");
+        type(publish, contact, "王经理");
+        type(publish, phone, "13900000000");
+        press(publish, lay_actionbar_right);
+        tapDialog("确定");
+        awaitToast("发布职位成功!");
+        assertTrue(publish.isFinishing());
+        assertEquals("12000", jobs("16000000001").getJSONObject(0).getString("wageEnd"));
+        assertTrue(post("/web/front/job/list", "type", "1").contains("Java工程师"));
+
+        Activity next = open(main, ll_main_company_center_publish_job);
+        await(() -> "东长安街1号".equals(text(next, workPlace)));
+        press(next, lay_actionbar_right);
+        awaitToast("请填写完整薪资信息！");
+    }
+
+    @Test
+    public void managesJobs() throws Exception {
+        String p = company("16000000002", true);
+        job(p, "前台");
+        job(p, "测试工程师");
+        Activity manage = open(mine(p), ll_main_company_center_job_management);
+        ListView list = manage.findViewById(jobs_management_list);
+        await(() -> list.getCount() == 2);
+        assertEquals("测试工程师", cell(list, 0, item_job_name));
+        row(list, 0, item_jobs_management_status).performClick();
+        awaitToast("下架成功");
+        await(() -> "上架".equals(cell(list, 0, item_jobs_management_status)));
+        assertFalse(post("/web/front/job/list", "type", "1").contains("测试工程师"));
+
+        server.account(p).integral = 40;
+        row(list, 1, item_jobs_management_refresh).performClick();
+        tapDialog("去开通");
+        awaitToast("刷新成功");
+        row(list, 1, item_jobs_management_placement).performClick();
+        popup().findViewById(btn_placement_one_day).performClick();
+        awaitToast("置顶成功");
+        assertEquals(25, server.account(p).integral);
+        assertEquals(1, jobs(p).getJSONObject(0).getIntValue("topState"));
+
+        row(list, 1, item_jobs_management_edit).performClick();
+        Intent edit = awaitStarted(manage);
+        PublishJobActivity publish = launch(PublishJobActivity.class, edit);
+        type(publish, et_job_intention_salaryend, "6000");
+        press(publish, lay_actionbar_right);
+        tapDialog("确定");
+        awaitToast("发布职位成功!");
+        JSONObject edited = jobs(p).getJSONObject(0);
+        assertEquals("6000", edited.getString("wageEnd"));
+        assertEquals("1-3年", edited.getString("workyear"));
+        shadowOf(manage).receiveResult(edit, Activity.RESULT_OK, null);
+        await(() -> cell(list, 0, item_job_xinzi).contains("6000"));
+
+        row(list, 1, item_jobs_management_delete).performClick();
+        tapDialog("确定");
+        awaitToast("删除成功");
+        await(() -> list.getCount() == 1);
+        assertEquals(1, jobs(p).size());
+        assertEquals("前台", jobs(p).getJSONObject(0).getString("positionInput"));
+    }
+
+    @Test
+    public void refreshAndTopScreensSpendPointsOrMembership() throws Exception {
+        String p = company("16000000003", true);
+        job(p, "前台");
+        job(p, "客户经理");
+        MainActivity main = mine(p);
+        Activity refresh = open(main, ll_main_company_center_job_refresh);
+        ListView list = refresh.findViewById(job_placement_list);
+        await(() -> list.getCount() == 2 && text(refresh, tv_top_tips).contains("5积分"));
+        press(refresh, btn_job_refresh_sure);
+        awaitToast("请至少选中一项！");
+        press(refresh, lay_actionbar_right);
+        press(refresh, btn_job_refresh_sure);
+        tapDialog("去开通");
+        awaitToast("积分不足，请先充值或开通会员");
+        member(p);
+        press(refresh, btn_job_refresh_sure);
+        awaitToast("刷新成功");
+
+        Activity top = open(main, ll_main_company_center_resume_placement);
+        ListView jobs = top.findViewById(job_placement_list);
+        await(() -> jobs.getCount() == 2);
+        String picked = cell(jobs, 1, item_job_name);
+        jobs.performItemClick(jobs.getAdapter().getView(1, null, jobs), 1, 1);
+        press(top, btn_job_placement_sure);
+        assertEquals("置顶3天", ((TextView) popup().findViewById(tv_day_second_type)).getText().toString());
+        assertEquals("25积分", ((TextView) popup().findViewById(tv_integral_second_type)).getText().toString());
+        popup().findViewById(rl_placement_three_day).performClick();
+        awaitToast("积分不足，请先充值");
+        server.account(p).integral = 30;
+        press(top, btn_job_placement_sure);
+        popup().findViewById(rl_placement_three_day).performClick();
+        awaitToast("置顶成功");
+        assertTrue(top.isFinishing());
+        assertEquals(5, server.account(p).integral);
+        assertEquals(picked, jobs(p).getJSONObject(0).getString("positionInput"));
+        assertEquals(1, jobs(p).getJSONObject(0).getIntValue("topState"));
+    }
+
+    @Test
+    public void applicantDetailCollectsDownloadsAndShares() throws Exception {
+        String person = person("16000000014", "李四");
+        String p = company("16000000004", true);
+        MainActivity main = mine(p);
+        Activity detail = launch(ApplicantDetailsActivity.class, new Intent(main, ApplicantDetailsActivity.class).putExtra("customerId", person));
+        await(() -> "李四".equals(text(detail, applicant_detail_name)));
+        assertEquals("8000-12000元/月", text(detail, applicant_detail_xinzi));
+        assertEquals("Java开发", text(detail, applicant_detail_exception_job));
+        String collected = "/web/front/customerCollect/list";
+        press(detail, lay_actionbar_right);
+        awaitToast("收藏成功");
+        assertTrue(post(collected, "companyId", server.account(p).id).contains("李四"));
+        press(detail, lay_actionbar_right);
+        awaitToast("取消收藏成功");
+        assertFalse(post(collected, "companyId", server.account(p).id).contains("李四"));
+
+        press(detail, applicant_detail_get_link);
+        awaitToast("需要先下载简历");
+        press(detail, applicant_detail_download);
+        tapDialog("去开通");
+        awaitToast("开通会员后才能下载简历");
+        member(p);
+        press(detail, applicant_detail_download);
+        awaitToast("简历下载成功，赶快去查看吧！");
+        assertEquals("查看简历", text(detail, applicant_detail_download));
+        press(detail, applicant_detail_download);
+        Intent resume = awaitStarted(detail);
+        assertEquals(ResumeActivity.class.getName(), resume.getComponent().getClassName());
+        assertEquals(person, resume.getStringExtra("CUSTOMER_ID"));
+        press(detail, applicant_detail_get_link);
+        assertEquals("tel:16000000014", awaitStarted(detail).getData().toString());
+        press(detail, applicant_detail_share);
+        press(popup().findViewById(weixinghaoyou));
+        awaitToast("对不起,您没有安装微信");
+
+        registerAccount("16000000024", "pw", 2);
+        Activity bare = launch(ApplicantDetailsActivity.class, new Intent(main, ApplicantDetailsActivity.class)
+                .putExtra("customerId", server.account("16000000024").id));
+        await(() -> "测试0024".equals(text(bare, applicant_detail_name)));
+        press(bare, applicant_detail_get_link);
+        awaitToast("需要先下载简历");
+    }
+
+    @Test
+    public void receivedApplicationsInviteAndReject() throws Exception {
+        String p = company("16000000005", true);
+        job(p, "销售代表");
+        String jobId = jobs(p).getJSONObject(0).getString("id");
+        String[] persons = {person("16000000015", "张一"), person("16000000025", "张二"), person("16000000035", "张三")};
+        for (String person : persons) {
+            post("/web/front/jobAsk/save", "hunterCustomerId", person, "jobId", jobId);
+        }
+        MainActivity main = mine(p);
+        await(() -> "3".equals(text(main, tv_resume_of_application_num)));
+        press(main, ll_main_company_center_resume);
+        ActivityController<ResumeOfApplicationActivity> screen = Robolectric.buildActivity(ResumeOfApplicationActivity.class,
+                awaitStarted(main)).setup();
+        ResumeOfApplicationActivity received = screen.get();
+        ListView list = received.findViewById(resume_of_application_list);
+        await(() -> list.getCount() == 3);
+        assertEquals("张三", cell(list, 0, tv_applicant_name));
+        row(list, 0, ll_resume_operation_buhege).performClick();
+        awaitToast("已标记为不合适");
+        await(() -> list.getCount() == 2);
+        assertEquals("4", asks(persons[2], "1").getJSONObject(0).getString("state"));
+        row(list, 0, ll_resume_operation_hege).performClick();
+        tapDialog("确定");
+        awaitToast("请先选择面试时间！");
+        inviteAtPickedTime();
+        awaitToast("面试邀请已发送");
+        await(() -> list.getCount() == 1);
+        assertEquals(1, asks(persons[1], "2").size());
+
+        row(list, 0, rl_item_layout).performClick();
+        Intent open = awaitStarted(received);
+        assertEquals(persons[0], open.getStringExtra("CUSTOMER_ID"));
+        Activity resume = launch(ResumeActivity.class, open);
+        await(() -> "张一".equals(text(resume, resume_name)));
+        assertEquals("160****0015", text(resume, resume_baseinfo_phone));
+        press(resume, btn_send_interview);
+        inviteAtPickedTime();
+        awaitToast("面试邀请已发送");
+        await(() -> !resume.findViewById(btn_send_interview).isEnabled());
+        assertEquals(1, asks(persons[0], "2").size());
+        member(p);
+        press(resume, btn_set_buheshi);
+        awaitToast("简历下载成功");
+        assertEquals("16000000015", text(resume, resume_baseinfo_phone));
+        press(resume, btn_set_buheshi);
+        awaitToast("已标记为不合适");
+        await(() -> !resume.findViewById(btn_set_buheshi).isEnabled());
+        assertEquals("4", asks(persons[0], "1").getJSONObject(0).getString("state"));
+
+        press(received, rb_resume_of_application_tab_three);
+        List<Fragment> tabs = received.getSupportFragmentManager().getFragments();
+        ListView rejected = tabs.get(tabs.size() - 1).getView().findViewById(resume_of_application_list);
+        await(() -> rejected.getCount() == 2);
+        screen.pause().stop().destroy();
+        await(() -> main.findViewById(tv_resume_of_application_num).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void talentCollectionAndDownloadedResumes() throws Exception {
+        String person = person("16000000016", "王五");
+        String p = company("16000000006", true);
+        member(p);
+        post("/web/front/customerCollect/save", "companyId", server.account(p).id, "customerId", person);
+        MainActivity main = mine(p);
+        Activity collected = open(main, ll_main_company_center_tallent_collection);
+        ListView list = collected.findViewById(tallent_collection_list);
+        await(() -> list.getCount() == 1);
+        assertEquals("王五", cell(list, 0, main_index_list_item_name));
+        press(row(list, 0, index_applicant_item_download));
+        await(() -> "已下载".equals(cell(list, 0, index_applicant_item_download)));
+        press(row(list, 0, index_applicant_itemview));
+        Intent detail = awaitStarted(collected);
+        assertEquals(ApplicantDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(person, detail.getStringExtra("customerId"));
+
+        Activity downloaded = open(main, ll_main_company_center_resume_downloaded);
+        ListView rows = downloaded.findViewById(resume_downloaded_list);
+        await(() -> rows.getCount() == 1);
+        assertEquals("王五", cell(rows, 0, applicant_name));
+        assertEquals("某科技公司", cell(rows, 0, belong_company));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent resume = awaitStarted(downloaded);
+        assertEquals(person, resume.getStringExtra("CUSTOMER_ID"));
+        assertTrue(resume.getBooleanExtra("FROM_MY_DOWNLOAD_RESUME", false));
+    }
+
+    @Test
+    public void certifiesWithAPickedLicence() throws Exception {
+        String p = company("16000000007", false);
+        MainActivity main = mine(p);
+        assertEquals(View.VISIBLE, main.findViewById(company_center_perfect_info).getVisibility());
+        Activity form = open(main, company_center_perfect_info);
+        await(() -> !text(form, et_company_address).isEmpty());
+        press(form, lay_actionbar_right);
+        awaitToast(form.getString(R.string.please_perfect_info_first));
+        type(form, et_company_name, "北京远航科技有限公司");
+        type(form, et_company_corporate_name, "周七");
+        type(form, et_company_nature, "民营");
+        type(form, et_company_register_money, "500万");
+        type(form, et_company_business_license, "91110000123456789X");
+        type(form, et_company_profile, "做软件的公司");
+        press(form, tv_select_scale);
+        tapDialog("20-99人");
+        tapDialog("确定");
+        assertEquals("20-99人", text(form, tv_select_scale));
+        press(form, enterprice_certification_upload_zhizhao);
+        pickPicture(form);
+        await(() -> content(p).getJSONObject("attributes").getJSONObject("image").getString("businessLicense") != null);
+        press(form, lay_actionbar_right);
+        awaitToast("提交成功");
+        assertTrue(form.isFinishing());
+        JSONObject saved = content(p).getJSONObject("obj");
+        assertEquals("北京远航科技有限公司", saved.getString("companyName"));
+        assertEquals("99", saved.getString("companyUnitEnd"));
+        assertTrue(saved.getString("companyLatlng").contains(","));
+
+        MainActivity again = mine(p);
+        assertEquals("北京远航科技有限公司", text(again, company_center_company_name));
+        assertEquals(View.GONE, again.findViewById(company_center_perfect_info).getVisibility());
+        Activity reopened = open(again, ll_main_company_center_enterprise_certification);
+        await(() -> "周七".equals(text(reopened, et_company_corporate_name)));
+    }
+
+    @Test
+    public void centerPointsMembershipShowcaseAvatarLogout() throws Exception {
+        String p = company("16000000008", false);
+        server.account(p).integral = 120;
+        server.account(p).memberName = "月度会员";
+        MainActivity main = mine(p);
+        await(() -> "剩余积分:120".equals(text(main, company_center_integral)) && "会员已过期".equals(text(main, company_center_vip_days)));
+        press(main, ll_main_company_center_enterprise_display);
+        tapDialog("去开通");
+        awaitToast("请先完成企业认证");
+        post("/web/front/register/companyAuthentication", "id", server.account(p).id, "companyName", "展示公司");
+        press(main, ll_main_company_center_enterprise_display);
+        tapDialog("去开通");
+        awaitToast("上企业展示成功");
+        assertEquals(20, server.account(p).integral);
+        press(main, ll_main_company_center_enterprise_display);
+        tapDialog("去开通");
+        awaitToast("积分不足，请先充值或开通会员");
+
+        press(main, iv_top_bg);
+        tapDialog(main.getString(R.string.picture_upload));
+        pickPicture(main);
+        await(() -> !server.account(p).headPortrait.isEmpty());
+        press(main, ll_main_company_center_logout);
+        tapDialog(main.getString(R.string.main_company_center_logout));
+        assertEquals(LoginActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals("", SpUtils.getInstance(main).getString("login_user_id", "x"));
+    }
+
+    /** Registers a company, certified through the server when asked; returns the phone. */
+    private static String company(String phone, boolean certified) throws Exception {
+        registerAccount(phone, "pw" + phone, 1);
+        if (certified) {
+            post("/web/front/register/companyAuthentication", "id", server.account(phone).id, "companyName", "公司" + phone.substring(7));
+        }
+        return phone;
+    }
+
+    /** Signs the company in (registering again is refused quietly) and shows its "mine" tab. */
+    private static MainActivity mine(String phone) throws Exception {
+        MainActivity main = signIn(phone, 1);
+        click(main, rb_main_mine);
+        return main;
+    }
+
+    /** Registers a person with a resume, an expectation and one job held; returns the id. */
+    private static String person(String phone, String name) throws Exception {
+        registerAccount(phone, "pw" + phone, 2);
+        String id = server.account(phone).id;
+        post("/web/front/resume/save", "customerId", id, "name", name, "education", "本科", "email", phone + "@mail.example");
+        post("/web/front/resume/expectation/savaOrUpdateExpectation", "customerId", id, "job", "Java开发", "wageStart", "8000",
+                "wageEnd", "12000", "workStatus", "1", "workNature", "1");
+        post("/web/front/resume/work/saveOrUpdateWork", "resumeId", server.account(phone).resumeId, "companyName", "某科技公司",
+                "startTime", "2018-01-01");
+        return id;
+    }
+
+    private static void job(String phone, String name) throws Exception {
+        post("/web/front/job/save", "customerId", server.account(phone).id, "positionInput", name, "wageStart", "3000",
+                "wageEnd", "5000", "workStart", "1", "workEnd", "3");
+    }
+
+    private static void member(String phone) {
+        server.account(phone).member = true;
+        server.account(phone).memberDate = "2099-12-31";
+    }
+
+    /** All of the company's jobs, as its management list reads them. */
+    private static JSONArray jobs(String phone) throws Exception {
+        return JSON.parseObject(post("/web/front/job/list", "customerId", server.account(phone).id, "type", "5"))
+                .getJSONObject("obj").getJSONArray("records");
+    }
+
+    /** A person's applications in one state, as the person's lists read them. */
+    private static JSONArray asks(String person, String state) throws Exception {
+        return JSON.parseObject(post("/web/front/jobAsk/list", "customerId", person, "state", state)).getJSONObject("obj").getJSONArray("records");
+    }
+
+    private static JSONObject content(String phone) {
+        try {
+            return JSON.parseObject(post("/web/front/homePage/company/content", "customerId", server.account(phone).id));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** In the interview dialog: takes the time that the picker offers, then confirms. */
+    private static void inviteAtPickedTime() {
+        Dialog select = ShadowDialog.getLatestDialog();
+        press(select.findViewById(select_time));
+        tapDialog("确定");
+        press(select.findViewById(btn_sure));
+    }
+
+    /** Hands back a picture file as the PictureSelector that the activity started would. */
+    private static void pickPicture(Activity activity) throws Exception {
+        Intent picker = awaitStarted(activity);
+        LocalMedia media = new LocalMedia();
+        media.setPath(File.createTempFile("pick", ".png").getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and launches the activity that it starts. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Activity from, int id) throws Exception {
+        press(from, id);
+        Intent next = awaitStarted(from);
+        return launch((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    private static void press(Activity activity, int id) {
+        press(activity.findViewById(id));
+    }
+
+    /** Clicks after the 500 ms for which SingleOnclick ignores a repeat. */
+    private static void press(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view of a list row as the list's adapter draws it, with its click listeners. */
+    private static View row(ListView list, int position, int id) {
+        return list.getAdapter().getView(position, null, list).findViewById(id);
+    }
+
+    private static String cell(ListView list, int position, int id) {
+        return ((TextView) row(list, position, id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Waits for the latest dialog to show the text, then clicks it. */
+    private static void tapDialog(String text) {
+        View[] found = new View[1];
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (found[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+        found[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
