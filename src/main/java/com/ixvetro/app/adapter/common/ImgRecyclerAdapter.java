@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图片列表的基类：子类按mItems绘制条目
+ * 图片列表适配器基类，子类按mItems绑定
  */
 public abstract class ImgRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -21,6 +21,5 @@ public abstract class ImgRecyclerAdapter<T> extends RecyclerView.Adapter<Recycle
 
     public void updateItems(List<T> items) {
         this.mItems = items;
-        notifyDataSetChanged();
     }
 }
