@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixvetro.app.activity.LoginActivity;
 import com.ixvetro.app.activity.MainActivity;
 import com.ixvetro.app.util.MD5Util;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -36,6 +38,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import standin.StandInServer;
@@ -57,6 +60,14 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+    }
+
+    /** PictureSelector's double-tap guard keeps its last time across tests, whose clocks start over: clear it. */
+    @Before
+    public void clearPictureSelectorTapTime() throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @AfterClass
@@ -144,6 +155,28 @@ public abstract class AppTestBase {
     /** A code that differs from the one sent. */
     protected static String wrongCode(String code) {
         return code.substring(0, code.length() - 1) + (char) ('0' + (code.charAt(code.length() - 1) - '0' + 1) % 10);
+    }
+
+    /** The first view in the latest dialog that matches. */
+    protected static View inDialog(Predicate<View> test) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), test);
+    }
+
+    protected static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void clickInDialog(String label) {
+        inDialog(v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())).performClick();
     }
 
     /** Sends a form POST straight to the stand-in server, as a second device would. */

@@ -13,6 +13,7 @@ import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.LoginBean;
 import com.ixvetro.app.bean.MessageWrap;
 import com.ixvetro.app.fragment.main.CompanyCenterFragment;
+import com.ixvetro.app.fragment.main.PersonalCenterFragment;
 import com.ixvetro.app.util.ConstantUtils;
 import com.ixvetro.app.util.StringUtils;
 import com.ixvetro.app.util.sputils.SpUtils;
@@ -37,7 +38,7 @@ public class MainActivity extends BaseActivity {
 
     //各标签的页面，由各功能接入
     private static final Class<?>[] COMPANY_TABS = {null, null, CompanyCenterFragment.class};
-    private static final Class<?>[] PERSONAL_TABS = {null, null, null};
+    private static final Class<?>[] PERSONAL_TABS = {null, null, PersonalCenterFragment.class};
 
     private RadioGroup rg_main_tab;
 
@@ -55,9 +56,28 @@ public class MainActivity extends BaseActivity {
         isComplete = accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY && ConstantUtils.LoginInfo != null
                 && !StringUtils.isEmpty(ConstantUtils.LoginInfo.getObj().getCompanyName());
         rg_main_tab = findViewById(R.id.rg_main_tab);
-        EventBus.getDefault().register(this);
         ((RadioButton) findViewById(R.id.rb_main_second)).setText(accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY
                 ? R.string.main_tab_talent_pool : R.string.main_tab_company);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    //面试邀请等看过后、处理过收到的简历后，刷新"我的"页的红点
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetMessage(MessageWrap messageWrap) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(PersonalCenterFragment.class.getSimpleName());
+        if (PersonalCenterFragment.UPDATE_PERSONAL_CENTER_RED_POINT.equals(messageWrap.message) && fragment != null) {
+            ((PersonalCenterFragment) fragment).getAskJobNum();
+        }
+        Fragment center = getSupportFragmentManager().findFragmentByTag(CompanyCenterFragment.class.getSimpleName());
+        if (CompanyCenterFragment.UPDATE_COMPANY_CENTER_RED_POINT.equals(messageWrap.message) && center != null) {
+            ((CompanyCenterFragment) center).getAskJobNum();
+        }
     }
 
     @Override
@@ -76,21 +96,6 @@ public class MainActivity extends BaseActivity {
         Class<?> tab = (accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY ? COMPANY_TABS : PERSONAL_TABS)[index];
         if (tab != null) {
             setCreateView((Class<? extends BaseFragment>) tab, R.id.main_container);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    //处理过收到的简历后，刷新"我的"里的新简历数
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(MessageWrap wrap) {
-        Fragment center = getSupportFragmentManager().findFragmentByTag(CompanyCenterFragment.class.getSimpleName());
-        if (CompanyCenterFragment.UPDATE_COMPANY_CENTER_RED_POINT.equals(wrap.message) && center != null) {
-            ((CompanyCenterFragment) center).getAskJobNum();
         }
     }
 

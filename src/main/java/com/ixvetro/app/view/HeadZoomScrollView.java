@@ -4,12 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 /**
- * 头部可下拉放大的ScrollView：在顶部下拉时拉高内容的第一个子View，松手复原；点按头部时通知查看图片
+ * 头部可放大的ScrollView：内容的第一个子View为头部，在顶部下拉时放大，松手还原；点击头部查看图片
  */
 public class HeadZoomScrollView extends ScrollView {
 
@@ -18,10 +17,8 @@ public class HeadZoomScrollView extends ScrollView {
     }
 
     private OnShowImagesListener onShowImagesListener;
-    private View zoomView;
-    private int zoomHeight;
-    private float downY;
-    private boolean pulling;
+    private View head;
+    private float downY = -1;
 
     public HeadZoomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,47 +31,28 @@ public class HeadZoomScrollView extends ScrollView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (getChildAt(0) instanceof ViewGroup && ((ViewGroup) getChildAt(0)).getChildCount() > 0) {
-            zoomView = ((ViewGroup) getChildAt(0)).getChildAt(0);
-        }
+        head = ((ViewGroup) getChildAt(0)).getChildAt(0);
+        head.setOnClickListener(v -> {
+            if (onShowImagesListener != null) {
+                onShowImagesListener.onShow();
+            }
+        });
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (zoomView == null) {
-            return super.onTouchEvent(ev);
-        }
-        float dy = ev.getY() - downY;
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && getScrollY() == 0) {
+            if (downY < 0) {
                 downY = ev.getY();
-                pulling = false;
-                zoomHeight = zoomView.getHeight();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (getScrollY() == 0 && dy > 0) {
-                    pulling = true;
-                    setZoomHeight(zoomHeight + (int) (dy / 2));
-                    return true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                if (pulling) {
-                    setZoomHeight(zoomHeight);
-                    return true;
-                }
-                if (Math.abs(dy) < ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                        && ev.getY() + getScrollY() < zoomView.getBottom() && onShowImagesListener != null) {
-                    onShowImagesListener.onShow();
-                }
-                break;
+            }
+            float scale = 1 + Math.max(0, ev.getY() - downY) / Math.max(1, head.getHeight()) / 2;
+            head.setScaleX(scale);
+            head.setScaleY(scale);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            downY = -1;
+            head.setScaleX(1);
+            head.setScaleY(1);
         }
         return super.onTouchEvent(ev);
-    }
-
-    private void setZoomHeight(int height) {
-        ViewGroup.LayoutParams params = zoomView.getLayoutParams();
-        params.height = height;
-        zoomView.setLayoutParams(params);
     }
 }
