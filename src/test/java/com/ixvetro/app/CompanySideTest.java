@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -139,7 +138,7 @@ public class CompanySideTest extends AppTestBase {
         String picked = cell(jobs, 1, item_job_name);
         jobs.performItemClick(jobs.getAdapter().getView(1, null, jobs), 1, 1);
         press(top, btn_job_placement_sure);
-        assertEquals("置顶3天", ((TextView) popup().findViewById(tv_day_second_type)).getText().toString());
+        assertEquals("3天", ((TextView) popup().findViewById(tv_day_second_type)).getText().toString());
         assertEquals("25积分", ((TextView) popup().findViewById(tv_integral_second_type)).getText().toString());
         popup().findViewById(rl_placement_three_day).performClick();
         awaitToast("积分不足，请先充值");
@@ -467,21 +466,8 @@ public class CompanySideTest extends AppTestBase {
     private static void tapDialog(String text) {
         View[] found = new View[1];
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && (found[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null);
+                && (found[0] = inDialog(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()))) != null);
         found[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 }
