@@ -12,8 +12,10 @@ import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.LoginBean;
 import com.ixvetro.app.bean.MessageWrap;
+import com.ixvetro.app.fragment.main.CompanyCenterFragment;
 import com.ixvetro.app.fragment.main.PersonalCenterFragment;
 import com.ixvetro.app.util.ConstantUtils;
+import com.ixvetro.app.util.StringUtils;
 import com.ixvetro.app.util.sputils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +37,7 @@ public class MainActivity extends BaseActivity {
     }
 
     //各标签的页面，由各功能接入
-    private static final Class<?>[] COMPANY_TABS = {null, null, null};
+    private static final Class<?>[] COMPANY_TABS = {null, null, CompanyCenterFragment.class};
     private static final Class<?>[] PERSONAL_TABS = {null, null, PersonalCenterFragment.class};
 
     private RadioGroup rg_main_tab;
@@ -51,6 +53,8 @@ public class MainActivity extends BaseActivity {
         accountType = getIntent().getIntExtra("account_type", sp.getInt("account_type", ConstantUtils.ACCOUNT_TYPE_PERSONAL));
         ConstantUtils.UID = sp.getString("login_user_id", "");
         ConstantUtils.LoginInfo = JSON.parseObject(sp.getString("login_info", ""), LoginBean.class);
+        isComplete = accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY && ConstantUtils.LoginInfo != null
+                && !StringUtils.isEmpty(ConstantUtils.LoginInfo.getObj().getCompanyName());
         rg_main_tab = findViewById(R.id.rg_main_tab);
         ((RadioButton) findViewById(R.id.rb_main_second)).setText(accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY
                 ? R.string.main_tab_talent_pool : R.string.main_tab_company);
@@ -63,12 +67,16 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    //面试邀请等看过后，刷新"我的"页的红点
+    //面试邀请等看过后、处理过收到的简历后，刷新"我的"页的红点
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageWrap messageWrap) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(PersonalCenterFragment.class.getSimpleName());
         if (PersonalCenterFragment.UPDATE_PERSONAL_CENTER_RED_POINT.equals(messageWrap.message) && fragment != null) {
             ((PersonalCenterFragment) fragment).getAskJobNum();
+        }
+        Fragment center = getSupportFragmentManager().findFragmentByTag(CompanyCenterFragment.class.getSimpleName());
+        if (CompanyCenterFragment.UPDATE_COMPANY_CENTER_RED_POINT.equals(messageWrap.message) && center != null) {
+            ((CompanyCenterFragment) center).getAskJobNum();
         }
     }
 
