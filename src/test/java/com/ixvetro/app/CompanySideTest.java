@@ -2,6 +2,7 @@ package com.ixvetro.app;
 
 import static com.ixvetro.app.R.id.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,8 @@ import com.ixvetro.app.activity.ResumeOfApplicationActivity;
 import com.ixvetro.app.util.sputils.SpUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+
+import com.netease.nim.uikit.api.NimUIKit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -348,6 +351,7 @@ public class CompanySideTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertEquals("", SpUtils.getInstance(main).getString("login_user_id", "x"));
+        assertNull(NimUIKit.getAccount());
     }
 
     /** Registers a company, certified through the server when asked; returns the phone. */

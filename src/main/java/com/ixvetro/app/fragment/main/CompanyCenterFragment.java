@@ -48,6 +48,7 @@ import com.ixvetro.app.util.sputils.SpUtils;
 import com.ixvetro.app.view.bottompopfragmentmenu.BottomMenuFragment;
 import com.ixvetro.app.view.bottompopfragmentmenu.MenuItem;
 import com.ixvetro.app.view.bottompopfragmentmenu.MenuItemOnClickListener;
+import com.netease.nim.erma.ImManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -218,6 +219,7 @@ public class CompanyCenterFragment extends BaseFragment {
                     logoutItem.setMenuItemOnClickListener(new MenuItemOnClickListener(logoutFragment, logoutItem) {
                         @Override
                         public void onClickMenuItem(View v, MenuItem menuItem) {
+                            ImManager.logout();
                             intent.setClass(getActivity(), LoginActivity.class);
                             startActivity(intent);
                             SpUtils.getInstance(getActivity()).setString("login_user_id", "");
