@@ -14,9 +14,11 @@ import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.LoginBean;
 import com.ixvetro.app.bean.MessageWrap;
+import com.ixvetro.app.fragment.main.CompanyCenterFragment;
 import com.ixvetro.app.fragment.main.PersonalCenterFragment;
 import com.ixvetro.app.fragment.main.TalentPoolFragment;
 import com.ixvetro.app.util.ConstantUtils;
+import com.ixvetro.app.util.StringUtils;
 import com.ixvetro.app.util.sputils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +40,7 @@ public class MainActivity extends BaseActivity {
     }
 
     //各标签的页面，由各功能接入
-    private static final Class<?>[] COMPANY_TABS = {IndexFragmentTest.class, TalentPoolFragment.class, null};
+    private static final Class<?>[] COMPANY_TABS = {IndexFragmentTest.class, TalentPoolFragment.class, CompanyCenterFragment.class};
     private static final Class<?>[] PERSONAL_TABS = {IndexFragmentTest.class, CompanyShowFragmentTest.class, PersonalCenterFragment.class};
 
     private RadioGroup rg_main_tab;
@@ -54,6 +56,8 @@ public class MainActivity extends BaseActivity {
         accountType = getIntent().getIntExtra("account_type", sp.getInt("account_type", ConstantUtils.ACCOUNT_TYPE_PERSONAL));
         ConstantUtils.UID = sp.getString("login_user_id", "");
         ConstantUtils.LoginInfo = JSON.parseObject(sp.getString("login_info", ""), LoginBean.class);
+        isComplete = accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY && ConstantUtils.LoginInfo != null
+                && !StringUtils.isEmpty(ConstantUtils.LoginInfo.getObj().getCompanyName());
         rg_main_tab = findViewById(R.id.rg_main_tab);
         ((RadioButton) findViewById(R.id.rb_main_second)).setText(accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY
                 ? R.string.main_tab_talent_pool : R.string.main_tab_company);
@@ -66,12 +70,16 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    //面试邀请等看过后，刷新"我的"页的红点
+    //面试邀请等看过后、处理过收到的简历后，刷新"我的"页的红点
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageWrap messageWrap) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(PersonalCenterFragment.class.getSimpleName());
         if (PersonalCenterFragment.UPDATE_PERSONAL_CENTER_RED_POINT.equals(messageWrap.message) && fragment != null) {
             ((PersonalCenterFragment) fragment).getAskJobNum();
+        }
+        Fragment center = getSupportFragmentManager().findFragmentByTag(CompanyCenterFragment.class.getSimpleName());
+        if (CompanyCenterFragment.UPDATE_COMPANY_CENTER_RED_POINT.equals(messageWrap.message) && center != null) {
+            ((CompanyCenterFragment) center).getAskJobNum();
         }
     }
 

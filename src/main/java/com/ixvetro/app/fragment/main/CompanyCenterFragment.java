@@ -29,6 +29,7 @@ import com.ixvetro.app.activity.MyWalletActivity;
 import com.ixvetro.app.activity.PublishJobActivity;
 import com.ixvetro.app.activity.ResumeDownloadedActivity;
 import com.ixvetro.app.activity.ResumeOfApplicationActivity;
+import com.ixvetro.app.activity.TallentColletionActivity;
 import com.ixvetro.app.base.BaseBean;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.AskJobCountBean;
@@ -47,6 +48,7 @@ import com.ixvetro.app.util.sputils.SpUtils;
 import com.ixvetro.app.view.bottompopfragmentmenu.BottomMenuFragment;
 import com.ixvetro.app.view.bottompopfragmentmenu.MenuItem;
 import com.ixvetro.app.view.bottompopfragmentmenu.MenuItemOnClickListener;
+import com.netease.nim.erma.ImManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -145,6 +147,10 @@ public class CompanyCenterFragment extends BaseFragment {
                     intent.setClass(getActivity(), ResumeDownloadedActivity.class);
                     startActivity(intent);
                     break;
+                case R.id.ll_main_company_center_tallent_collection:
+                    intent.setClass(getActivity(), TallentColletionActivity.class);
+                    startActivity(intent);
+                    break;
                 case R.id.ll_main_company_center_job_management:
                     intent.setClass(getActivity(), JobsManagementActivity.class);
                     startActivity(intent);
@@ -213,6 +219,7 @@ public class CompanyCenterFragment extends BaseFragment {
                     logoutItem.setMenuItemOnClickListener(new MenuItemOnClickListener(logoutFragment, logoutItem) {
                         @Override
                         public void onClickMenuItem(View v, MenuItem menuItem) {
+                            ImManager.logout();
                             intent.setClass(getActivity(), LoginActivity.class);
                             startActivity(intent);
                             SpUtils.getInstance(getActivity()).setString("login_user_id", "");
@@ -382,6 +389,7 @@ public class CompanyCenterFragment extends BaseFragment {
         ll_main_company_center_resume_placement.setOnClickListener(singleOnclick);
         ll_main_company_center_resume_downloaded.setOnClickListener(singleOnclick);
         ll_main_company_center_job_management.setOnClickListener(singleOnclick);
+        getView().findViewById(R.id.ll_main_company_center_tallent_collection).setOnClickListener(singleOnclick);
         ll_main_company_center_publish_job.setOnClickListener(singleOnclick);
         ll_main_company_center_about_us.setOnClickListener(singleOnclick);
         ll_main_company_center_my_promotion.setOnClickListener(singleOnclick);
