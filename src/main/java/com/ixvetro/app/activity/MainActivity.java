@@ -25,6 +25,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * 主页：底部三个标签，企业为首页、人才库、我的，个人为首页、公司、我的
  */
@@ -39,9 +42,11 @@ public class MainActivity extends BaseActivity {
         void updateStatusBar(int offsetY);
     }
 
-    //各标签的页面，由各功能接入
-    private static final Class<?>[] COMPANY_TABS = {IndexFragmentTest.class, TalentPoolFragment.class, CompanyCenterFragment.class};
-    private static final Class<?>[] PERSONAL_TABS = {IndexFragmentTest.class, CompanyShowFragmentTest.class, PersonalCenterFragment.class};
+    //各标签的页面
+    private static final List<Class<? extends BaseFragment>> COMPANY_TABS =
+            Arrays.asList(IndexFragmentTest.class, TalentPoolFragment.class, CompanyCenterFragment.class);
+    private static final List<Class<? extends BaseFragment>> PERSONAL_TABS =
+            Arrays.asList(IndexFragmentTest.class, CompanyShowFragmentTest.class, PersonalCenterFragment.class);
 
     private RadioGroup rg_main_tab;
 
@@ -94,12 +99,8 @@ public class MainActivity extends BaseActivity {
                 showTab(group.indexOfChild(group.findViewById(checkedId))));
     }
 
-    @SuppressWarnings("unchecked")
     private void showTab(int index) {
-        Class<?> tab = (accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY ? COMPANY_TABS : PERSONAL_TABS)[index];
-        if (tab != null) {
-            setCreateView((Class<? extends BaseFragment>) tab, R.id.main_container);
-        }
+        setCreateView((accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY ? COMPANY_TABS : PERSONAL_TABS).get(index), R.id.main_container);
     }
 
     //头像选择(31、541)和筛选(1001)由Activity启动，结果交给页面处理
