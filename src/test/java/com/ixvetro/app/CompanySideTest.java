@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class CompanySideTest extends AppTestBase {
 
         Activity top = open(main, ll_main_company_center_resume_placement);
         ListView jobs = top.findViewById(job_placement_list);
-        await(() -> jobs.getCount() == 2);
+        await(() -> jobs.getCount() == 2 && packageLoaded(top));
         String picked = cell(jobs, 1, item_job_name);
         jobs.performItemClick(jobs.getAdapter().getView(1, null, jobs), 1, 1);
         press(top, btn_job_placement_sure);
@@ -460,6 +461,17 @@ public class CompanySideTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the top-package request that the screen sends at start has answered. */
+    private static boolean packageLoaded(Activity activity) {
+        try {
+            Field field = activity.getClass().getDeclaredField("mPackageBean");
+            field.setAccessible(true);
+            return field.get(activity) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static View popup() {
