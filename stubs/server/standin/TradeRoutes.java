@@ -58,7 +58,7 @@ class TradeRoutes {
         for (String key : new String[]{"types", "type", "title", "describe", "price", "address", "phone", "ramark"}) {
             post.put(key, p.getOrDefault(key, post.getString(key)));
         }
-        post.put("imgs1", p.getOrDefault("imgs", post.getString("imgs1")));
+        post.put("imgs1", p.getOrDefault("imgs", ""));
         if (!p.containsKey("id")) {
             posts.add(0, post);
         }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,7 +135,7 @@ public class TransactionTest extends AppTestBase {
         type(publish, R.id.describe, "骑了一年");
         File red = picture("red", Color.RED);
         File green = picture("green", Color.GREEN);
-        pick(publish, red, green);
+        pick(publish, red.getPath(), green.getPath());
         assertEquals("2/9", ((TextView) publish.findViewById(R.id.tv_count)).getText().toString());
         Map<String, Object> uploads = uploaded(publish);
         await(() -> uploads.size() == 2);
@@ -174,7 +175,7 @@ public class TransactionTest extends AppTestBase {
         awaitToast("请完善信息");
 
         fill(publish, R.id.price, "500");
-        pick(publish, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png"));
+        pick(publish, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
         awaitToast("上传失败");
         click(publish, R.id.btn_publish);
         confirm("确定");
@@ -186,7 +187,7 @@ public class TransactionTest extends AppTestBase {
     public void editsAndDeletesMyPosts() throws Exception {
         signIn("13900000041", 2);
         String me = ConstantUtils.UID;
-        seed("13900000041", "2", "出售书桌", "imgs", "http://www.images-host.example/files/desk.png");
+        seed("13900000041", "2", "出售书桌", "imgs", "http://www.images-host.example/files/desk.png,http://www.images-host.example/files/leg.png");
         seed("13900000041", "1", "求购台灯");
         RecordListActivity mine = myRecords();
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
@@ -200,6 +201,12 @@ public class TransactionTest extends AppTestBase {
         assertEquals(PictureExternalPreviewActivity.class.getName(), awaitStarted(edit).getComponent().getClassName());
         fill(edit, R.id.title, "出售旧书桌");
         fill(edit, R.id.price, "80");
+        File red = picture("desk-red", Color.RED);
+        clearPictureSelectorTapTime();
+        pick(edit, "http://www.app-host.example/files/desk.png", red.getPath());
+        assertEquals("2/9", ((TextView) edit.findViewById(R.id.tv_count)).getText().toString());
+        Map<String, Object> uploads = uploaded(edit);
+        await(() -> uploads.size() == 3);
         click(edit, R.id.btn_edit);
         confirm("确定");
         awaitToast("修改记录成功!");
@@ -208,7 +215,10 @@ public class TransactionTest extends AppTestBase {
         await(() -> "（出售）出售旧书桌".equals(text(rows, 1, R.id.title)));
         JSONObject saved = records(me).getJSONObject(1);
         assertEquals("80", saved.getString("price"));
-        assertEquals("http://www.images-host.example/files/desk.png", saved.getString("imgs1"));
+        String[] imgs = saved.getString("imgs1").split(",");
+        assertEquals(2, imgs.length);
+        assertEquals("http://www.images-host.example/files/desk.png", imgs[0]);
+        assertTrue(Arrays.equals(Files.readAllBytes(red.toPath()), new URL(imgs[1]).openStream().readAllBytes()));
 
         PublishEidtActivity stale = edit(mine, 1);
         rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
@@ -220,6 +230,8 @@ public class TransactionTest extends AppTestBase {
         awaitToast("删除记录失败!");
 
         PublishEidtActivity lamp = edit(mine, 0);
+        assertEquals("0/9", ((TextView) lamp.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(1, ((RecyclerView) lamp.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         lamp.<CommonTitleBar>findViewById(R.id.titlebar).getRightTextView().performClick();
         confirm("确定");
         awaitToast("删除记录成功!");
@@ -228,7 +240,7 @@ public class TransactionTest extends AppTestBase {
     }
 
     @Test
-    public void myRecordsListOnlyMyPostsAndOpenTheirDetail() throws Exception {
+    public void myRecordsListOnlyMyPostsOpenTheirDetailAndPublishOne() throws Exception {
         registerAccount("13900000051", "pw", 2);
         seed("13900000051", "2", "出售别人的桌子");
         signIn("13900000052", 2);
@@ -247,6 +259,26 @@ public class TransactionTest extends AppTestBase {
         assertEquals("上海", text(header, 0, R.id.city));
         assertEquals("搬家急售", text(header, 0, R.id.reason));
         assertEquals("139****0052", text(header, 0, R.id.phone));
+        assertEquals(1, header.getAdapter().getItemCount());
+
+        mine.<CommonTitleBar>findViewById(R.id.titlebar).getRightTextView().performClick();
+        Intent start = awaitStarted(mine);
+        PublishActivity publish = launch(PublishActivity.class, start);
+        fill(publish, R.id.title, "求购茶几");
+        fill(publish, R.id.phone, "13900000052");
+        fill(publish, R.id.price, "50");
+        click(publish, R.id.btn_publish);
+        awaitToast("请选择交易类型!");
+        publish.findViewById(R.id.publishType).findViewById(R.id.ll_main).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("求购", ((TextView) publish.findViewById(R.id.publishType).findViewById(R.id.tv_content)).getText().toString());
+        click(publish, R.id.btn_publish);
+        confirm("确定");
+        awaitToast("发布成功!");
+        shadowOf(mine).receiveResult(start, Activity.RESULT_OK, null);
+        await(() -> "（求购）求购茶几".equals(text(rows, 0, R.id.title)));
+        RecyclerView buy = list(open(), PurchaseFragment.class);
+        await(() -> "求购茶几".equals(text(buy, 0, R.id.title)));
     }
 
     /** Opens the board as the home feed's header does. */
@@ -316,17 +348,17 @@ public class TransactionTest extends AppTestBase {
         return null;
     }
 
-    /** Taps the add cell and hands back the files as the picture selector returns them. */
-    private static void pick(PublishActivity publish, File... files) {
+    /** Taps the add cell and hands back the pictures as the picture selector returns them. */
+    private static void pick(Activity publish, String... paths) {
         RecyclerView pics = publish.findViewById(R.id.recyclerView);
         await(() -> pics.getChildCount() > 0);
         pics.getChildAt(pics.getChildCount() - 1).findViewById(R.id.iv_pic).performClick();
         Intent picker = awaitStarted(publish);
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getComponent().getClassName());
         List<LocalMedia> picked = new ArrayList<>();
-        for (File f : files) {
+        for (String path : paths) {
             LocalMedia media = new LocalMedia();
-            media.setPath(f.getPath());
+            media.setPath(path);
             picked.add(media);
         }
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
@@ -356,8 +388,8 @@ public class TransactionTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> uploaded(PublishActivity publish) throws Exception {
-        Field field = PublishActivity.class.getDeclaredField("imgMap");
+    private static Map<String, Object> uploaded(Activity publish) throws Exception {
+        Field field = publish.getClass().getDeclaredField("imgMap");
         field.setAccessible(true);
         return (Map<String, Object>) field.get(publish);
     }

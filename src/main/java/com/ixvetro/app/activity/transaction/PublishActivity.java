@@ -1,5 +1,6 @@
 package com.ixvetro.app.activity.transaction;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -133,6 +134,9 @@ public class PublishActivity extends BaseActivity {
             }
             // The type is fixed by the caller and cannot be changed here.
             publishType.setEditAble(false);
+        } else {
+            // 从交易记录发布：由用户选择求购或出售
+            publishType.setSingleItems(TransactionTypeEnum.getArrays());
         }
     }
 
@@ -198,31 +202,22 @@ public class PublishActivity extends BaseActivity {
         // Collects the server value for each selected picture, in selection order. If any picture
         // has no entry in imgMap yet (still uploading, or its upload failed), publishing stops
         // with a toast, so a failed upload blocks publishing until the pictures are picked again.
-        String imgs = "";
-        if (selectedList.size() > 0){
-            for (LocalMedia media : selectedList){
-                if (imgMap.containsKey(media.getPath())){
-                    imgs = imgs + imgMap.get(media.getPath()) + ",";
-                }else{
-                    ToastUtil.showShort(mContext,"图片在上传中，请待会再提交!");
-                    return;
-                }
-            }
+        String imgs = imgs(mContext, selectedList, imgMap);
+        if (imgs == null){
+            return;
         }
         Map<String,String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID) ;
-        params.put("types",String.valueOf(types));
+        params.put("types",publishType.getContent());
         // The same type value is sent under both "types" and "type".
-        params.put("type",String.valueOf(types));
+        params.put("type",publishType.getContent());
         params.put("title",title.getContent());
         params.put("ramark",remark.getContent());
         params.put("address",address.getContent());
         params.put("phone",phone.getContent());
         params.put("describe",describe.getText().toString());
         params.put("price",price.getContent());
-        // Drops the trailing comma, so "a,b," is sent as "a,b"; with no pictures an empty string
-        // is sent.
-        params.put("imgs",!"".equals(imgs) ? imgs.substring(0,imgs.length() - 1) : "");
+        params.put("imgs",imgs);
 
         showProgressDialog();
         OkhttpUtil.okHttpPost("https://www.app.example/web/front/buy/saveOrUpdateBuy", params, new CallBackUtil() {
@@ -286,7 +281,7 @@ public class PublishActivity extends BaseActivity {
                 mediaEntity.setLocalPath(selectedList.get(i).getPath());
                 // Every picture in the new selection is uploaded again, including ones uploaded
                 // before. Publishing works only once each path has an entry in imgMap.
-                uploadPicture(selectedList.get(i));
+                uploadPicture(mContext, selectedList.get(i), imgMap);
                 items.add(mediaEntity);
             }
             adapter.updateItems(items);
@@ -297,9 +292,30 @@ public class PublishActivity extends BaseActivity {
     }
 
     /**
+     * The server values of the pictures joined by commas, in selection order; null after a toast
+     * while a picture has none yet.
+     */
+    static String imgs(Context mContext, List<LocalMedia> selectedList, Map<String,Object> imgMap) {
+        String imgs = "";
+        if (selectedList.size() > 0){
+            for (LocalMedia media : selectedList){
+                if (imgMap.containsKey(media.getPath())){
+                    imgs = imgs + imgMap.get(media.getPath()) + ",";
+                }else{
+                    ToastUtil.showShort(mContext,"图片在上传中，请待会再提交!");
+                    return null;
+                }
+            }
+        }
+        // Drops the trailing comma, so "a,b," is sent as "a,b"; with no pictures an empty string
+        // is sent.
+        return !"".equals(imgs) ? imgs.substring(0,imgs.length() - 1) : "";
+    }
+
+    /**
      * 上传图片
      */
-    private void uploadPicture(final LocalMedia localMedia){
+    static void uploadPicture(final Context mContext, final LocalMedia localMedia, final Map<String,Object> imgMap){
         File imgFile  = new File(localMedia.getPath());
         Map<String,String> param = new ArrayMap<>();
         param.put("customerId", ConstantUtils.UID);
@@ -337,10 +353,15 @@ public class PublishActivity extends BaseActivity {
 
 
     /**
-     * Only the title and phone are required; every other field may be empty.
+     * Only the type (求购 or 出售), the title and the phone are required; every other field may be empty.
      */
     private boolean checkParam(){
 
+        if (!TransactionTypeEnum.SALE.getValue().equals(publishType.getContent()) &&
+                !TransactionTypeEnum.PURCHASE.getValue().equals(publishType.getContent())){
+            ToastUtil.showShort(mContext,"请选择交易类型!");
+            return false;
+        }
         if (TextUtils.isEmpty(title.getContent())){
             ToastUtil.showShort(mContext,"请填写标题!");
             return false;

@@ -40,6 +40,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +67,7 @@ public class PublishEidtActivity extends BaseActivity {
     private UpLoadMorePicAdapter adapter;
     private List<MediaEntity> items; //装入adapter的集合
     private List<String> remoteImgList = new ArrayList<>();
+    private Map<String, Object> imgMap = new HashMap<>(); //图片地址 -> 提交的值(远程图片为原值，本地图片为上传结果)
 
     private EditLayout publishType;
     private EditLayout title;
@@ -130,12 +132,16 @@ public class PublishEidtActivity extends BaseActivity {
         List<String> filePathList = Arrays.asList(mData.getImgs1().split(","));
         List<LocalMedia> imageList = new ArrayList<>();
         for (String path : filePathList) {
+            if (path.isEmpty()) {
+                continue;
+            }
             String uri = "http://www.app-host.example" + ParseUtil.parseImgUrl(path);
             MediaEntity mediaEntity = new MediaEntity();
             mediaEntity.setLocalPath(uri);
             mediaEntity.setRemoteImg(true);
             items.add(mediaEntity);
             remoteImgList.add(uri);
+            imgMap.put(uri, path);
 
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(uri);
@@ -245,6 +251,10 @@ public class PublishEidtActivity extends BaseActivity {
      * 保存或修改
      */
     private void saveOrEditRecord() {
+        String imgs = PublishActivity.imgs(mContext, selectedList, imgMap);
+        if (imgs == null) {
+            return;
+        }
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
         map.put("id", mData.getId());
@@ -256,6 +266,7 @@ public class PublishEidtActivity extends BaseActivity {
         map.put("phone", phone.getContent());
         map.put("describe", describe.getText().toString());
         map.put("price", price.getContent());
+        map.put("imgs", imgs);
 
         showProgressDialog();
         OkhttpUtil.okHttpPost("http://www.app-host.example/web/front/buy/saveOrUpdateBuy", map, new CallBackUtil() {
@@ -356,6 +367,8 @@ public class PublishEidtActivity extends BaseActivity {
                 mediaEntity.setLocalPath(selectedList.get(i).getPath());
                 if (selectedList.get(i).getPath().contains("http://")) {
                     mediaEntity.setRemoteImg(true);
+                } else {
+                    PublishActivity.uploadPicture(mContext, selectedList.get(i), imgMap);
                 }
                 items.add(mediaEntity);
             }

@@ -69,6 +69,9 @@ public class RecordDetailActivity extends BaseActivity {
         List<String> imgList = Arrays.asList(mData.getImgs1().split(","));
         List<DetailRvItemImage> images = new ArrayList<>();
         for (String url : imgList) {
+            if (url.isEmpty()) {
+                continue;
+            }
             DetailRvItemImage image = new DetailRvItemImage();
             image.setImageUrl("http://www.app.example" + ParseUtil.parseImgUrl(url));
             images.add(image);

@@ -58,7 +58,7 @@ public class RecordListActivity extends BaseActivity {
                 if (action == 2) {
                     mContext.finish();
                 } else if (action == 3) {  //发布 按钮监听事件
-                    startActivity(new Intent(mContext, PublishActivity.class));
+                    startActivityForResult(new Intent(mContext, PublishActivity.class), 100);
                 }
             }
         });

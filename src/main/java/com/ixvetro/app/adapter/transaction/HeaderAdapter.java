@@ -47,9 +47,8 @@ public class HeaderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         mContext = context;
         mDataList = new ArrayList<>();
         paths = new ArrayList<>();
-        // With no images both lists stay empty and getItemCount returns 0, so even the header row
-        // is not shown.
-        if (mData.getImgList() != null && mData.getImgList().size() > 0) {
+        // With no images the lists hold only the header row.
+        if (mData.getImgList() != null) {
             mDataList.addAll(mData.getImgList());
             // A blank entry at index 0 stands in for the header row, so mDataList indices equal
             // adapter positions. paths is built after this insert, so it lines up the same way.
