@@ -10,6 +10,8 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -134,7 +136,7 @@ class JobRoutes {
                 return reply(false, "用户不存在", null);
             }
             JSONObject o = new JSONObject().fluentPut("member", member(a)).fluentPut("memberName", a.memberName).fluentPut("memberDate", a.memberDate);
-            return reply(true, "", member(a) ? o : o.fluentPut("msg", "开通会员后可使用该功能，是否前往开通？"));
+            return reply(true, "", member(a) ? o : o.fluentPut("msg", tip(p.get("type"))));
         });
         s.route("/web/front/register/companyAuthentication", (p, r) -> {
             Account a = acc(p.get("id"));
@@ -520,7 +522,7 @@ class JobRoutes {
         }
         Account c = acc(j.getString("customerId"));
         view(p.get("loginId"), c.id);
-        return reply(true, "", job(j, p.get("loginId"))).fluentPut("attributes", new JSONObject().fluentPut("chat", false)
+        return reply(true, "", job(j, p.get("loginId"))).fluentPut("attributes", new JSONObject().fluentPut("chat", s.isFriend(p.get("loginId"), c.id))
                 .fluentPut("headPortrait", c.headPortrait).fluentPut("jobCount", jobCount(c.id)));
     }
 
@@ -623,7 +625,10 @@ class JobRoutes {
         return reply(true, "面试邀请已发送", null);
     }
 
-    /** A company downloads a resume: free for members, else paid with points; recorded once. */
+    /**
+     * A company downloads a resume: free for members, else paid with points, of which the account that invited
+     * the resume's owner earns downloadEarningRate yuan a point; recorded once.
+     */
     private JSONObject download(Map<String, String> p, String rest) {
         Account c = acc(p.get("customerId"));
         String id = p.get("resumeId");
@@ -636,8 +641,35 @@ class JobRoutes {
         if (downloaded(c.id, id)) {
             return reply(true, "简历已下载", null);
         }
-        return pay(c, 5, pack("4").getIntValue("resumeDownload"), "简历下载成功",
-                () -> downloads.add(0, new JSONObject().fluentPut("companyId", c.id).fluentPut("resumeId", id).fluentPut("createTime", now())));
+        int points = pack("4").getIntValue("resumeDownload");
+        Account inviter = acc(acc(s.resumes.get(id).getString("customerId")).referrerId);
+        boolean paid = !member(c);
+        return pay(c, 5, points, "简历下载成功", () -> {
+            downloads.add(0, new JSONObject().fluentPut("companyId", c.id).fluentPut("resumeId", id).fluentPut("createTime", now()));
+            if (paid && inviter != null) {
+                s.addEarning(inviter.id, c.companyName, ResumeRoutes.full(s, s.resumes.get(id)).getString("name"), s.data.getBigDecimal("downloadEarningRate")
+                        .multiply(BigDecimal.valueOf(points)).setScale(2, RoundingMode.DOWN).toPlainString(), now());
+            }
+        });
+    }
+
+    /** What isMember tells a non-member before an action (CommonPayTipsDialogUtil.PayTypeConstant), as its route does it; none where it is free. */
+    private String tip(String type) {
+        JSONObject k = pack("4"), show = pack("7");
+        switch (String.valueOf(type)) {
+            case "1":
+                return "刷新一个职位需" + k.getIntValue("jobRefresh") + "积分，开通会员可免费刷新，是否继续？";
+            case "2":
+                return "刷新简历需" + k.getIntValue("jobRefresh") + "积分，开通会员可免费刷新，是否继续？";
+            case "3":
+                return "下载一份简历需" + k.getIntValue("resumeDownload") + "积分，开通会员可免费下载，是否继续？";
+            case "4":
+                return "查看电话需开通会员，是否继续？";
+            case "7":
+                return "上企业展示" + show.getIntValue("dayOne") + "天需" + show.getIntValue("integralOne") + "积分，开通会员可免费展示，是否继续？";
+            default:
+                return null;
+        }
     }
 
     /** Stores an upload: upload_map type 1 is the account's head portrait, type 2 a company's business licence. */

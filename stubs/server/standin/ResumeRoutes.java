@@ -101,7 +101,7 @@ class ResumeRoutes {
         String me = p.get("loginId"), owner = r.getString("customerId");
         JobRoutes j = s.jobs;
         j.view(me, owner);
-        return reply(true, "", full(s, r).fluentPut("chat", false).fluentPut("download", j.downloaded(me, r.getString("id")))
+        return reply(true, "", full(s, r).fluentPut("chat", s.isFriend(me, owner)).fluentPut("download", j.downloaded(me, r.getString("id")))
                 .fluentPut("collect", first(j.talentCollects, "companyId", me, "customerId", owner) != null)
                 .fluentPut("ask", first(j.asks, "customerId", me, "hunterCustomerId", owner, "state", "2") != null)
                 .fluentPut("improper", first(j.asks, "customerId", me, "hunterCustomerId", owner, "state", "4") != null));

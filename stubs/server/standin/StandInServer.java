@@ -137,12 +137,12 @@ public class StandInServer {
         money.markPaid(orderId);
     }
 
-    /** Whether the IM friendship uid -> customerId has been made. */
+    /** Whether the IM friendship between the two has been made, by either of them. */
     public synchronized boolean isFriend(String uid, String customerId) {
-        return chat.friends.contains(uid + "/" + customerId);
+        return chat.friends.contains(uid + "/" + customerId) || chat.friends.contains(customerId + "/" + uid);
     }
 
-    /** Test code only: a wallet income (yuan) for the account; no path of the app earns money. */
+    /** A wallet income (yuan) for the account: an inviter's share of a paid resume download, or one a test sets. */
     public synchronized void addEarning(String customerId, String companyName, String resumeName, String yuan, long createTime) {
         money.earnings.add(0, new JSONObject().fluentPut("customerId", customerId).fluentPut("companyName", companyName)
                 .fluentPut("resumeName", resumeName).fluentPut("integral", yuan).fluentPut("createTime", createTime));

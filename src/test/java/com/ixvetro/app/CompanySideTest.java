@@ -88,7 +88,7 @@ public class CompanySideTest extends AppTestBase {
 
         server.account(p).integral = 40;
         row(list, 1, item_jobs_management_refresh).performClick();
-        tapDialog("去开通");
+        payTip("刷新一个职位需5积分，开通会员可免费刷新，是否继续？");
         awaitToast("刷新成功");
         row(list, 1, item_jobs_management_placement).performClick();
         popup().findViewById(btn_placement_one_day).performClick();
@@ -130,7 +130,7 @@ public class CompanySideTest extends AppTestBase {
         awaitToast("请至少选中一项！");
         press(refresh, lay_actionbar_right);
         press(refresh, btn_job_refresh_sure);
-        tapDialog("去开通");
+        tapDialog(refresh.getString(R.string.toPay));
         awaitToast("积分不足，请先充值或开通会员");
         member(p);
         press(refresh, btn_job_refresh_sure);
@@ -176,7 +176,7 @@ public class CompanySideTest extends AppTestBase {
         press(detail, applicant_detail_get_link);
         awaitToast("需要先下载简历");
         press(detail, applicant_detail_download);
-        tapDialog("去开通");
+        payTip("下载一份简历需10积分，开通会员可免费下载，是否继续？");
         awaitToast("积分不足，请先充值或开通会员");
         member(p);
         press(detail, applicant_detail_download);
@@ -332,15 +332,15 @@ public class CompanySideTest extends AppTestBase {
         MainActivity main = mine(p);
         await(() -> "剩余积分:120".equals(text(main, company_center_integral)) && "会员已过期".equals(text(main, company_center_vip_days)));
         press(main, ll_main_company_center_enterprise_display);
-        tapDialog("去开通");
+        payTip("上企业展示30天需100积分，开通会员可免费展示，是否继续？");
         awaitToast("请先完成企业认证");
         post("/web/front/register/companyAuthentication", "id", server.account(p).id, "companyName", "展示公司");
         press(main, ll_main_company_center_enterprise_display);
-        tapDialog("去开通");
+        tapDialog(main.getString(R.string.toPay));
         awaitToast("上企业展示成功");
         assertEquals(20, server.account(p).integral);
         press(main, ll_main_company_center_enterprise_display);
-        tapDialog("去开通");
+        tapDialog(main.getString(R.string.toPay));
         awaitToast("积分不足，请先充值或开通会员");
 
         press(main, iv_top_bg);
@@ -476,6 +476,13 @@ public class CompanySideTest extends AppTestBase {
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Waits for the pay tip to show the message, then taps its confirm button. */
+    private static void payTip(String message) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && inDialog(v -> v instanceof TextView && message.equals(((TextView) v).getText().toString())) != null);
+        tapDialog(RuntimeEnvironment.getApplication().getString(R.string.toPay));
     }
 
     /** Waits for the latest dialog to show the text, then clicks it. */

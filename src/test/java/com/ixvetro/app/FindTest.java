@@ -288,11 +288,11 @@ public class FindTest extends AppTestBase {
         assertEquals("深圳市", text(pool, R.id.city));
 
         tap(row(list, "张三").findViewById(R.id.index_applicant_item_download));
-        answerDialog("去开通");
+        answerDialog(main.getString(R.string.toPay));
         awaitToast("积分不足，请先充值或开通会员");
         server.account("13103200005").integral = 100;
         tap(row(list, "张三").findViewById(R.id.index_applicant_item_download));
-        answerDialog("去开通");
+        answerDialog(main.getString(R.string.toPay));
         await(() -> "已下载".equals(download(list, "张三")));
         assertEquals(90, server.account("13103200005").integral);
         server.account("13103200005").member = true;

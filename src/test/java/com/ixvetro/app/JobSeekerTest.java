@@ -136,10 +136,10 @@ public class JobSeekerTest extends AppTestBase {
         assertFalse(popup().isShowing());
 
         click(detail, R.id.job_detail_chat);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(inDialog(v -> v instanceof TextView && "开通会员后可使用该功能，是否前往开通？".equals(((TextView) v).getText().toString())) != null);
-        clickInDialog("去开通");
         assertEquals(P2PMessageActivity.class.getName(), awaitStarted(detail).getComponent().getClassName());
+        assertTrue(JSON.parseObject(post("/web/front/job/get/" + jobId, "loginId", ConstantUtils.UID)).getJSONObject("attributes").getBoolean("chat"));
+        assertTrue(JSON.parseObject(post("/web/front/resume/getResume", "customerId", ConstantUtils.UID, "loginId", companyId))
+                .getJSONObject("obj").getBoolean("chat"));
 
         String offline = job(companyId, "测试工程师");
         post("/web/front/job/updateStatus", "id", offline, "status", "2");
@@ -302,7 +302,8 @@ public class JobSeekerTest extends AppTestBase {
 
         click(main, R.id.ll_main_personal_refresh_resume);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickInDialog("去开通");
+        assertTrue(inDialog(v -> v instanceof TextView && "刷新简历需5积分，开通会员可免费刷新，是否继续？".equals(((TextView) v).getText().toString())) != null);
+        clickInDialog(main.getString(R.string.toPay));
         awaitToast("积分不足，请先充值或开通会员");
         account.member = true;
         account.memberDate = "2999-12-31";

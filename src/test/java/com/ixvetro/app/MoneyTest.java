@@ -157,15 +157,24 @@ public class MoneyTest extends AppTestBase {
     public void walletShowsEarningsAndTheirRecords() throws Exception {
         signIn("10800000004", 2);
         String uid = server.account("10800000004").id;
-        long now = System.currentTimeMillis();
-        server.addEarning(uid, "星辰科技", "李雷", "5.00", now - 24 * 3600 * 1000L);
-        server.addEarning(uid, "海川物流", "韩梅梅", "10.50", now);
+        server.addEarning(uid, "星辰科技", "李雷", "5.00", System.currentTimeMillis() - 24 * 3600 * 1000L);
+        registerAccount("10800000014", "pw", 2, "friendCode", server.account("10800000004").referralCode);
+        registerAccount("10800000024", "pw", 2, "friendCode", server.account("10800000004").referralCode);
+        post("/web/front/resume/save", "customerId", server.account("10800000014").id, "name", "韩梅梅");
+        registerAccount("10800000034", "pw", 1);
+        Account company = server.account("10800000034");
+        post("/web/front/register/companyAuthentication", "id", company.id, "companyName", "海川物流");
+        company.integral = 10;
+        post("/web/front/resume/getResumeBycompanyId", "customerId", company.id, "resumeId", server.account("10800000014").resumeId);
+        company.member = true;
+        company.memberDate = "2099-12-31";
+        post("/web/front/resume/getResumeBycompanyId", "customerId", company.id, "resumeId", server.account("10800000024").resumeId);
         MyWalletActivity wallet = launch(MyWalletActivity.class, null);
-        await(() -> "15.50".equals(text(wallet, R.id.my_wallet_current_total_money)));
+        await(() -> "7.00".equals(text(wallet, R.id.my_wallet_current_total_money)));
         assertEquals("昨日收益：5.00", text(wallet, R.id.my_wallet_yesterday_money));
-        assertEquals("累计收益：15.50", text(wallet, R.id.my_wallet_total_money));
+        assertEquals("累计收益：7.00", text(wallet, R.id.my_wallet_total_money));
         View newest = row(wallet.findViewById(R.id.earning_record_list), 0);
-        assertEquals("￥10.50", text(newest, R.id.item_earning_money));
+        assertEquals("￥2.00", text(newest, R.id.item_earning_money));
         assertEquals("韩梅梅", text(newest, R.id.item_earning_from));
         assertEquals("海川物流", text(newest, R.id.item_earning_user));
 

@@ -96,7 +96,7 @@ public class TransactionTest extends AppTestBase {
         RecyclerView buy = list(board, PurchaseFragment.class);
         await(() -> "求购二手车".equals(text(buy, 0, R.id.title)));
         buy.getChildAt(0).findViewById(R.id.phone).performClick();
-        await(() -> dialogShows("开通会员后可使用该功能，是否前往开通？"));
+        await(() -> dialogShows("查看电话需开通会员，是否继续？"));
         confirm(board.getString(R.string.toPay));
         awaitToast("开通会员后才能查看电话");
         assertEquals("获取电话", text(buy, 0, R.id.phone));
