@@ -59,10 +59,13 @@ public class AccountTest extends AppTestBase {
         return launch(AccountSecurityActivity.class, new Intent().putExtra("USER_PHONE", ConstantUtils.LoginInfo.getObj().getPhone()));
     }
 
+    /** Signs in with the phone and password typed, or with what the form is filled with when they are null. */
     private static void login(String phone, String password, String toast) {
         LoginActivity login = launch(LoginActivity.class, null);
-        type(login, R.id.login_phone, phone);
-        type(login, R.id.login_pwd, password);
+        if (phone != null) {
+            type(login, R.id.login_phone, phone);
+            type(login, R.id.login_pwd, password);
+        }
         click(login, R.id.btn_login);
         if (toast != null) {
             awaitToast(toast);
@@ -111,12 +114,12 @@ public class AccountTest extends AppTestBase {
         assertEquals(MD5Util.md5("newpass"), server.account("13700000001").passwordMd5);
 
         login("13700000001", "pw13700000001", "密码错误");
-        login("13700000001", "newpass", null);
+        login(null, null, null);
     }
 
     @Test
     public void changePhoneWithSmsCodeToTheNewPhone() throws Exception {
-        signIn("13700000002", 1);
+        MainActivity main = signIn("13700000002", 1);
         String id = ConstantUtils.UID;
         AccountSecurityActivity security = openSecurity();
         click(security, R.id.ll_account_security_phone);
@@ -142,9 +145,14 @@ public class AccountTest extends AppTestBase {
         assertEquals("13700000012", text(security, R.id.tv_account_security_phone));
         assertEquals(id, server.account("13700000012").id);
         assertNull(server.account("13700000002"));
+        click(main, R.id.rb_main_mine);
+        click(main, R.id.ll_main_company_center_account_security);
+        assertEquals("13700000012", shadowOf(main).getNextStartedActivity().getStringExtra("USER_PHONE"));
+        launch(MainActivity.class, new Intent());
+        assertEquals("13700000012", ConstantUtils.LoginInfo.getObj().getPhone());
 
         login("13700000002", "pw13700000002", "该手机号未注册");
-        login("13700000012", "pw13700000002", null);
+        login(null, null, null);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -26,11 +27,14 @@ import com.ixvetro.app.activity.MainActivity;
 import com.ixvetro.app.activity.PublishJobActivity;
 import com.ixvetro.app.activity.ResumeActivity;
 import com.ixvetro.app.activity.ResumeOfApplicationActivity;
+import com.ixvetro.app.util.okhttp3.OkhttpUtil;
 import com.ixvetro.app.util.sputils.SpUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.netease.nim.uikit.api.NimUIKit;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +46,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CompanySideTest extends AppTestBase {
@@ -309,6 +314,12 @@ public class CompanySideTest extends AppTestBase {
         press(form, enterprice_certification_upload_zhizhao);
         pickPicture(form);
         await(() -> content(p).getJSONObject("attributes").getJSONObject("image").getString("businessLicense") != null);
+        press(addCell(form));
+        List<LocalMedia> chosen = pickPicture(form);
+        press(addCell(form));
+        pickPicture(form, chosen.get(0));
+        assertEquals("2/9", text(form, tv_count));
+        awaitNoCalls();
         press(form, lay_actionbar_right);
         awaitToast("提交成功");
         assertTrue(form.isFinishing());
@@ -316,12 +327,14 @@ public class CompanySideTest extends AppTestBase {
         assertEquals("北京远航科技有限公司", saved.getString("companyName"));
         assertEquals("99", saved.getString("companyUnitEnd"));
         assertTrue(saved.getString("companyLatlng").contains(","));
+        assertEquals(2, saved.getString("imgs").split(",").length);
 
         MainActivity again = mine(p);
         assertEquals("北京远航科技有限公司", text(again, company_center_company_name));
         assertEquals(View.GONE, again.findViewById(company_center_perfect_info).getVisibility());
         Activity reopened = open(again, ll_main_company_center_enterprise_certification);
         await(() -> "周七".equals(text(reopened, et_company_corporate_name)));
+        assertEquals("2/9", text(reopened, tv_count));
     }
 
     @Test
@@ -332,16 +345,21 @@ public class CompanySideTest extends AppTestBase {
         MainActivity main = mine(p);
         await(() -> "剩余积分:120".equals(text(main, company_center_integral)) && "会员已过期".equals(text(main, company_center_vip_days)));
         press(main, ll_main_company_center_enterprise_display);
-        tapDialog("去开通");
+        tapDialog(RuntimeEnvironment.getApplication().getString(R.string.toPay));
         awaitToast("请先完成企业认证");
         post("/web/front/register/companyAuthentication", "id", server.account(p).id, "companyName", "展示公司");
         press(main, ll_main_company_center_enterprise_display);
-        tapDialog("去开通");
+        tapDialog(RuntimeEnvironment.getApplication().getString(R.string.toPay));
         awaitToast("上企业展示成功");
         assertEquals(20, server.account(p).integral);
+        await(() -> "剩余积分:20".equals(text(main, company_center_integral)));
         press(main, ll_main_company_center_enterprise_display);
-        tapDialog("去开通");
+        tapDialog(RuntimeEnvironment.getApplication().getString(R.string.toPay));
         awaitToast("积分不足，请先充值或开通会员");
+        server.account(p).integral = 70;
+        click(main, rb_main_home);
+        click(main, rb_main_mine);
+        await(() -> "剩余积分:70".equals(text(main, company_center_integral)));
 
         press(main, iv_top_bg);
         tapDialog(main.getString(R.string.picture_upload));
@@ -420,15 +438,31 @@ public class CompanySideTest extends AppTestBase {
         press(select.findViewById(btn_sure));
     }
 
-    /** Hands back a picture file as the PictureSelector that the activity started would. */
-    private static void pickPicture(Activity activity) throws Exception {
+    /** Hands back the pictures already chosen and a new picture file, as the PictureSelector that the activity started would. */
+    private static List<LocalMedia> pickPicture(Activity activity, LocalMedia... chosen) throws Exception {
         Intent picker = awaitStarted(activity);
         LocalMedia media = new LocalMedia();
         media.setPath(File.createTempFile("pick", ".png").getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
+        ArrayList<LocalMedia> picked = new ArrayList<>(Arrays.asList(chosen));
         picked.add(media);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         shadowOf(Looper.getMainLooper()).idle();
+        return picked;
+    }
+
+    /** The add cell of the certification form's picture row; the picker's double-tap guard is cleared for the next opening. */
+    private View addCell(Activity form) throws Exception {
+        clearPictureSelectorTapTime();
+        RecyclerView row = form.findViewById(recyclerView);
+        return row.getChildAt(row.getChildCount() - 1).findViewById(iv_pic);
+    }
+
+    /** Waits until no request of the app is under way (the uploads have answered). */
+    private static void awaitNoCalls() throws Exception {
+        Field field = OkhttpUtil.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        await(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     /** Clicks the view and launches the activity that it starts. */

@@ -283,9 +283,10 @@ public class JobSeekerTest extends AppTestBase {
     public void personalCenterUploadsTheAvatarAndKeepsPaidActionsBehindTheirChecks() throws Exception {
         MainActivity main = signIn("14400000701", 2);
         Account account = server.account("14400000701");
+        account.integral = 3;
         click(main, R.id.rb_main_mine);
         await(() -> "测试0701".equals(text(main, R.id.personal_center_user_name)));
-        assertEquals("积分：0", text(main, R.id.personal_center_integral));
+        await(() -> "积分：3".equals(text(main, R.id.personal_center_integral)));
         assertEquals(View.GONE, main.findViewById(R.id.tv_interview_invitation_num).getVisibility());
 
         click(main, R.id.iv_top_bg);
@@ -302,7 +303,7 @@ public class JobSeekerTest extends AppTestBase {
 
         click(main, R.id.ll_main_personal_refresh_resume);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        clickInDialog("去开通");
+        clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.toPay));
         awaitToast("积分不足，请先充值或开通会员");
         account.member = true;
         account.memberDate = "2999-12-31";
@@ -320,6 +321,11 @@ public class JobSeekerTest extends AppTestBase {
         awaitToast("置顶成功");
         assertEquals(20, account.integral);
         assertFalse(popup().isShowing());
+        await(() -> "积分：20".equals(text(main, R.id.personal_center_integral)));
+        account.integral = 50;
+        click(main, R.id.rb_main_home);
+        click(main, R.id.rb_main_mine);
+        await(() -> "积分：50".equals(text(main, R.id.personal_center_integral)));
 
         click(main, R.id.ll_personal_center_logout);
         clickInDialog("退出登录");

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvetro.app.R;
 import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.base.BaseBean;
+import com.ixvetro.app.bean.LoginAccountBean;
 import com.ixvetro.app.impl.ActionBarClickListener;
 import com.ixvetro.app.impl.SingleOnclick;
 import com.ixvetro.app.util.CodePopUtils;
@@ -19,6 +20,7 @@ import com.ixvetro.app.util.StringUtils;
 import com.ixvetro.app.util.ToastUtil;
 import com.ixvetro.app.util.okhttp3.CallBackUtil;
 import com.ixvetro.app.util.okhttp3.OkhttpUtil;
+import com.ixvetro.app.util.sputils.SpUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -137,6 +139,16 @@ public class BindPhoneActivity extends BaseActivity implements ActionBarClickLis
                         map.put("phone", phone);
                         map.put("msg", "UPDATE_ACCOUNT_SECURITY_UI");
                         EventBus.getDefault().post(map);
+                        //记下新手机号："我的"页、下次启动和登录页都用它
+                        ConstantUtils.LoginInfo.getObj().setPhone(phone);
+                        SpUtils sp = SpUtils.getInstance(mContext);
+                        sp.setString("login_info", JSON.toJSONString(ConstantUtils.LoginInfo));
+                        String accountInfo = sp.getString("login_account_info", "");
+                        if (!StringUtils.isEmpty(accountInfo)) {
+                            LoginAccountBean accountBean = JSON.parseObject(accountInfo, LoginAccountBean.class);
+                            accountBean.setPhone(phone);
+                            sp.setString("login_account_info", JSON.toJSONString(accountBean));
+                        }
 
                         finish();
                     }

@@ -597,13 +597,14 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
             tmpSelectedList = PictureSelector.obtainMultipleResult(data);
             String s = JSON.toJSONString(tmpSelectedList);
             if (tmpSelectedList != null && tmpSelectedList.size() > 0) {
+                List<String> uploadedPaths = ImageUtil.mediaEntityToLocalMedia(selectedList);  //已上传过的图片不再上传
                 selectedList.clear();
                 selectedList.addAll(tmpSelectedList);
                 items.clear();
                 for (int i = 0; i < selectedList.size(); i++) {
                     MediaEntity mediaEntity = new MediaEntity();
                     mediaEntity.setLocalPath(selectedList.get(i).getPath());
-                    if (!selectedList.get(i).getPath().contains("http://")) {
+                    if (!selectedList.get(i).getPath().contains("http://") && !uploadedPaths.contains(selectedList.get(i).getPath())) {
                         uploadPicture(selectedList.get(i));        //上传图片
                     }
                     items.add(mediaEntity);

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvetro.app.R;
 import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.base.BaseBean;
+import com.ixvetro.app.bean.LoginAccountBean;
 import com.ixvetro.app.impl.ActionBarClickListener;
 import com.ixvetro.app.impl.SingleOnclick;
 import com.ixvetro.app.util.ConstantUtils;
@@ -16,6 +17,7 @@ import com.ixvetro.app.util.StringUtils;
 import com.ixvetro.app.util.ToastUtil;
 import com.ixvetro.app.util.okhttp3.CallBackUtil;
 import com.ixvetro.app.util.okhttp3.OkhttpUtil;
+import com.ixvetro.app.util.sputils.SpUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -104,6 +106,11 @@ public class ModifyPasswordActivity extends BaseActivity implements ActionBarCli
                             BaseBean bean = (BaseBean) response;
                             ToastUtil.showShort(mContext, bean.getMsg());
                             if (bean.isSuccess()) {
+                                //记下新密码，登录页填入
+                                LoginAccountBean accountBean = new LoginAccountBean();
+                                accountBean.setPhone(ConstantUtils.LoginInfo.getObj().getPhone());
+                                accountBean.setPwd(new_pwd);
+                                SpUtils.getInstance(mContext).setString("login_account_info", JSON.toJSONString(accountBean));
                                 finish();
                             }
                         }

@@ -79,7 +79,7 @@ public class MyIntegralActivity extends BaseActivity implements ActionBarClickLi
         String integral = ConstantUtils.LoginInfo.getObj().getIntegral();
         tv_my_integral.setText(integral);
 
-        loadIntegral();//查询我的积分
+        loadIntegral(tv_my_integral, "%s");//查询我的积分
     }
 
     /**
@@ -217,9 +217,9 @@ public class MyIntegralActivity extends BaseActivity implements ActionBarClickLi
     }
 
     /**
-     * 查询我的积分
+     * 查询我的积分，按format显示在textView上（"我的"页也用它显示当前积分）
      */
-    private void loadIntegral() {
+    public static void loadIntegral(final TextView textView, final String format) {
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
         OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/integralRecord/myIntegral", map, new CallBackUtil<Object>() {
@@ -235,17 +235,15 @@ public class MyIntegralActivity extends BaseActivity implements ActionBarClickLi
 
             @Override
             public void onFailure(Call call, Exception e) {
-                dimissProgressDialog();
             }
 
             @Override
             public void onResponse(Object response) {
-                dimissProgressDialog();
                 try {
                     JSONObject jobj = (JSONObject) JSONObject.parse((String) response);
                     if (jobj.getBoolean("success")) {
                         String integral = jobj.getString("obj");
-                        tv_my_integral.setText(Integer.parseInt(integral) + "");
+                        textView.setText(String.format(format, Integer.parseInt(integral)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.ArrayMap;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,7 +88,6 @@ public class CompanyCenterFragment extends BaseFragment {
     private TextView company_center_company_name;
     private String url;
     private LoginBean loginBean;
-    private String phone;
     public static final String UPDATE_COMPANY_CENTER_RED_POINT = "UPDATE_COMPANY_CENTER_RED_POINT";
 
     SingleOnclick singleOnclick = new SingleOnclick(new View.OnClickListener() {
@@ -174,7 +171,7 @@ public class CompanyCenterFragment extends BaseFragment {
                     break;
                 case R.id.ll_main_company_center_account_security:
                     intent.setClass(getActivity(), AccountSecurityActivity.class);
-                    intent.putExtra("USER_PHONE", phone);
+                    intent.putExtra("USER_PHONE", loginBean.getObj().getPhone());
                     startActivity(intent);
                     break;
                 case R.id.ll_main_company_center_enterprise_certification:
@@ -291,7 +288,6 @@ public class CompanyCenterFragment extends BaseFragment {
     protected void loadData() {
         loginBean = ConstantUtils.LoginInfo;
         url = loginBean.getAttributes().getImage() == null ? "" : loginBean.getAttributes().getImage().getHeadPortrait();
-        phone = loginBean.getObj().getPhone();
         if (!StringUtils.isEmpty(url)) {
             ImageLoaderUtils.displayCompanyHeadCircle(getContext(), iv_top_bg, url);
             ImageLoaderUtils.displayBlur(getContext(), iv_bottom_bg, url);
@@ -339,38 +335,9 @@ public class CompanyCenterFragment extends BaseFragment {
         });
     }
 
+    //剩余积分：每次回到"我的"页及上企业展示后显示当前积分
     public void loadResumeCount() {
-        Map<String, String> paramsResumeCount = new ArrayMap<>();
-        paramsResumeCount.put("customerId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.jobs-portal.example/web/front/customer/getResumeCount", paramsResumeCount, new CallBackUtil() {
-            @Override
-            public Object onParseResponse(Call call, Response response) {
-                String result = "";
-                try {
-                    result = response.body().string();
-                    Log.e("简历下载", result);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                return result;
-            }
-
-            @Override
-            public void onFailure(Call call, Exception e) {
-            }
-
-            @Override
-            public void onResponse(Object response) {
-                try {
-                    JSONObject result = JSONObject.parseObject((String) response);
-                    if (!TextUtils.isEmpty(result.getString("obj"))) {
-                        company_center_integral.setText("剩余积分:"+loginBean.getObj().getIntegral());
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        MyIntegralActivity.loadIntegral(company_center_integral, "剩余积分:%s");
     }
 
     @Override
@@ -378,6 +345,14 @@ public class CompanyCenterFragment extends BaseFragment {
         super.onResume();
         loadResumeCount();
         getIsMember();//会员信息
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            loadResumeCount();
+        }
     }
 
     @Override
@@ -428,6 +403,7 @@ public class CompanyCenterFragment extends BaseFragment {
                     BaseBean base = (BaseBean) response;
                     if (base.isSuccess()) {
                         ToastUtil.showWithDuration(getActivity(), "上企业展示成功", 6000);
+                        loadResumeCount();
                     } else {
                         ToastUtil.showWithDuration(getActivity(), base.getMsg(), 6000);
                     }

@@ -81,7 +81,6 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             ll_personal_center_logout;
     private LoginBean mLoginBean;
     public static int CHOOSE_REQUEST_PERSONAL = 31;
-    private String phone;
     public static final String UPDATE_PERSONAL_CENTER_RED_POINT = "UPDATE_PERSONAL_CENTER_RED_POINT";
     private PopupWindow mPopWindow;
     private LinearLayout poppup_jobs_placement_close;
@@ -143,7 +142,6 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     protected void loadData() {
         mLoginBean = ConstantUtils.LoginInfo;
         url = mLoginBean.getAttributes().getImage() == null?"":mLoginBean.getAttributes().getImage().getHeadPortrait();
-        phone = mLoginBean.getObj().getPhone();
         if (!StringUtils.isEmpty(url)) {
             ImageLoaderUtils.displayCompanyHeadCircle(getContext(), iv_top_bg, url);
             ImageLoaderUtils.displayBlur(getContext(), iv_bottom_bg, url);
@@ -151,6 +149,25 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         personal_center_integral.setText(getString(R.string.personal_center_integral,mLoginBean.getObj().getIntegral()));
         personal_center_user_name.setText(mLoginBean.getObj().getName());
         getAskJobNum();
+    }
+
+    //每次回到"我的"页都显示当前积分
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadIntegral();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            loadIntegral();
+        }
+    }
+
+    private void loadIntegral() {
+        MyIntegralActivity.loadIntegral(personal_center_integral, personal_center_integral.getContext().getString(R.string.personal_center_integral));
     }
 
     @Override
@@ -235,7 +252,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             case R.id.ll_personal_center_account_security:
                 //账号安全
                 intent.setClass(getActivity(), AccountSecurityActivity.class);
-                intent.putExtra("USER_PHONE", phone);
+                intent.putExtra("USER_PHONE", mLoginBean.getObj().getPhone());
                 startActivity(intent);
                 break;
             case R.id.ll_personal_center_certification:
@@ -490,6 +507,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 if (response instanceof BaseBean) {
                     BaseBean bean = (BaseBean) response;
                     ToastUtil.showShort(getActivity(), bean.getMsg());
+                    if (bean.isSuccess()) {
+                        loadIntegral();
+                    }
                 }
             }
         });
@@ -525,6 +545,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     BaseBean bean = (BaseBean) response;
                     ToastUtil.showShort(getActivity(), bean.getMsg());
                     mPopWindow.dismiss();
+                    if (bean.isSuccess()) {
+                        loadIntegral();
+                    }
                 }
             }
         });
