@@ -278,8 +278,12 @@ public class CompanySideTest extends AppTestBase {
 
         Activity downloaded = open(main, ll_main_company_center_resume_downloaded);
         ListView rows = downloaded.findViewById(resume_downloaded_list);
-        await(() -> rows.getCount() == 1);
+        await(() -> rows.getChildCount() == 1);
         assertEquals("王五", cell(rows, 0, applicant_name));
+        int[] avatar = new int[2], name = new int[2];
+        rows.getChildAt(0).findViewById(iv_applicant_image).getLocationInWindow(avatar);
+        rows.getChildAt(0).findViewById(applicant_name).getLocationInWindow(name);
+        assertTrue(name[0] > avatar[0] && name[1] == avatar[1]);
         assertEquals("某科技公司", cell(rows, 0, belong_company));
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent resume = awaitStarted(downloaded);

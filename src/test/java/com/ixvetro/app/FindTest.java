@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixvetro.app.activity.AdActivity;
 import com.ixvetro.app.activity.ApplicantDetailsActivity;
 import com.ixvetro.app.activity.CompanyDetailActivity;
@@ -179,6 +181,7 @@ public class FindTest extends AppTestBase {
     /** Picks an item in the dialog of a filter menu on the screen, or resets the menu (no item). */
     private static void filter(View screen, int menu, int items, String item) {
         tap(screen.findViewById(menu));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         if (item != null) {
             pick(dialog().findViewById(items), item);
         }
@@ -260,6 +263,11 @@ public class FindTest extends AppTestBase {
         View near = talents.getAdapter().getView(0, null, talents);
         assertEquals("距离 0.1公里", text(near, R.id.distance));
         assertEquals(View.GONE, talents.getAdapter().getView(1, null, talents).findViewById(R.id.distance).getVisibility());
+        server.account("13103100003").integral = 100;
+        tap(near.findViewById(R.id.index_applicant_item_download));
+        answerDialog(nearby.getString(R.string.toPay));
+        await(() -> "已下载".equals(download(talents, "张三")));
+        assertTrue(post("/web/front/resumeDowload/list/" + server.account("13103100003").id).contains("张三"));
         tap(near.findViewById(R.id.index_applicant_itemview));
         assertEquals(zhang, started(main, ApplicantDetailsActivity.class).getStringExtra("customerId"));
     }
@@ -272,11 +280,12 @@ public class FindTest extends AppTestBase {
         person("13103200004", "赵六", "本科", "Java开发", "深圳市", 0);
         MainActivity main = signIn("13103200005", 1);
         home(main, 4);
-        homeFilter(main, HomeFilterActivity.class, "Java开发");
 
         View pool = tab(main, 1, TalentPoolFragment.class);
         ListView list = pool.findViewById(R.id.lv_talent_pool_list);
         await(() -> list.getAdapter().getCount() == 4);
+        // The search box is a bar: the list has most of the tab.
+        assertTrue(list.getHeight() > pool.getHeight() / 2);
         tap(row(list, "王五").findViewById(R.id.index_applicant_itemview));
         openedApplicant(main, "13103200003");
         await(() -> "已下载".equals(download(list, "王五")));
@@ -318,7 +327,6 @@ public class FindTest extends AppTestBase {
         }
         MainActivity main = signIn("13103300003", 2);
         home(main, 2);
-        homeFilter(main, PositionFilterActivity.class, "Android开发");
 
         View tab = tab(main, 1, CompanyShowFragmentTest.class);
         RecyclerView list = tab.findViewById(R.id.recyclerView);
@@ -354,6 +362,9 @@ public class FindTest extends AppTestBase {
         }
         String company = company("13103400001", "星辰科技", "深圳市", "39.9160,116.4040", jobs);
         person("13103400002", "周星", "本科", "星辰运营", "深圳市", 1);
+        JSONObject top = JSON.parseObject(post("/web/front/job/list", "customerId", company, "type", "5")).getJSONObject("obj").getJSONArray("records").getJSONObject(0);
+        server.account("13103400001").integral = 100;
+        post("/web/front/job/top", "ids", top.getString("id"), "dayType", "1");
         MainActivity main = signIn("13103400003", 2);
         tap(row(home(main, 10), 0).findViewById(R.id.search_bar_layout));
         SearchActivity search = launch(SearchActivity.class, started(main, SearchActivity.class));
@@ -373,6 +384,10 @@ public class FindTest extends AppTestBase {
         tap(row(list, 0));
         assertEquals(company, started(search, CompanyDetailActivity.class).getStringExtra("companyId"));
         assertEquals("星辰科技", text(row(list, 12), R.id.job_item_company_name));
+        for (int i = 2; i < 13; i++) {
+            boolean topped = top.getString("positionInput").equals(text(row(list, i), R.id.job_item_job_name));
+            assertEquals(topped ? View.VISIBLE : View.GONE, row(list, i).findViewById(R.id.iv_jizhao_tag).getVisibility());
+        }
         tap(row(list, 12));
         assertEquals(company, started(search, JobDetailActivity.class).getStringExtra("CUSTOMER_ID"));
         assertEquals("周星", text(row(list, 1), R.id.main_index_list_item_name));

@@ -21,7 +21,6 @@ import com.ixvetro.app.activity.JobIntentionActivity;
 import com.ixvetro.app.activity.PersonalInfoActivity;
 import com.ixvetro.app.activity.SelfEvaluationActivity;
 import com.ixvetro.app.activity.WorkExperienceActivity;
-import com.ixvetro.app.util.sputils.SpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -178,10 +177,10 @@ public class ResumeTest extends AppTestBase {
         signIn("15500000502", 2);
         ApplicantResumeActivity resume = openResume();
         assertEquals("", text(resume, R.id.job_intention_job));
-        // The position dialog reads the categories the home page's filters cache.
-        SpUtils.getInstance(resume).setString("business_transaction_position", post("/web/front/classify/list"));
         JobIntentionActivity intention = tap(resume, resume.findViewById(R.id.applicant_resume_job_intention_edit), JobIntentionActivity.class);
+        // A fresh install: the position dialog asks for the categories the filters have not cached yet.
         touch(intention, R.id.tv_job);
+        await(() -> ShadowDialog.getLatestDialog() != null);
         press("Android开发");
         press("确定");
         touch(intention, R.id.workingPlace);

@@ -131,6 +131,7 @@ public class TransactionTest extends AppTestBase {
         fill(publish, R.id.price, "300");
         fill(publish, R.id.address, "北京朝阳");
         fill(publish, R.id.phone, "13900000021");
+        await(() -> wide(publish, R.id.price) && wide(publish, R.id.phone));
         type(publish, R.id.describe, "骑了一年");
         File red = picture("red", Color.RED);
         File green = picture("green", Color.GREEN);
@@ -287,6 +288,12 @@ public class TransactionTest extends AppTestBase {
     /** Types into the input of an EditLayout. */
     private static void fill(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id).findViewById(R.id.et_content)).setText(text);
+    }
+
+    /** The row's field, as laid out, has most of the form's width for what is typed. */
+    private static boolean wide(Activity activity, int id) {
+        View row = activity.findViewById(id);
+        return row.findViewById(R.id.et_content).getWidth() > row.getWidth() / 2;
     }
 
     private static boolean dialogShows(String text) {

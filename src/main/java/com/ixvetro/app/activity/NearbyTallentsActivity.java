@@ -13,9 +13,9 @@ import com.ixvetro.app.adapter.MainIndexListAdapter;
 import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.bean.IndexApplicantBean;
 import com.ixvetro.app.bean.IndexApplicantListBean;
+import com.ixvetro.app.fragment.main.TalentPoolFragment;
 import com.ixvetro.app.impl.ActionBarClickListener;
 import com.ixvetro.app.util.ConstantUtils;
-import com.ixvetro.app.util.ToastUtil;
 import com.ixvetro.app.util.bdMap.BdLocationResult;
 import com.ixvetro.app.util.bdMap.BdLocationUtil;
 import com.ixvetro.app.util.bdMap.NavicationParam;
@@ -218,7 +218,7 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
 
     @Override
     public void onDownloadClick(int position) {
-        ToastUtil.showShort(mContext, "下载" + position);
+        TalentPoolFragment.downloadResume(this, dataList, position, mainIndexListAdapter);
     }
 
     @Override

@@ -109,9 +109,7 @@ public class EditLayout extends LinearLayout{
 
     private void initViews(Context context, TypedArray ta) {
 
-        // Inflated without a parent, so the root's layout_* attributes are dropped and addView
-        // gives it default LinearLayout params.
-        View root = LayoutInflater.from(context).inflate(R.layout.layout_edit, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.layout_edit, this, false);
 
         super.addView(root);
 

@@ -1,11 +1,13 @@
 package com.ixvetro.app.fragment.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -384,13 +386,20 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
 
     @Override
     public void onDownloadClick(int position) {
+        downloadResume(getActivity(), dataList, position, mainIndexListAdapter);
+    }
+
+    /**
+     * Also the nearby talents' download, whose rows are the same MainIndexListAdapter rows.
+     */
+    public static void downloadResume(Context context, List<IndexApplicantBean> dataList, int position, BaseAdapter adapter) {
         // A download runs after the user confirms, or when the dialog reports it is not shown.
         // Cancel does nothing.
-        CommonPayTipsDialogUtil.getInstance(getActivity())
+        CommonPayTipsDialogUtil.getInstance(context)
                 .showDialog(3, new CommonPayTipsDialogUtil.DialogClickListener() {
                     @Override
                     public void onComfirmClick() {
-                        downLoadResume(position);
+                        downLoadResume(context, dataList, position, adapter);
                     }
 
                     @Override
@@ -400,7 +409,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
 
                     @Override
                     public void onNoShowDialogOp() {
-                        downLoadResume(position);
+                        downLoadResume(context, dataList, position, adapter);
                     }
                 });
 
@@ -421,7 +430,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
      * position is captured when the click happens. The reply updates whatever row is at that index
      * when it arrives.
      */
-    private void downLoadResume(int position) {
+    private static void downLoadResume(Context context, List<IndexApplicantBean> dataList, int position, BaseAdapter adapter) {
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
         params.put("resumeId", dataList.get(position).getResumeId());
@@ -450,9 +459,9 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
                     // Otherwise the server's message is shown.
                     if (baseBean.isSuccess()) {
                         ((IndexApplicantBean) dataList.get(position)).setDownload(true);
-                        mainIndexListAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.showShort(getActivity(), baseBean.getMsg());
+                        ToastUtil.showShort(context, baseBean.getMsg());
                     }
                 }
             }

@@ -29,13 +29,18 @@ import com.ixvetro.app.enums.business.EducationEnum;
 import com.ixvetro.app.enums.business.PushTimeEnum;
 import com.ixvetro.app.util.StringUtils;
 import com.ixvetro.app.util.ToastUtil;
+import com.ixvetro.app.util.okhttp3.CallBackUtil;
+import com.ixvetro.app.util.okhttp3.OkhttpUtil;
 import com.ixvetro.app.util.sputils.SpUtils;
 import com.google.gson.Gson;
 import com.kongzue.dialog.v3.CustomDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Response;
 import org.json.JSONArray;
 
 /**
@@ -188,17 +193,43 @@ public class FilterUtil {
      * 选择职位
      */
     public static void selectPosition(final AppCompatActivity activity, SelectCallBack callBack) {
+        // The category response cached under this key, as the filter screens store it. On a fresh
+        // install it is requested first; showPosition caches a successful answer.
+        String positionData=SpUtils.getInstance(activity).getString("business_transaction_position","");
+        if (!StringUtils.isEmpty(positionData)) {
+            showPosition(activity, positionData, callBack);
+            return;
+        }
+        OkhttpUtil.okHttpPost("http://www.jobs.example/web/front/classify/list", new CallBackUtil<String>() {
+            @Override
+            public String onParseResponse(Call call, Response response) {
+                try {
+                    return response.body().string();
+                } catch (IOException e) {
+                    return "";
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, Exception e) {
+            }
+
+            @Override
+            public void onResponse(String response) {
+                showPosition(activity, response, callBack);
+            }
+        });
+    }
+
+    private static void showPosition(final AppCompatActivity activity, final String positionData, SelectCallBack callBack) {
         FilterBean bean = new FilterBean();
         CustomDialog.build(activity, R.layout.layout_second_link, new CustomDialog.OnBindView() {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                // Reads the cached category response stored under this key. All list content in
-                // this dialog comes from that cache, not from a request.
-                String positionData=SpUtils.getInstance(activity).getString("business_transaction_position","");
                 try {
                     ArrayList<SecondLinkBean> children = new ArrayList<>();
                     List<SecondLinkBean> dataList=new ArrayList<>();
-                    // The stored text must parse to a JSON object with a boolean "success". A JSON
+                    // The cached or fetched text must parse to a JSON object with a boolean "success". A JSON
                     // array fails the cast, and a missing "success" fails when it is unboxed.
                     // Either way the catch below leaves the dialog showing with nothing bound.
                     JSONObject jsonObject= (JSONObject) JSONObject.parse(positionData);
