@@ -305,7 +305,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements ActionBarC
         Map<String, String> map = new ArrayMap<>();
         map.put(CUSTOMER_ID, customerId);
         map.put("loginId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/resume/getResume",
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/resume/getResume",
                 map, new CallBackUtil() {
                     @Override
                     public Object onParseResponse(Call call, Response response) {
@@ -406,7 +406,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements ActionBarC
         Map<String, String> map = new ArrayMap<String, String>();
         map.put(CUSTOMER_ID, customerId);
         map.put("companyId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/customerCollect/save",
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/customerCollect/save",
                 map,
                 new CallBackUtil() {
                     @Override
@@ -448,7 +448,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements ActionBarC
         Map<String, String> map = new ArrayMap<String, String>();
         map.put(CUSTOMER_ID, customerId);
         map.put("companyId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/customerCollect/cancel",
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/customerCollect/cancel",
                 map,
                 new CallBackUtil() {
                     @Override
@@ -490,7 +490,7 @@ public class ApplicantDetailsActivity extends BaseActivity implements ActionBarC
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
         map.put("resumeId", resumeId != null ? resumeId : mApplicantDetailBean.getObj().getId());
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/resume/getResumeBycompanyId", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/resume/getResumeBycompanyId", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean bean = null;

@@ -422,7 +422,7 @@ public class CompanyDetailActivity extends BaseActivity implements HeadZoomScrol
     private void getCompanyDetail(String companyId) {
         Map map = new ArrayMap<>();
         map.put("loginId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.jobapp.example/web/front/customer/get/" + companyId, map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobapp.example/web/front/customer/get/" + companyId, map, new CallBackUtil() {
 
             @Override
             public Object onParseResponse(Call call, Response response) {
@@ -503,7 +503,7 @@ public class CompanyDetailActivity extends BaseActivity implements HeadZoomScrol
         map.put("customerId", companyId);
         map.put("positionStatus", "find");
         map.put("type", "4");
-        OkhttpUtil.okHttpPost("http://www.jobapp.example/web/front/job/list", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobapp.example/web/front/job/list", map, new CallBackUtil() {
 
             @Override
             public Object onParseResponse(Call call, Response response) {

@@ -129,7 +129,7 @@ public class EducationalBackgroundActivity extends BaseActivity implements Actio
 
         Log.d("map", map.toString());
 
-        OkhttpUtil.okHttpPost("http://www.jobs-portal.example/web/front/resume/school/savaOrUpdateSchool", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs-portal.example/web/front/resume/school/savaOrUpdateSchool", map, new CallBackUtil() {
 
             @Override
             public void onFailure(Call call, Exception e) {
@@ -283,7 +283,7 @@ public class EducationalBackgroundActivity extends BaseActivity implements Actio
     private void getSchoolItemInfo() {
         Map<String, String> map = new ArrayMap<>();
         map.put("id", id);
-        OkhttpUtil.okHttpPost("http://www.jobs-portal.example/web/front/resume/school/getResumeSchool", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs-portal.example/web/front/resume/school/getResumeSchool", map, new CallBackUtil() {
 
             @Override
             public void onFailure(Call call, Exception e) {

@@ -283,7 +283,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
     private void getEnterPriseCertificationInfo() {
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.app-host.example/web/front/homePage/company/content",
+        OkhttpUtil.okHttpPost("https://www.app-host.example/web/front/homePage/company/content",
                 map, new CallBackUtil() {
                     @Override
                     public Object onParseResponse(Call call, Response response) {
@@ -532,7 +532,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
                 map.put("specialityLabel", s);////专业标签
 
                 Log.e("企业信息", JSONObject.toJSONString(map));
-                OkhttpUtil.okHttpPost("http://www.app-host.example/web/front/register/companyAuthentication", map, new CallBackUtil() {
+                OkhttpUtil.okHttpPost("https://www.app-host.example/web/front/register/companyAuthentication", map, new CallBackUtil() {
                     @Override
                     public Object onParseResponse(Call call, Response response) {
                         BaseBean baseBean = null;
@@ -625,9 +625,9 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
         File imgFile = new File(localMedia.getPath());
         String mUrl = "";
         if (photoType == 1) {
-            mUrl = "http://www.app-host.example/web/front/img/upload_map";
+            mUrl = "https://www.app-host.example/web/front/img/upload_map";
         } else {
-            mUrl = "http://www.app-host.example/web/front/img/upload_map1";
+            mUrl = "https://www.app-host.example/web/front/img/upload_map1";
         }
 
         Map<String, String> params = new ArrayMap<>();

@@ -105,7 +105,7 @@ public class InterviewInvitationActivity extends BaseActivity implements ActionB
         Map<String, String> map = new ArrayMap<>();
         map.put("jobAskId", jobAskId);
 
-        OkhttpUtil.okHttpPost("http://www.jobs-portal.example/web/front/jobAsk/interview/read", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs-portal.example/web/front/jobAsk/interview/read", map, new CallBackUtil() {
 
             @Override
             public void onFailure(Call call, Exception e) {

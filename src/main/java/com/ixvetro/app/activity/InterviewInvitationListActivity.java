@@ -154,7 +154,7 @@ public class InterviewInvitationListActivity extends BaseActivity implements Act
         map.put("customerId", ConstantUtils.UID);
         map.put("state", "2");
 
-        OkhttpUtil.okHttpPost("http://www.jobs-portal.example/web/front/jobAsk/list", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs-portal.example/web/front/jobAsk/list", map, new CallBackUtil() {
 
             @Override
             public void onFailure(Call call, Exception e) {

@@ -81,7 +81,7 @@ public class JobColletionActivity extends BaseActivity implements ActionBarClick
         params.put("customerId", ConstantUtils.UID);
         params.put("jobId",jobCollectionList.get(position).getJob().getId());
 
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/jobCollect/cancel", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/jobCollect/cancel", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -172,7 +172,7 @@ public class JobColletionActivity extends BaseActivity implements ActionBarClick
         params.put("customerId",ConstantUtils.UID);
         params.put("current",String.valueOf(currentPage));
 
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/jobCollect/list", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/jobCollect/list", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 JobCollectionListBean jobCollectionListBean = null;

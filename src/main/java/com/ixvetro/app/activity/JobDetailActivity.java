@@ -330,7 +330,7 @@ public class JobDetailActivity extends BaseActivity implements ActionBarClickLis
         jobMap.put("customerId", ConstantUtils.UID);
         jobMap.put("loginId", ConstantUtils.UID);
 
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/job/get/" + jobId, jobMap, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/job/get/" + jobId, jobMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 JobDetailBean jobDetailBean = null;
@@ -453,7 +453,7 @@ public class JobDetailActivity extends BaseActivity implements ActionBarClickLis
         jobDeliveryMap.put("hunterCustomerId", ConstantUtils.UID);
         jobDeliveryMap.put("jobId", jobId);
         Log.e("投递简历入参", JSONObject.toJSONString(jobDeliveryMap));
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/jobAsk/save", jobDeliveryMap, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/jobAsk/save", jobDeliveryMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -500,7 +500,7 @@ public class JobDetailActivity extends BaseActivity implements ActionBarClickLis
         jobCollectMap.put("customerId", ConstantUtils.UID);
         jobCollectMap.put("jobId", jobId);
 
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/jobCollect/save", jobCollectMap, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/jobCollect/save", jobCollectMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -545,7 +545,7 @@ public class JobDetailActivity extends BaseActivity implements ActionBarClickLis
         jobCollectMap.put("customerId", ConstantUtils.UID);
         jobCollectMap.put("jobId", jobId);
 
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/jobCollect/cancel", jobCollectMap, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/jobCollect/cancel", jobCollectMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;

@@ -206,7 +206,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
         map.put("current", String.valueOf(currentPage));
         map.put("customerId", ConstantUtils.UID);
         map.put("type", "4");
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/job/list", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/job/list", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 IndexJobListBean bean = null;
@@ -262,7 +262,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
     private void refreshJobs(String ids) {
         Map<String, String> map = new ArrayMap<>();
         map.put("ids", ids);
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/job/refresh", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/job/refresh", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean bean = null;
@@ -298,7 +298,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
      * 获取积分套餐
      */
     public void getIntegralPackage(int type) {
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/topPackage/get/" + type, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/topPackage/get/" + type, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 TopResumePackageBean bean = null;

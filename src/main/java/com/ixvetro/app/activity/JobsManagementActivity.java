@@ -142,7 +142,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
     private void deleteJobById(final int position) {
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.api.example/web/front/job/doDelete/" + dataList.get(position).getId(), map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.api.example/web/front/job/doDelete/" + dataList.get(position).getId(), map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -178,7 +178,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
     private void refreshJobById(final int position) {
         Map<String, String> map = new ArrayMap<>();
         map.put("ids", dataList.get(position).getId());
-        OkhttpUtil.okHttpPost("http://www.api.example/web/front/job/refresh", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.api.example/web/front/job/refresh", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -210,7 +210,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
         Map<String, String> map = new ArrayMap<>();
         map.put("id", dataList.get(position).getId());
         map.put("status", "1".equals(dataList.get(position).getStatus()) ? "2" : "1");
-        OkhttpUtil.okHttpPost("http://www.api.example/web/front/job/updateStatus", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.api.example/web/front/job/updateStatus", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -242,7 +242,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
         Map<String, String> map = new ArrayMap<>();
         map.put("ids", dataList.get(position).getId());
         map.put("dayType", dayType);
-        OkhttpUtil.okHttpPost("http://www.api.example/web/front/job/top", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.api.example/web/front/job/top", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -322,7 +322,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
         map.put("current", String.valueOf(currentPage));
         map.put("customerId", ConstantUtils.UID);
         map.put("type", "5");
-        OkhttpUtil.okHttpPost("http://www.api.example/web/front/job/list", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.api.example/web/front/job/list", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 IndexJobListBean indexJobListBean = null;
@@ -517,7 +517,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
     }
 
     public void getIntegralPackage(int mType) {
-        OkhttpUtil.okHttpPost("http://www.api.example/web/front/topPackage/get/" + mType, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.api.example/web/front/topPackage/get/" + mType, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 TopResumePackageBean bean = null;

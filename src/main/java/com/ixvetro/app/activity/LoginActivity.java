@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void login(Map<String, String> map) {
         showProgressDialog();
-        OkhttpUtil.okHttpPost("http://www.jobs.example/web/front/register/login", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs.example/web/front/register/login", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 LoginBean bean = null;

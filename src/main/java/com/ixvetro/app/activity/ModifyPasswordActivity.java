@@ -83,7 +83,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ActionBarCli
                 map.put("customerId", ConstantUtils.UID);
                 map.put("password", current_pwd);
                 map.put("newPassword", new_pwd);
-                OkhttpUtil.okHttpPost("http://www.jobs.example/web/front/register/updatePassword", map, new CallBackUtil() {
+                OkhttpUtil.okHttpPost("https://www.jobs.example/web/front/register/updatePassword", map, new CallBackUtil() {
                     @Override
                     public Object onParseResponse(Call call, Response response) {
                         BaseBean bean = null;

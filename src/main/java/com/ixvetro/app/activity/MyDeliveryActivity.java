@@ -105,7 +105,7 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
         map.put("current", String.valueOf(currentPage));
         map.put("customerId", ConstantUtils.UID);
         map.put("state", "1");
-        OkhttpUtil.okHttpPost("http://www.jobs.example/web/front/jobAsk/list", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs.example/web/front/jobAsk/list", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 InterviewInvitationListBean bean = null;

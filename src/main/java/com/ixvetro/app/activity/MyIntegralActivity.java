@@ -174,7 +174,7 @@ public class MyIntegralActivity extends BaseActivity implements ActionBarClickLi
                     }
                     Map<String, String> map = new ArrayMap<>();
                     map.put("customerId", ConstantUtils.UID);
-                    OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/integralRecord/myIntegral", map, new CallBackUtil<Object>() {
+                    OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/integralRecord/myIntegral", map, new CallBackUtil<Object>() {
                         @Override
                         public Object onParseResponse(Call call, Response response) {
                             try {
@@ -222,7 +222,7 @@ public class MyIntegralActivity extends BaseActivity implements ActionBarClickLi
     public static void loadIntegral(final TextView textView, final String format) {
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/integralRecord/myIntegral", map, new CallBackUtil<Object>() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/integralRecord/myIntegral", map, new CallBackUtil<Object>() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 try {

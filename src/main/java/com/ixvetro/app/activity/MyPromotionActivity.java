@@ -102,7 +102,7 @@ public class MyPromotionActivity extends BaseActivity implements ActionBarClickL
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
         map.put("current", String.valueOf(currentPage));
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/customer/referralList", map, new CallBackUtil<Object>() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/customer/referralList", map, new CallBackUtil<Object>() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 MyPromotionListBean bean = null;

@@ -171,7 +171,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
             map.put("type", "3");
         }
         Log.d("getIndexJobList", map.toString());
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/job/list", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/job/list", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 IndexJobListBean indexJobListBean = null;

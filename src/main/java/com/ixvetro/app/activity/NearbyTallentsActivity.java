@@ -157,7 +157,7 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
         map.put("education", "");//和筛选用
         map.put("isNearby", "true");//附近人才用
         map.put("latlng", ConstantUtils.currentLatlng);
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/homePage/user/list", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/homePage/user/list", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 IndexApplicantListBean indexApplicantListBean = null;

@@ -138,7 +138,7 @@ public class PersonalInfoActivity extends BaseActivity implements ActionBarClick
         map.put("location", tv_location.getText().toString());
         map.put("phone", phone);
         map.put("email", et_email.getText().toString().trim());
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/resume/save", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/resume/save", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;

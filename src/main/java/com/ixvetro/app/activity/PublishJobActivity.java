@@ -258,7 +258,7 @@ public class PublishJobActivity extends BaseActivity implements  ActionBarClickL
 
 		Log.e("发布职位", JSONObject.toJSONString(params));
 		showProgressDialog();
-		OkhttpUtil.okHttpPost("http://www.jobs-app.example/web/front/job/save", params, new CallBackUtil() {
+		OkhttpUtil.okHttpPost("https://www.jobs-app.example/web/front/job/save", params, new CallBackUtil() {
 			@Override
 			public Object onParseResponse(Call call, Response response) {
 				String result = "";
@@ -329,7 +329,7 @@ public class PublishJobActivity extends BaseActivity implements  ActionBarClickL
 		Map<String, String> params = new ArrayMap<>();
 		params.put("customerId", ConstantUtils.UID);
 
-		OkhttpUtil.okHttpPost("http://www.jobs-app.example/web/front/job/getLastContent", params, new CallBackUtil() {
+		OkhttpUtil.okHttpPost("https://www.jobs-app.example/web/front/job/getLastContent", params, new CallBackUtil() {
 			@Override
 			public Object onParseResponse(Call call, Response response) {
 				String result = "";

@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         params.put("name", name);
         params.put("type", type + "");
         params.put("friendCode", friendCode);
-        OkhttpUtil.okHttpPost("http://www.app-server.example/web/front/register/saveUser", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.app-server.example/web/front/register/saveUser", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String signString = "phone=" + phone + "&deviceType=android&key=SIGN_KEY_PLACEHOLDER";
         String md5Sign = MD5Util.md5(signString);
         params.put("sign", md5Sign);
-        OkhttpUtil.okHttpPost("http://www.app-server.example/web/front/register/getSMSCodeALi", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.app-server.example/web/front/register/getSMSCodeALi", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;

@@ -276,7 +276,7 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
         Map<String,String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
         params.put("resumeId",mApplicantDetailBean.getObj().getId());
-        OkhttpUtil.okHttpPost("http://www.resume-service.example/web/front/resume/getResumeBycompanyId", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.resume-service.example/web/front/resume/getResumeBycompanyId", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -332,7 +332,7 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", customerId);
         params.put("loginId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.resume-service.example/web/front/resume/getResume", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.resume-service.example/web/front/resume/getResume", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 ApplicantDetailBean  applicantDetailBean = null;
@@ -434,7 +434,7 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
         params.put("id",resumeId);
         params.put("hunterCustomerId",mApplicantDetailBean.getObj().getCustomerId());
         params.put("customerId",ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.resume-service.example/web/front/jobAsk/unqualified", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.resume-service.example/web/front/jobAsk/unqualified", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;
@@ -558,7 +558,7 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
         params.put("hunterCustomerId",mApplicantDetailBean.getObj().getCustomerId());
         params.put("customerId",ConstantUtils.UID);
         params.put("interviewTime",select_time.getText().toString());
-        OkhttpUtil.okHttpPost("http://www.resume-service.example/web/front/jobAsk/interview", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.resume-service.example/web/front/jobAsk/interview", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;

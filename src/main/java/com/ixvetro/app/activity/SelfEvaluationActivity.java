@@ -85,7 +85,7 @@ public class SelfEvaluationActivity extends BaseActivity implements ActionBarCli
         Map<String,String> paramsMap=new ArrayMap<>();
         paramsMap.put("customerId", ConstantUtils.UID);
         paramsMap.put("content",cont);
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/resume/save", paramsMap, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/resume/save", paramsMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean=null;

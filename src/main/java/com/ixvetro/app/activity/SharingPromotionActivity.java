@@ -81,7 +81,7 @@ public class SharingPromotionActivity extends BaseActivity implements ActionBarC
     public void getShareQrCode() {
         Map<String,String> paramsMap=new ArrayMap<>();
         paramsMap.put("customerId",ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/qr/qrCode", paramsMap, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/qr/qrCode", paramsMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 ShareQrcodeBean shareQrcodeBean=null;

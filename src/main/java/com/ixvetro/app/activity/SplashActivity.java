@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void getSplashImg(){
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/banner/getStartupPage", new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/banner/getStartupPage", new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 SplashBean splashBean=null;

@@ -115,7 +115,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
         paramsMap.put("current",String.valueOf(currentPage));
         paramsMap.put("companyId",ConstantUtils.UID);
         Log.e("人才收藏列表入参",JSONObject.toJSONString(paramsMap));
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/customerCollect/list", paramsMap, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/customerCollect/list", paramsMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 IndexApplicantListBean indexApplicantListBean = null;
@@ -213,7 +213,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
         Map<String,String> paramsMap=new ArrayMap<>();
         paramsMap.put("customerId",ConstantUtils.UID);
         paramsMap.put("resumeId",dataList.get(position).getResumeId());
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/resume/getResumeBycompanyId", paramsMap, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/resume/getResumeBycompanyId", paramsMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean downloadApplicantResumeBean=null;

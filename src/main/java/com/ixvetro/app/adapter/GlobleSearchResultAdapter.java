@@ -260,7 +260,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
         Map<String, String> params = new ArrayMap<>();
         params.put("hunterCustomerId", ConstantUtils.UID);
         params.put("jobId", mJobBean.getId());
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/jobAsk/save", params,
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/jobAsk/save", params,
                 new CallBackUtil() {
                     @Override
                     public Object onParseResponse(Call call, Response response) {
@@ -302,7 +302,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
         params.put("resumeId", mApplicantDetailBean.getResumeId());
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/resume/getResumeBycompanyId", params,
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/resume/getResumeBycompanyId", params,
                 new CallBackUtil() {
                     @Override
                     public Object onParseResponse(Call call, Response response) {

@@ -153,7 +153,7 @@ public class NearbyJobsListAdapter extends BaseAdapter {
 		Map<String, String> map = new ArrayMap<>();
 		map.put("hunterCustomerId", ConstantUtils.UID);
 		map.put("jobId", jobBean.getId());
-		OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/jobAsk/save", map, new CallBackUtil() {
+		OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/jobAsk/save", map, new CallBackUtil() {
 			@Override
 			public Object onParseResponse(Call call, Response response) {
 				BaseBean result = null;

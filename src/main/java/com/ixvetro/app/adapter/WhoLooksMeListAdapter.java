@@ -230,7 +230,7 @@ public class WhoLooksMeListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         Map<String, String> dataMap = new ArrayMap<>();
         dataMap.put("customerId", ConstantUtils.UID);
         dataMap.put("resumeId",mApplicantDetailBean.getResumeId());
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/resume/getResumeBycompanyId", dataMap, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/resume/getResumeBycompanyId", dataMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;

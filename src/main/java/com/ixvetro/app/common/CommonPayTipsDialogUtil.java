@@ -43,7 +43,7 @@ public class CommonPayTipsDialogUtil {
         map.put("type", String.valueOf(type));
         map.put("customerId", ConstantUtils.UID);
 
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/customer/isMember", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/customer/isMember", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
 

@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Map<String, String> map = new ArrayMap<>();
         map.put("code", code);
         map.put("gexincid", ErMaApplication.gexincid);
-        OkhttpUtil.okHttpPost("http://www.jobs.example/web/front/register/wxLogin", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs.example/web/front/register/wxLogin", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 try {

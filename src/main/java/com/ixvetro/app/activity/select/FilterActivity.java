@@ -426,7 +426,7 @@ public class FilterActivity extends BaseActivity {
 
 	private void reqPositionData() {
 		ArrayMap<String, String> params = new ArrayMap<>();
-		String positionUrl = "http://api.example/web/front/classify/list";
+		String positionUrl = "https://api.example/web/front/classify/list";
 		OkhttpUtil.okHttpPost(positionUrl, params, new CallBackUtil() {
 			@Override public Object onParseResponse(Call call, Response response) {
 				// On a read failure this returns an empty string, and that string still reaches

@@ -558,7 +558,7 @@ public class HomeFilterActivity extends BaseActivity {
     private void reqPositionData() {
         Map<String, String> param = new ArrayMap<>();
 
-        OkhttpUtil.okHttpPost("http://www.jobs-portal.example/web/front/classify/list", param, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs-portal.example/web/front/classify/list", param, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 String data = "";

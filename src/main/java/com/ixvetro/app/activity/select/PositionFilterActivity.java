@@ -712,7 +712,7 @@ public class PositionFilterActivity extends BaseActivity {
         Map<String, String> params = new ArrayMap<>();
 
         //请求地址
-        String urlStr = "http://www.jobs.example/web/front/classify/list";
+        String urlStr = "https://www.jobs.example/web/front/classify/list";
 
         // The request is sent with an empty parameter map.
         OkhttpUtil.okHttpPost(urlStr, params, new CallBackUtil() {

@@ -161,7 +161,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
     private void initBanner() {
 
 
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/banner/urlList", new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/banner/urlList", new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 try {
@@ -265,7 +265,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
         Log.e("列表", com.alibaba.fastjson.JSONObject.toJSONString(params));
 
         //访问链接
-        OkhttpUtil.okHttpPost("http://www.recruit.example/web/front/homePage/company/list", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit.example/web/front/homePage/company/list", params, new CallBackUtil() {
 
             @Override
             public Object onParseResponse(Call call, Response response) {

@@ -269,7 +269,7 @@ public class PublishEidtActivity extends BaseActivity {
         map.put("imgs", imgs);
 
         showProgressDialog();
-        OkhttpUtil.okHttpPost("http://www.app-host.example/web/front/buy/saveOrUpdateBuy", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.app-host.example/web/front/buy/saveOrUpdateBuy", map, new CallBackUtil() {
 
             @Override
             public Object onParseResponse(Call call, Response response) {
@@ -313,7 +313,7 @@ public class PublishEidtActivity extends BaseActivity {
      */
     private void deleteRecord() {
         Map<String, String> map = new ArrayMap<>();
-        OkhttpUtil.okHttpPost("http://www.app-host.example/web/front/buy/doDelete/" + mData.getId(), map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.app-host.example/web/front/buy/doDelete/" + mData.getId(), map, new CallBackUtil() {
 
             @Override
             public Object onParseResponse(Call call, Response response) {

@@ -120,7 +120,7 @@ public class PurchaseFragment extends Fragment {
         map.put("current", String.valueOf(mListTagBean.getCurrentPage()));
         map.put("types", TransactionTypeEnum.PURCHASE.getValue());
 
-        OkhttpUtil.okHttpPost("http://www.app-host.example/web/front/buy/getBuyPage", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.app-host.example/web/front/buy/getBuyPage", map, new CallBackUtil() {
 
             @Override
             public Object onParseResponse(Call call, Response response) {

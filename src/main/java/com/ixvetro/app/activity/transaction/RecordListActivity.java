@@ -122,7 +122,7 @@ public class RecordListActivity extends BaseActivity {
         showProgressDialog();
         Map<String, String> map = new ArrayMap<>();
 
-        OkhttpUtil.okHttpPost("http://www.app.example/web/front/buy/doDelete/" + recordId, map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.app.example/web/front/buy/doDelete/" + recordId, map, new CallBackUtil() {
 
             @Override
             public Object onParseResponse(Call call, Response response) {
@@ -184,7 +184,7 @@ public class RecordListActivity extends BaseActivity {
         Map<String, String> map = new ArrayMap<>();
         map.put("loginId", ConstantUtils.UID);
         map.put("current", String.valueOf(mListTagBean.getCurrentPage()));
-        OkhttpUtil.okHttpPost("http://www.app.example/web/front/buy/getBuyPage", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.app.example/web/front/buy/getBuyPage", map, new CallBackUtil() {
 
             @Override
             public Object onParseResponse(Call call, Response response) {

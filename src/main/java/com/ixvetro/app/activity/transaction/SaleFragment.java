@@ -116,7 +116,7 @@ public class SaleFragment extends Fragment {
         map.put("loginId", ConstantUtils.UID);
         map.put("current", String.valueOf(mListTagBean.getCurrentPage()));
         map.put("types", TransactionTypeEnum.SALE.getValue());
-        OkhttpUtil.okHttpPost("http://www.app.example/web/front/buy/getBuyPage", map, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.app.example/web/front/buy/getBuyPage", map, new CallBackUtil() {
 
             @Override
             public Object onParseResponse(Call call, Response response) {

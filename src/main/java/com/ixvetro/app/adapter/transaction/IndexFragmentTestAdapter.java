@@ -461,7 +461,7 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
 
     private void jobDelivery(final JobBean jobBean, final int pos) {
         final Map<String, String> params = new ArrayMap<>();
-        String url = "http://www.jobsite.example/web/front/jobAsk/save";
+        String url = "https://www.jobsite.example/web/front/jobAsk/save";
         params.put("hunterCustomerId", ConstantUtils.UID);
         params.put("jobId", jobBean.getId());
         OkhttpUtil.okHttpPost(url, params, new CallBackUtil() {
@@ -499,7 +499,7 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
     }
 
     private void downLoadResume(IndexApplicantBean mApplicantDetailBean, int position) {
-        String messageUrl = "http://www.jobsite.example/web/front/resume/getResumeBycompanyId";
+        String messageUrl = "https://www.jobsite.example/web/front/resume/getResumeBycompanyId";
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
         params.put("resumeId", mApplicantDetailBean.getResumeId());

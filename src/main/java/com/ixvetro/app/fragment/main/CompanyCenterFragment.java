@@ -301,7 +301,7 @@ public class CompanyCenterFragment extends BaseFragment {
     public void getAskJobNum(){
         Map<String, String> paramsResumeCount = new ArrayMap<>();
         paramsResumeCount.put("loginId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.jobs-portal.example/web/front/jobAsk/getCount", paramsResumeCount, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs-portal.example/web/front/jobAsk/getCount", paramsResumeCount, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 AskJobCountBean bean=null;
@@ -381,7 +381,7 @@ public class CompanyCenterFragment extends BaseFragment {
     private void upCompanyShow() {
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.jobs-portal.example/web/front/homePage/company/show", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs-portal.example/web/front/homePage/company/show", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean result = null;
@@ -425,7 +425,7 @@ public class CompanyCenterFragment extends BaseFragment {
                     Map<String, String> paramsUpload = new ArrayMap<>();
                     paramsUpload.put("customerId", ConstantUtils.UID);
                     paramsUpload.put("type", "1");
-                    OkhttpUtil.okHttpUploadFile("http://www.jobs-portal.example/web/front/img/upload_map", file, "file", "image", paramsUpload, new CallBackUtil() {
+                    OkhttpUtil.okHttpUploadFile("https://www.jobs-portal.example/web/front/img/upload_map", file, "file", "image", paramsUpload, new CallBackUtil() {
                         @Override
                         public Object onParseResponse(Call call, Response response) {
                             try {
@@ -467,7 +467,7 @@ public class CompanyCenterFragment extends BaseFragment {
        Map<String, String> paramsResumeCount = new ArrayMap<>();
        paramsResumeCount.put("type", String.valueOf(1));
        paramsResumeCount.put("customerId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.jobs-portal.example/web/front/customer/isMember", paramsResumeCount, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobs-portal.example/web/front/customer/isMember", paramsResumeCount, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 PayTipsBean bean=null;

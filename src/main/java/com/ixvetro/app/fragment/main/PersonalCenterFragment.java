@@ -365,7 +365,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 Map<String, String> map = new ArrayMap<>();
                 map.put("customerId", ConstantUtils.UID);
                 map.put("type", "1");
-                OkhttpUtil.okHttpUploadFile("http://www.recruit-app.example/web/front/img/upload_map", file, "file", "image", map, new CallBackUtil() {
+                OkhttpUtil.okHttpUploadFile("https://www.recruit-app.example/web/front/img/upload_map", file, "file", "image", map, new CallBackUtil() {
                     @Override
                     public Object onParseResponse(Call call, final Response response) {
                         try {
@@ -485,7 +485,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     public void refreshResume() {
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/resume/refreshResume", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/resume/refreshResume", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, final Response response) {
                 BaseBean baseBean = null;
@@ -522,7 +522,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
         params.put("level", mLevel);
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/resume/stickResume", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/resume/stickResume", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, final Response response) {
                 BaseBean baseBean = null;
@@ -559,7 +559,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
      * @param packageCategory 套餐分类
      */
     public void getIntegralPackage(final int packageCategory) {
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/topPackage/get/" + packageCategory, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/topPackage/get/" + packageCategory, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, final Response response) {
                 TopResumePackageBean baseBean = null;
@@ -591,7 +591,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     public void getAskJobNum() {
         Map<String, String> params = new ArrayMap<>();
         params.put("loginId", ConstantUtils.UID);
-        OkhttpUtil.okHttpPost("http://www.recruit-app.example/web/front/jobAsk/getCount", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/jobAsk/getCount", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 AskJobCountBean loginBean = null;

@@ -59,7 +59,7 @@ public class VipRechargeFragment extends BaseFragment implements AdapterView.OnI
 
     private void getPackageListData() {
         showProgressDialog();
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/resumePackage/list", new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/resumePackage/list", new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 VipPackageListBean vipPackageListBean = null;
@@ -145,7 +145,7 @@ public class VipRechargeFragment extends BaseFragment implements AdapterView.OnI
 
     private void intergralRecharge(int position) {
         showProgressDialog();
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/resumePackage/buy/" + ConstantUtils.UID + "/" +vipPackageBeanList.get(position).getId(), new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/resumePackage/buy/" + ConstantUtils.UID + "/" +vipPackageBeanList.get(position).getId(), new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean = null;

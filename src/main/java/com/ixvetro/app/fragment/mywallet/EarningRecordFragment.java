@@ -101,7 +101,7 @@ public class EarningRecordFragment extends BaseFragment {
         keyValue.put("customerId", ConstantUtils.UID);
         keyValue.put("current", String.valueOf(currentPage));
         keyValue.put("size", String.valueOf(size));
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/earnings/getEarnings", keyValue,  new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/earnings/getEarnings", keyValue,  new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 EarningRecordListBean earningRecordListBean = null;

@@ -87,7 +87,7 @@ public class WithdrawRecordFragment extends BaseFragment {
     }
 
     private void getEarningRecordList() {
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/withdraw/list/" + ConstantUtils.UID + "?current=" + currentPage,  new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/withdraw/list/" + ConstantUtils.UID + "?current=" + currentPage,  new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 WithdrawListBean withdrawListBean = null;

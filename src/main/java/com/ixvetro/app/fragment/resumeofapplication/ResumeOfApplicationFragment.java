@@ -150,7 +150,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         params.put("customerId", interviewInvitationBean.getCustomerId());
         params.put("interviewTime", select_time.getText().toString());
         Log.d("sendInterview", params.toString());
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/jobAsk/interview", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/jobAsk/interview", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean jobListBean = null;
@@ -194,7 +194,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         InterviewInvitationBean interviewInvitationBean = dataList.get(position);
         Map<String, String> params = new ArrayMap<>();
         params.put("id", interviewInvitationBean.getId());
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/jobAsk/unqualified", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/jobAsk/unqualified", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean jobListBean = null;
@@ -234,7 +234,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         params.put("current", String.valueOf(currentPage));
         params.put("customerId", ConstantUtils.UID);
         params.put("state", String.valueOf(type));
-        OkhttpUtil.okHttpPost("http://www.jobsite.example/web/front/jobAsk/list", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/jobAsk/list", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 InterviewInvitationListBean jobListBean = null;

@@ -28,7 +28,7 @@ public class TransactionUtil {
         params.put("customerId", ConstantUtils.UID);
         params.put("id", id);
         mActivity.showProgressDialog();
-        OkhttpUtil.okHttpPost("http://www.app.example/web/front/buy/getPhone", params, new CallBackUtil() {
+        OkhttpUtil.okHttpPost("https://www.app.example/web/front/buy/getPhone", params, new CallBackUtil() {
             public Object onParseResponse(Call call, Response response) {
                 String str = "";
                 try {

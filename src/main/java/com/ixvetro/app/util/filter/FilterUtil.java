@@ -200,7 +200,7 @@ public class FilterUtil {
             showPosition(activity, positionData, callBack);
             return;
         }
-        OkhttpUtil.okHttpPost("http://www.jobs.example/web/front/classify/list", new CallBackUtil<String>() {
+        OkhttpUtil.okHttpPost("https://www.jobs.example/web/front/classify/list", new CallBackUtil<String>() {
             @Override
             public String onParseResponse(Call call, Response response) {
                 try {
