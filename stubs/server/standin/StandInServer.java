@@ -40,6 +40,7 @@ public class StandInServer {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, JSONObject> resumes = new HashMap<>();
     private final Map<String, String[]> pendingWx = new HashMap<>();
+    private final Map<String, String> failing = new HashMap<>();
     final List<Account> accounts = new ArrayList<>();
     /** Points records, newest first: {customerId, type (ConstantUtils.getTypeNameByType codes), integral, createTime}. */
     final List<JSONObject> integralRecords = new ArrayList<>();
@@ -148,6 +149,11 @@ public class StandInServer {
                 .fluentPut("resumeName", resumeName).fluentPut("integral", yuan).fluentPut("createTime", createTime));
     }
 
+    /** Test code only: the next request on this path is refused, {success: false, msg} with no obj; with msg null the answer is an empty body. (A network failure: point ixvetro.server at a closed port.) */
+    public synchronized void failNext(String path, String msg) {
+        failing.put(path, msg);
+    }
+
     public synchronized Account account(String phone) {
         return find(a -> a.phone.equals(phone));
     }
@@ -160,6 +166,9 @@ public class StandInServer {
             if (path.startsWith("/files/")) {
                 body = files.get(path.substring(7));
                 type = URLConnection.guessContentTypeFromName(path);
+            } else if (failing.containsKey(path)) {
+                String msg = failing.remove(path);
+                body = msg == null ? new byte[0] : reply(false, msg, null).toJSONString().getBytes(StandardCharsets.UTF_8);
             } else {
                 String key = path;
                 Handler h = routes.get(key);

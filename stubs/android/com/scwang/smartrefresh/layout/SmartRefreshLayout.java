@@ -106,7 +106,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(boolean success) {
-        refreshing = loading = noMoreData = false;
+        refreshing = noMoreData = false;
         return this;
     }
 
