@@ -1,12 +1,12 @@
 package com.ixvetro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
@@ -30,10 +30,9 @@ import com.ixvetro.app.activity.PersonalCertificationActivity;
 import com.ixvetro.app.activity.SharingPromotionActivity;
 import com.ixvetro.app.util.ConstantUtils;
 import com.ixvetro.app.util.MD5Util;
+import com.ixvetro.app.util.sputils.SpUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -59,13 +58,14 @@ public class AccountTest extends AppTestBase {
         return launch(AccountSecurityActivity.class, new Intent().putExtra("USER_PHONE", ConstantUtils.LoginInfo.getObj().getPhone()));
     }
 
-    /** Signs in with the phone and password typed, or with what the form is filled with when they are null. */
+    /** Signs in with the phone and password typed, or with the phone the form is filled with when phone is null. */
     private static void login(String phone, String password, String toast) {
         LoginActivity login = launch(LoginActivity.class, null);
+        assertEquals("", text(login, R.id.login_pwd));
         if (phone != null) {
             type(login, R.id.login_phone, phone);
-            type(login, R.id.login_pwd, password);
         }
+        type(login, R.id.login_pwd, password);
         click(login, R.id.btn_login);
         if (toast != null) {
             awaitToast(toast);
@@ -114,7 +114,8 @@ public class AccountTest extends AppTestBase {
         assertEquals(MD5Util.md5("newpass"), server.account("13700000001").passwordMd5);
 
         login("13700000001", "pw13700000001", "密码错误");
-        login(null, null, null);
+        login(null, "newpass", null);
+        assertFalse(SpUtils.getInstance(modify).getString("login_account_info", "").contains("newpass"));
     }
 
     @Test
@@ -152,7 +153,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("13700000012", ConstantUtils.LoginInfo.getObj().getPhone());
 
         login("13700000002", "pw13700000002", "该手机号未注册");
-        login(null, null, null);
+        login(null, "pw13700000002", null);
     }
 
     @Test
@@ -178,11 +179,9 @@ public class AccountTest extends AppTestBase {
         cert = launch(PersonalCertificationActivity.class, fromCenter);
         assertEquals("张三", text(cert, R.id.et_name));
         assertEquals("1101********123X", text(cert, R.id.et_identity));
-        // Submitting the masked number unchanged: the server refuses it and the screen shows nothing.
+        // Submitting the masked number unchanged: the server refuses it and the screen says why.
         click(cert, R.id.btn_submit);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        await(() -> !loading.isShowing());
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        awaitToast("身份证号格式不正确");
         assertEquals("11010119900307123X", server.account("13700000003").identity);
     }
 

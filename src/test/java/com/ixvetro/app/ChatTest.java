@@ -98,6 +98,12 @@ public class ChatTest extends AppTestBase {
             System.setProperty("ixvetro.server", server.url());
         }
         assertFalse(got[0]);
+
+        String me = server.account("11000000005").id;
+        server.failNext("/web/front/yunXin163/addFriend/" + me + "/" + me, null);
+        Boolean[] empty = requestChatting(main, me, 2);
+        await(() -> empty[0] != null);
+        assertFalse(empty[0]);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -365,6 +365,12 @@ public class CompanySideTest extends AppTestBase {
         click(main, rb_main_mine);
         await(() -> "剩余积分:70".equals(text(main, company_center_integral)));
 
+        server.failNext("/web/front/img/upload_map", "上传出错");
+        press(main, iv_top_bg);
+        tapDialog(main.getString(R.string.picture_upload));
+        pickPicture(main);
+        awaitToast("上传失败");
+        clearPictureSelectorTapTime();
         press(main, iv_top_bg);
         tapDialog(main.getString(R.string.picture_upload));
         pickPicture(main);

@@ -1,6 +1,7 @@
 package com.ixvetro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import com.ixvetro.app.util.ConstantUtils;
 import com.ixvetro.app.util.sputils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -33,6 +37,15 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void splashLeftWithBackOpensNothingLater() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void splashSkipGoesToLogin() {
         SplashActivity splash = launch(SplashActivity.class, null);
         click(splash, R.id.tv);
@@ -40,7 +53,7 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void loginOpensMainForTheAccountTypeAndKeepsTheCredentials() throws Exception {
+    public void loginOpensMainForTheAccountTypeAndKeepsThePhoneButNotThePassword() throws Exception {
         registerAccount("13800000001", "secret1", 1);
         LoginActivity login = launch(LoginActivity.class, null);
         type(login, R.id.login_phone, "13800000001");
@@ -55,10 +68,13 @@ public class SignInTest extends AppTestBase {
         assertEquals(server.account("13800000001").id, ConstantUtils.UID);
         assertEquals("13800000001", ConstantUtils.LoginInfo.getObj().getPhone());
         assertEquals("人才库", ((RadioButton) mainActivity.findViewById(R.id.rb_main_second)).getText().toString());
+        String token = server.account("13800000001").token163;
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
 
         LoginActivity again = launch(LoginActivity.class, null);
         assertEquals("13800000001", ((TextView) again.findViewById(R.id.login_phone)).getText().toString());
-        assertEquals("secret1", ((TextView) again.findViewById(R.id.login_pwd)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.login_pwd)).getText().toString());
+        assertFalse(SpUtils.getInstance(again).getString("login_account_info", "").contains("secret1"));
     }
 
     @Test

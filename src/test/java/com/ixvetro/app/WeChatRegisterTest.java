@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvetro.app.activity.LoginActivity;
@@ -59,6 +60,8 @@ public class WeChatRegisterTest extends AppTestBase {
         assertEquals(register.getStringExtra("openId"), account.openId);
 
         LoginActivity back = launch(LoginActivity.class, null);
+        assertEquals("", ((TextView) back.findViewById(R.id.login_pwd)).getText().toString());
+        type(back, R.id.login_pwd, "pass123");
         click(back, R.id.btn_login);
         Intent main = awaitStarted(back);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

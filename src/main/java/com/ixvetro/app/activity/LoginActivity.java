@@ -187,10 +187,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SpUtils.getInstance(this).setInt("account_type", bean.getObj().getType());
         SpUtils.getInstance(this).setString("resume_id", bean.getObj().getResumeId());
         String phone = login_phone.getText().toString();
-        String pwd = login_pwd.getText().toString();
         LoginAccountBean accountBean = new LoginAccountBean();
         accountBean.setPhone(phone);
-        accountBean.setPwd(pwd);
         SpUtils.getInstance(this).setString("login_account_info", JSON.toJSONString(accountBean));
         //网易云登录
         ImManager.getInstance();

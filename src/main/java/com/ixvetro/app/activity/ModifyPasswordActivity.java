@@ -106,10 +106,9 @@ public class ModifyPasswordActivity extends BaseActivity implements ActionBarCli
                             BaseBean bean = (BaseBean) response;
                             ToastUtil.showShort(mContext, bean.getMsg());
                             if (bean.isSuccess()) {
-                                //记下新密码，登录页填入
+                                //记下登录账号；密码不存，旧的一并清掉
                                 LoginAccountBean accountBean = new LoginAccountBean();
                                 accountBean.setPhone(ConstantUtils.LoginInfo.getObj().getPhone());
-                                accountBean.setPwd(new_pwd);
                                 SpUtils.getInstance(mContext).setString("login_account_info", JSON.toJSONString(accountBean));
                                 finish();
                             }

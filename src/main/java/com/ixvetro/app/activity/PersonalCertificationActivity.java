@@ -126,10 +126,8 @@ public class PersonalCertificationActivity extends BaseActivity implements Actio
                     if (response instanceof BaseBean) {
                         BaseBean bean = (BaseBean) response;
 
-                        // A message is shown only on success, and the text is the server's own.
-                        if (bean.isSuccess()) {
-                            ToastUtil.showShort(mContext, bean.getMsg());
-                        }
+                        // The server's own text is shown, on success and on refusal alike.
+                        ToastUtil.showShort(mContext, bean.getMsg());
                     }
 
                     // The dialog is dismissed for every result, including a null one.

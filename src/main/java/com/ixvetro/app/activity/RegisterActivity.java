@@ -219,7 +219,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         Bundle bundle = new Bundle();
                         LoginAccountBean loginAccountBean_mine = new LoginAccountBean();
                         loginAccountBean_mine.setPhone(phone);
-                        loginAccountBean_mine.setPwd(pwd);
                         SpUtils.getInstance(RegisterActivity.this).setString("login_account_info", JSON.toJSONString(loginAccountBean_mine));
                         bundle.putString("phone", phone);
                         bundle.putString("password", pwd);

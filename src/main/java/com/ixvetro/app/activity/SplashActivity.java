@@ -95,6 +95,16 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(runnable, 5000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //离开闪屏（如按返回键）后不再跳转登录页
+        if (null != runnable) {
+            handler.removeCallbacks(runnable);
+        }
+        timer.cancel();
+    }
+
     private void getSplashImg(){
         OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/banner/getStartupPage", new CallBackUtil() {
             @Override

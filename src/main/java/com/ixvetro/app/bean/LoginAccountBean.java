@@ -1,7 +1,7 @@
 package com.ixvetro.app.bean;
 
 /**
- * 保存的登录账号密码
+ * 保存的登录账号（密码不存）
  */
 public class LoginAccountBean {
 

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.support.common.ActivityMgr;
 import com.netease.nim.erma.chatroom.ChatRoomSessionHelper;
 import com.netease.nim.erma.common.util.crash.AppCrashHandler;
@@ -177,7 +176,7 @@ public class ImManager {
                 new RequestCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo param) {
-                        Log.e(TAG, "登录成功：" + JSONObject.toJSONString(param));
+                        Log.e(TAG, "登录成功：" + param.getAccount());
                         ImCache.setAccount(nimAccountId);
 
                         saveLoginInfo(nimAccountId, nimToken);
