@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -211,6 +212,27 @@ public class JobSeekerTest extends AppTestBase {
         assertEquals("人事专员", ((TextView) row.findViewById(R.id.tv_my_delivery_job_name)).getText());
         assertEquals("公司0401", ((TextView) row.findViewById(R.id.tv_my_delivery_company_name)).getText());
         assertTrue(((TextView) row.findViewById(R.id.tv_my_delivery_publish_info)).getText().toString().matches("科技园\\d{4}-\\d\\d-\\d\\d发布"));
+
+        // Ten deliveries fill the only page: a load-more finds no further page and ends.
+        for (int i = 0; i < 8; i++) {
+            post("/web/front/jobAsk/save", "hunterCustomerId", ConstantUtils.UID, "jobId", job(companyId, "文员" + i));
+        }
+        SmartRefreshLayout refresh = deliveries.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        await(() -> list.getAdapter().getCount() == 10);
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field loading = SmartRefreshLayout.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        assertFalse(loading.getBoolean(refresh));
+
+        // An eleventh: a load-more refused by the server leaves the second page to the next one.
+        post("/web/front/jobAsk/save", "hunterCustomerId", ConstantUtils.UID, "jobId", job(companyId, "文员8"));
+        refresh.autoRefresh();
+        await(() -> refresh.autoLoadMore());
+        server.failNext("/web/front/jobAsk/list", "系统繁忙");
+        await(() -> refresh.autoLoadMore());
+        await(() -> list.getAdapter().getCount() == 11);
     }
 
     @Test
@@ -251,6 +273,26 @@ public class JobSeekerTest extends AppTestBase {
 
         controller.pause().stop().destroy();
         await(() -> main.findViewById(R.id.tv_interview_invitation_num).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anInvitationForNoJobShowsNoJobOnTheRowItIsGiven() throws Exception {
+        String companyId = company("14400000801");
+        MainActivity main = signIn("14400000802", 2);
+        post("/web/front/jobAsk/save", "hunterCustomerId", ConstantUtils.UID, "jobId", job(companyId, "会计"));
+        post("/web/front/jobAsk/interview", "hunterCustomerId", ConstantUtils.UID, "customerId", companyId, "interviewTime", "2099-01-02 10:30");
+        // Then one from the talent pool, for no job.
+        post("/web/front/jobAsk/interview", "hunterCustomerId", ConstantUtils.UID, "customerId", companyId, "interviewTime", "2099-01-03 10:30");
+        click(main, R.id.rb_main_mine);
+        click(main, R.id.ll_main_personal_center_resume);
+        ListView list = launch(InterviewInvitationListActivity.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.interview_invitation_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("会计", ((TextView) row.findViewById(R.id.interview_job_name)).getText());
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.interview_job_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.interview_job_xinzi)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.interview_job_company_address)).getText().toString());
     }
 
     @Test

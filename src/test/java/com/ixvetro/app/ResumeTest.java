@@ -1,6 +1,7 @@
 package com.ixvetro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import com.ixvetro.app.activity.JobIntentionActivity;
 import com.ixvetro.app.activity.PersonalInfoActivity;
 import com.ixvetro.app.activity.SelfEvaluationActivity;
 import com.ixvetro.app.activity.WorkExperienceActivity;
+import com.ixvetro.app.bean.MessageWrap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -344,5 +347,21 @@ public class ResumeTest extends AppTestBase {
         info = tap(resume, resume.findViewById(R.id.applicant_resume_personal_info_edit), PersonalInfoActivity.class);
         assertEquals("1996-08-15", text(info, R.id.tv_personal_info_birthday));
         assertEquals("han@example.com", text(info, R.id.et_personal_info_email));
+    }
+
+    @Test
+    public void aResumeThatFailedToLoadOpensNoEditScreenUntilItLoads() throws Exception {
+        signIn("15500000507", 2);
+        server.failNext("/web/front/resume/getResume", "系统繁忙");
+        ApplicantResumeActivity resume = open(ApplicantResumeActivity.class, new Intent());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        touch(resume, R.id.applicant_resume_self_evaluation_edit);
+        awaitToast(resume.getString(R.string.request_send_fail));
+        assertNull(shadowOf(resume).getNextStartedActivity());
+
+        // Reloaded as a saved edit asks, the resume opens its edit screens again.
+        EventBus.getDefault().post(MessageWrap.getInstance(ApplicantResumeActivity.UPDATE_APPLICANT_DETAIL_UI));
+        await(() -> !text(resume, R.id.applicant_resume_name).isEmpty());
+        tap(resume, resume.findViewById(R.id.applicant_resume_self_evaluation_edit), SelfEvaluationActivity.class);
     }
 }

@@ -156,13 +156,18 @@ public class ApplicantResumeActivity extends BaseActivity implements
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
+			// The edit, preview and up/down taps read the loaded resume: until a load has succeeded
+			// they only say that the request failed.
+			if (applicantDetailBean == null && v.getId() != R.id.ll_add_educational_experience
+					&& v.getId() != R.id.ll_add_work_experience && v.getId() != R.id.btn_refresh_resume) {
+				ToastUtil.showShort(mContext, getString(R.string.request_send_fail));
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.applicant_resume_self_evaluation_edit:
 				// 自我评价
 				intent.setClass(ApplicantResumeActivity.this,
 						SelfEvaluationActivity.class);
-				// Every branch that reads applicantDetailBean depends on a detail response having
-				// arrived, since the field is assigned only in getApplicantDetail's onResponse.
 				intent.putExtra("SELF_EVALUATION_CONTENT", applicantDetailBean
 						.getObj().getContent());
 				startActivity(intent);
@@ -314,11 +319,11 @@ public class ApplicantResumeActivity extends BaseActivity implements
 			@Override
 			public void onResponse(Object obj) {
 				// A null result, such as when reading the body threw an IOException, or an
-				// unsuccessful response leaves the screen unchanged. The progress dialog is still
-				// dismissed below.
+				// unsuccessful response leaves the screen and the last loaded resume unchanged. The
+				// progress dialog is still dismissed below.
 				if (obj instanceof ApplicantDetailBean) {
-					applicantDetailBean = (ApplicantDetailBean) obj;
-					if (applicantDetailBean.isSuccess()) {
+					if (((ApplicantDetailBean) obj).isSuccess()) {
+						applicantDetailBean = (ApplicantDetailBean) obj;
 						// Both lists are cleared before being refilled, because this response
 						// handler runs again after a delete, an EventBus message or a RESULT_OK
 						// result. Without the clear, entries would be duplicated.

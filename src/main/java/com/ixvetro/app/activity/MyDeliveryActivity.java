@@ -82,6 +82,8 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getMyDeliveryList();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -123,6 +125,7 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
+                    currentPage--;
                 }
             }
 
@@ -154,6 +157,7 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
                         refreshLayout.finishRefresh(false);
                     } else {
                         refreshLayout.finishLoadMore(false);
+                        currentPage--;
                     }
                 }
             }

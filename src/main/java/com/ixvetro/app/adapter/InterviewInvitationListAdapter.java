@@ -79,6 +79,10 @@ public class InterviewInvitationListAdapter extends BaseAdapter {
             }
             viewHolder.interview_job_xinzi.setText(context.getString(R.string.applicant_detail_xinzi, mJob.getJob().getWageStart(), mJob.getJob().getWageEnd()));
             viewHolder.interview_job_company_address.setText(mJob.getJob().getWorkAddress());
+        } else {
+            viewHolder.interview_job_name.setText("");
+            viewHolder.interview_job_xinzi.setText("");
+            viewHolder.interview_job_company_address.setText("");
         }
         SimpleDateFormat dateFormatYmdHHMM = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         viewHolder.interview_job_time.setText(context.getString(R.string.interview_job_time, DateUtils.millis2String(mJob.getInterviewTime(), dateFormatYmdHHMM)));
