@@ -1,6 +1,7 @@
 package com.ixvetro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,11 +74,19 @@ public class TransactionTest extends AppTestBase {
         assertEquals("100元", text(buy, 0, R.id.price));
         assertEquals("获取电话", text(buy, 0, R.id.phone));
         SmartRefreshLayout refresh = (SmartRefreshLayout) buy.getParent();
+        // A load-more the server refuses ends and leaves the second, last page to the next one.
+        server.failNext("/web/front/buy/getBuyPage", "系统繁忙");
         refresh.autoLoadMore();
+        await(() -> refresh.autoLoadMore());
         int all = records(ConstantUtils.UID, "types", "1", "size", "100").size();
         await(() -> buy.getAdapter().getItemCount() == Math.min(20, all));
-        seed("13900000001", "1", "求购12");
+        assertFalse(refresh.autoLoadMore());
+        // A refresh answered with an empty body ends and keeps the list.
+        server.failNext("/web/front/buy/getBuyPage", null);
         refresh.autoRefresh();
+        await(() -> refresh.autoRefresh());
+        assertEquals(Math.min(20, all), buy.getAdapter().getItemCount());
+        seed("13900000001", "1", "求购12");
         await(() -> "求购12".equals(text(buy, 0, R.id.title)));
         assertEquals(10, buy.getAdapter().getItemCount());
 
@@ -85,6 +94,11 @@ public class TransactionTest extends AppTestBase {
         await(() -> "出售电脑".equals(text(sell, 0, R.id.title)));
         assertEquals("13900000001", text(sell, 0, R.id.phone));
         assertEquals("九成新", text(sell, 0, R.id.ramark));
+        SmartRefreshLayout sold = (SmartRefreshLayout) sell.getParent();
+        server.failNext("/web/front/buy/getBuyPage", "系统繁忙");
+        sold.autoRefresh();
+        await(() -> sold.autoRefresh());
+        assertEquals(1, sell.getAdapter().getItemCount());
     }
 
     @Test
@@ -250,6 +264,11 @@ public class TransactionTest extends AppTestBase {
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
         await(() -> rows.getChildCount() == 1);
         assertEquals("（出售）出售沙发", text(rows, 0, R.id.title));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) rows.getParent();
+        server.failNext("/web/front/buy/getBuyPage", "系统繁忙");
+        refresh.autoRefresh();
+        await(() -> refresh.autoRefresh());
+        assertEquals(1, rows.getAdapter().getItemCount());
         rows.getChildAt(0).findViewById(R.id.ll_desc).performClick();
         RecordDetailActivity detail = launch(RecordDetailActivity.class, awaitStarted(mine));
         assertEquals("出售详情", detail.<CommonTitleBar>findViewById(R.id.titlebar).getCenterTextView().getText().toString());

@@ -139,6 +139,7 @@ public class PurchaseFragment extends Fragment {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
+                    mListTagBean.setCurrentPage(mListTagBean.getCurrentPage() - 1);
                 }
             }
 
@@ -147,9 +148,6 @@ public class PurchaseFragment extends Fragment {
                 try {
                     String responseData = (String) response;
                     Log.e("同城求购数据", responseData);
-                    if (mListTagBean.getLoadingType() == 1) {
-                        dataList.clear();
-                    }
 
                     ListBaseBean<JSONObject> bean = JSON.parseObject(responseData, new TypeReference<ListBaseBean<JSONObject>>() {
                     }.getType());
@@ -159,6 +157,9 @@ public class PurchaseFragment extends Fragment {
                         mListTagBean.setCurrentPage(bean.getObj().getCurrent());
                         mListTagBean.setSize(bean.getObj().getSize());
 
+                        if (mListTagBean.getLoadingType() == 1) {
+                            dataList.clear();
+                        }
                         for (JSONObject obj : bean.getObj().getRecords()) {
                             TransactionPurchaseBean purchaseBean = JSON.toJavaObject(obj, TransactionPurchaseBean.class);
                             dataList.add(purchaseBean);
@@ -168,14 +169,17 @@ public class PurchaseFragment extends Fragment {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
-                            if (bean.getObj().getTotal() == mListTagBean.getSize()) {
+                            if (bean.getObj().getCurrent() >= bean.getObj().getPages()) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                             }
                         }
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        onFailure(null, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(null, e);
                 }
             }
         });

@@ -203,6 +203,7 @@ public class RecordListActivity extends BaseActivity {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
+                    mListTagBean.setCurrentPage(mListTagBean.getCurrentPage() - 1);
                 }
             }
 
@@ -211,15 +212,15 @@ public class RecordListActivity extends BaseActivity {
                 try {
                     String jsonData = (String) response;
                     Log.e("同城求购数据", jsonData);
-                    if (mListTagBean.getLoadingType() == 1) {
-                        dataList.clear();
-                    }
                     ListBaseBean<JSONObject> baseBean = JSON.parseObject(jsonData, new TypeReference<ListBaseBean<JSONObject>>() {
                     }.getType());
                     if (baseBean.isSuccess()) {
                         mListTagBean.setMaxPage(baseBean.getObj().getPages());
                         mListTagBean.setCurrentPage(baseBean.getObj().getCurrent());
                         mListTagBean.setSize(baseBean.getObj().getSize());
+                        if (mListTagBean.getLoadingType() == 1) {
+                            dataList.clear();
+                        }
                         List<JSONObject> jsonObjects = baseBean.getObj().getRecords();
                         for (JSONObject object : jsonObjects) {
                             TransactionPurchaseBean tmp = JSON.toJavaObject(object, TransactionPurchaseBean.class);
@@ -230,15 +231,18 @@ public class RecordListActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
-                            if (baseBean.getObj().getTotal() == mListTagBean.getSize()) {
+                            if (baseBean.getObj().getCurrent() >= baseBean.getObj().getPages()) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        onFailure(null, null);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(null, e);
                 }
             }
         });
