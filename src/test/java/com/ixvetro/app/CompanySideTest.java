@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.netease.nim.uikit.api.NimUIKit;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.OkHttpClient;
 
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -60,6 +63,9 @@ public class CompanySideTest extends AppTestBase {
         type(publish, et_job_intention_salaryend, "8000");
         press(publish, lay_actionbar_right);
         awaitToast("最低薪资不能高于最高薪资！");
+        type(publish, et_job_intention_salaryend, "99999999999");
+        press(publish, lay_actionbar_right);
+        awaitToast("请填写正确的薪资！");
         type(publish, et_job_intention_salaryend, "12000");
         type(publish, workPlace, "东长安街1号");
         type(publish, contact, "王经理");
@@ -159,6 +165,43 @@ public class CompanySideTest extends AppTestBase {
         assertEquals(5, server.account(p).integral);
         assertEquals(picked, jobs(p).getJSONObject(0).getString("positionInput"));
         assertEquals(1, jobs(p).getJSONObject(0).getIntValue("topState"));
+    }
+
+    @Test
+    public void jobListsEndLoadingAndKeepChecksInStep() throws Exception {
+        String p = company("16000000009", true);
+        for (int i = 0; i < 20; i++) {
+            job(p, "职位" + i);
+        }
+        MainActivity main = mine(p);
+        int[][] screens = {{ll_main_company_center_resume_placement, job_placement_list, btn_job_placement_sure},
+                {ll_main_company_center_job_refresh, job_placement_list, btn_job_refresh_sure}, {ll_main_company_center_job_management, jobs_management_list, 0}};
+        String[] refusals = {"请求失败", null, "请求失败"}, packages = {"1", "4", "1"};
+        for (int i = 0; i < screens.length; i++) {
+            int[] s = screens[i];
+            server.failNext("/web/front/topPackage/get/" + packages[i], "请求失败");
+            Activity screen = open(main, s[0]);
+            ListView list = screen.findViewById(s[1]);
+            SmartRefreshLayout layout = screen.findViewById(refreshLayout);
+            await(() -> list.getCount() == 10);
+            server.failNext("/web/front/job/list", refusals[i]);
+            assertTrue(layout.autoLoadMore());
+            await(() -> !loadingMore(layout));
+            assertTrue(layout.autoLoadMore());
+            await(() -> list.getCount() == 20);
+            assertTrue(layout.autoLoadMore());
+            await(() -> !loadingMore(layout));
+            if (s[2] != 0) {
+                list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+                layout.autoRefresh();
+                await(() -> list.getCount() == 10 && !((CheckBox) row(list, 0, item_checkBox)).isChecked());
+                ShadowToast.reset();
+                press(screen, s[2]);
+                awaitToast("请至少选中一项！");
+                list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+                press(screen, s[2]);
+            }
+        }
     }
 
     @Test
@@ -318,10 +361,17 @@ public class CompanySideTest extends AppTestBase {
         press(form, enterprice_certification_upload_zhizhao);
         pickPicture(form);
         await(() -> content(p).getJSONObject("attributes").getJSONObject("image").getString("businessLicense") != null);
+        server.failNext("/web/front/img/upload_map1", "上传失败");
         press(addCell(form));
         List<LocalMedia> chosen = pickPicture(form);
+        awaitToast("上传失败");
         press(addCell(form));
-        pickPicture(form, chosen.get(0));
+        chosen = pickPicture(form, chosen.get(0));
+        awaitNoCalls();
+        press(((RecyclerView) form.findViewById(recyclerView)).getChildAt(0).findViewById(iv_pic_del));
+        tapDialog("确定");
+        press(addCell(form));
+        pickPicture(form, chosen.get(1));
         assertEquals("2/9", text(form, tv_count));
         awaitNoCalls();
         press(form, lay_actionbar_right);
@@ -507,6 +557,17 @@ public class CompanySideTest extends AppTestBase {
             Field field = activity.getClass().getDeclaredField("mPackageBean");
             field.setAccessible(true);
             return field.get(activity) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Whether the layout's load-more is still under way. */
+    private static boolean loadingMore(SmartRefreshLayout layout) {
+        try {
+            Field field = SmartRefreshLayout.class.getDeclaredField("loading");
+            field.setAccessible(true);
+            return field.getBoolean(layout);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -101,7 +101,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
 
     List<MediaEntity> items;
     private String imgs = "";                                 //上传的图片url字符串
-    private List<String> allImgList = new ArrayList<>();      //所有上传的图片地址集合
+    private List<String> allImgList = new ArrayList<>();      //所有上传的图片地址集合，与selectedList一一对应，未上传完的为""
 
     private SelectDialog mMyDialog;                           //选择公司规模dialog
 
@@ -326,7 +326,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
                                 //营业执照图片
                                 ImageLoaderUtils.display(EnterpriseCertificationActivity.this,
                                         im_business_license_picture,
-                                        enterpriseCertificationBean.getAttributes().getImage().getBusinessLicense(), //营业执照
+                                        enterpriseCertificationBean.getAttributes().getImage() == null ? null : enterpriseCertificationBean.getAttributes().getImage().getBusinessLicense(), //营业执照
                                         R.drawable.icon_add_black,
                                         R.drawable.icon_add_black);
                                 //上传照片
@@ -598,13 +598,17 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
             String s = JSON.toJSONString(tmpSelectedList);
             if (tmpSelectedList != null && tmpSelectedList.size() > 0) {
                 List<String> uploadedPaths = ImageUtil.mediaEntityToLocalMedia(selectedList);  //已上传过的图片不再上传
+                List<String> uploadedUrls = new ArrayList<>(allImgList);
                 selectedList.clear();
                 selectedList.addAll(tmpSelectedList);
                 items.clear();
+                allImgList.clear();
                 for (int i = 0; i < selectedList.size(); i++) {
                     MediaEntity mediaEntity = new MediaEntity();
                     mediaEntity.setLocalPath(selectedList.get(i).getPath());
-                    if (!selectedList.get(i).getPath().contains("http://") && !uploadedPaths.contains(selectedList.get(i).getPath())) {
+                    int uploaded = uploadedPaths.indexOf(selectedList.get(i).getPath());
+                    allImgList.add(uploaded < 0 ? "" : uploadedUrls.get(uploaded));
+                    if (!selectedList.get(i).getPath().contains("http://") && uploaded < 0) {
                         uploadPicture(selectedList.get(i));        //上传图片
                     }
                     items.add(mediaEntity);
@@ -650,7 +654,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
                             msg.what = 0;
                             mHandler.sendMessage(msg);
                         } else {
-                            allImgList.add(resultJson.getString("obj"));         //上传成功后图片地址添加到allImgList
+                            return resultJson.getString("obj");         //上传成功后图片地址在onResponse中填入allImgList
                         }
 
                     } else {
@@ -669,7 +673,10 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
 
             @Override
             public void onResponse(Object response) {
-
+                int index = ImageUtil.mediaEntityToLocalMedia(selectedList).indexOf(localMedia.getPath());
+                if (response instanceof String && index >= 0) {
+                    allImgList.set(index, (String) response);
+                }
             }
         });
     }

@@ -156,11 +156,14 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
                         @Override
                         public void run() {
                             loadingType = 2;
-                            // Past the last page known from the server, no request is sent.
+                            // Past the last page known from the server, no request is sent and
+                            // the load-more ends with no more data.
                             if (currentPage < maxPage) {
                                 // 有下一页 继续加载下一页
                                 currentPage++;
                                 getJobsOfCompanyList();
+                            } else {
+                                refreshlayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -191,6 +194,8 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
      */
     private void initData() {
         setStateCheckedMap(false);
+        mCheckedData.clear();
+        isSelectedAll = true;
     }
 
     /**
@@ -407,10 +412,11 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
             @Override
             public void onFailure(Call call, Exception e) {
                 // loadingType tells which indicator is running, so only that one is stopped,
-                // marked as failed.
+                // marked as failed; a failed load-more gives its page back.
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -420,12 +426,12 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
 
                 if (response instanceof IndexJobListBean) {
                     IndexJobListBean tempData = (IndexJobListBean) response;
-                    // Paging values are overwritten from every response, so the next load-more
-                    // uses the server's current page, not the local count.
-                    maxPage = tempData.getObj().getPages();
-                    currentPage = tempData.getObj().getCurrent();
-                    size = tempData.getObj().getSize();
                     if (tempData.isSuccess()) {
+                        // Paging values are overwritten from every successful response, so the next
+                        // load-more uses the server's current page, not the local count.
+                        maxPage = tempData.getObj().getPages();
+                        currentPage = tempData.getObj().getCurrent();
+                        size = tempData.getObj().getSize();
                         if (loadingType == 1) {
                             // Only a refresh empties the list; a load-more falls through and
                             // appends below.
@@ -442,6 +448,9 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
+                    } else {
+                        onFailure(null, null);
+                        return;
                     }
 
                     for (JobBean data : tempData.getObj().getRecords()) {
@@ -449,9 +458,11 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
                     }
 
                     // After every load all rows are unchecked in stateCheckedMap and in the
-                    // ListView, including rows that were already shown.
+                    // ListView, including rows that were already shown, and no job stays picked.
                     initData();
                     jobPlacementListAdapter.setData(dataList, stateCheckedMap);
+                } else {
+                    onFailure(null, null);
                 }
             }
 
@@ -525,7 +536,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof TopResumePackageBean) {
+                if (response instanceof TopResumePackageBean && ((TopResumePackageBean) response).isSuccess()) {
                     //获取套餐
                     mPackageBean = (TopResumePackageBean) response;
                 }

@@ -141,6 +141,8 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getJobsOfCompanyList();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -166,6 +168,8 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
 
     private void initData() {
         setStateCheckedMap(false);
+        mCheckedData.clear();
+        isSelectedAll = true;
     }
 
     private void selectAll() {
@@ -223,6 +227,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -231,10 +236,10 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
             public void onResponse(Object response) {
                 if (response instanceof IndexJobListBean) {
                     IndexJobListBean bean = (IndexJobListBean) response;
-                    maxPage = bean.getObj().getPages();
-                    currentPage = bean.getObj().getCurrent();
-                    size = bean.getObj().getSize();
                     if (bean.isSuccess()) {
+                        maxPage = bean.getObj().getPages();
+                        currentPage = bean.getObj().getCurrent();
+                        size = bean.getObj().getSize();
                         if (loadingType == 1) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
@@ -247,12 +252,17 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
+                    } else {
+                        onFailure(null, null);
+                        return;
                     }
                     for (JobBean resumeSendBean : bean.getObj().getRecords()) {
                         dataList.add(resumeSendBean);
                     }
                     initData();
                     jobPlacementListAdapter.setData(dataList, stateCheckedMap);
+                } else {
+                    onFailure(null, null);
                 }
             }
         });
@@ -316,7 +326,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof TopResumePackageBean) {
+                if (response instanceof TopResumePackageBean && ((TopResumePackageBean) response).isSuccess()) {
                     mPackageBean = (TopResumePackageBean) response;
 
                     tv_top_tips.setText(mContext.getResources().getString(R.string.job_refresh_top_tips, mPackageBean.getObj().getJobRefresh()));

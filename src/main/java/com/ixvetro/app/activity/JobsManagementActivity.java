@@ -120,6 +120,8 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                             if (currentPage < maxPage) {
                                 currentPage += 1;
                                 getJobsOfCompanyList();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -339,6 +341,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -348,7 +351,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                 if (response instanceof IndexJobListBean) {
                     IndexJobListBean bean = (IndexJobListBean) response;
                     if (bean == null || bean.getObj() == null) {
-                        refreshLayout.finishRefresh();
+                        onFailure(null, null);
                         return;
                     }
                     maxPage = bean.getObj().getPages();
@@ -370,6 +373,8 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                         dataList.add(job);
                     }
                     jobsManagementListAdapter.setData(dataList);
+                } else {
+                    onFailure(null, null);
                 }
             }
         });
@@ -531,7 +536,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof TopResumePackageBean) {
+                if (response instanceof TopResumePackageBean && ((TopResumePackageBean) response).isSuccess()) {
                     mPackageBean = (TopResumePackageBean) response;
 
                 }

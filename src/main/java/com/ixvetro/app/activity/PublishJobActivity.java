@@ -211,6 +211,13 @@ public class PublishJobActivity extends BaseActivity implements  ActionBarClickL
 		filterBean.setWageStart(wageStart);
 		filterBean.setWageEnd(wageEnd);
 
+		try {
+			Integer.parseInt(wageStart);
+			Integer.parseInt(wageEnd);
+		} catch (NumberFormatException e) {
+			ToastUtil.showShort(this, "请填写正确的薪资！");
+			return;
+		}
 		if (Integer.parseInt(wageEnd) >= 0 && Integer.parseInt(wageStart) >= 0) {
 
 		} else {

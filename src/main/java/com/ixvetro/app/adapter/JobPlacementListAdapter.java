@@ -79,10 +79,10 @@ public class JobPlacementListAdapter extends BaseAdapter{
 		}
 		
 		JobBean jobBean = data.get(position);
-		// A non-empty free-text position name is shown; otherwise the classify title is used.
+		// A non-empty free-text position name is shown; otherwise the classify title, when there is one.
 		if(!StringUtils.isEmpty(jobBean.getPositionInput())){
 			holder.item_job_name.setText(jobBean.getPositionInput());
-		}else {
+		}else if(jobBean.getClassifyTwo() != null){
 			holder.item_job_name.setText(jobBean.getClassifyTwo().getTitle());
 		}
 
