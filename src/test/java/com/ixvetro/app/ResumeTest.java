@@ -217,6 +217,9 @@ public class ResumeTest extends AppTestBase {
         type(intention, R.id.et_job_intention_salaryend, "");
         save(intention);
         awaitToast("请填写完整薪资信息！");
+        type(intention, R.id.et_job_intention_salaryend, "99999999999");
+        save(intention);
+        awaitToast("请填写正确的薪资！");
         type(intention, R.id.et_job_intention_salaryend, "4000");
         save(intention);
         awaitToast("最低薪资不能高于最高薪资！");

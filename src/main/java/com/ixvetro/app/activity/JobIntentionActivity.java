@@ -197,10 +197,12 @@ public class JobIntentionActivity extends BaseActivity implements ActionBarClick
     public void onRightClick() {
         String wageStart = et_job_intention_salarystart.getText().toString();
         String wageEnd = et_job_intention_salaryend.getText().toString();
-        // Emptiness is checked first so that parseInt below never sees an empty string. Equal
-        // start and end wages pass every check.
+        // Emptiness and the number form are checked first so that parseInt below never sees text
+        // it can't parse. Equal start and end wages pass every check.
         if (StringUtils.isEmpty(wageStart) || StringUtils.isEmpty(wageEnd)) {
             ToastUtil.showShort(this, "请填写完整薪资信息！");
+        }else if(!wageStart.matches("-?\\d{1,9}") || !wageEnd.matches("-?\\d{1,9}")){
+            ToastUtil.showShort(this, "请填写正确的薪资！");
         }else if(Integer.parseInt(wageEnd) < 0 || Integer.parseInt(wageStart) < 0){
             ToastUtil.showShort(this, "薪资不能小于0！");
         }else if(Integer.parseInt(wageEnd) < Integer.parseInt(wageStart)){
