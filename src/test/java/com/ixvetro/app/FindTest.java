@@ -34,14 +34,17 @@ import com.ixvetro.app.activity.transaction.TransactionActivity;
 import com.ixvetro.app.bean.JobBean;
 import com.ixvetro.app.bean.MessageWrap;
 import com.ixvetro.app.fragment.main.TalentPoolFragment;
+import com.ixvetro.app.util.ConstantUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -201,6 +204,39 @@ public class FindTest extends AppTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Whether the layout's refresh ("refreshing") or load-more ("loading") indicator still spins. */
+    private static boolean spins(SmartRefreshLayout layout, String indicator) {
+        try {
+            Field field = SmartRefreshLayout.class.getDeclaredField(indicator);
+            field.setAccessible(true);
+            return field.getBoolean(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Pulls the list down and waits until the refresh indicator stops. */
+    private static void refresh(SmartRefreshLayout layout) {
+        layout.autoRefresh();
+        await(() -> !spins(layout, "refreshing"));
+    }
+
+    /** Pulls the list up and waits until the load-more indicator stops. */
+    private static void loadMore(SmartRefreshLayout layout) {
+        layout.autoLoadMore();
+        await(() -> !spins(layout, "loading"));
+    }
+
+    /** Runs the steps while the server is out of reach. */
+    private static void offline(Runnable steps) {
+        System.setProperty("ixvetro.server", "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("ixvetro.server", server.url());
+        }
+    }
+
     @Test
     public void personHomeShowsBannersJobsPagesAndFilters() throws Exception {
         String[] jobs = new String[22];
@@ -236,8 +272,14 @@ public class FindTest extends AppTestBase {
         clickText(dialog(), "上海");
         assertEquals("上海", text(head, R.id.tv_city_name));
 
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout layout = main.findViewById(R.id.refreshLayout);
+        server.failNext("/web/front/job/list", "系统繁忙");
+        loadMore(layout);
+        layout.autoLoadMore();
         await(() -> list.getAdapter().getItemCount() == 12);
+        homeFilter(main, PositionFilterActivity.class, "Java开发");
+        await(() -> list.getAdapter().getItemCount() == 11);
+        loadMore(layout);
         homeFilter(main, PositionFilterActivity.class, "Android开发");
         await(() -> list.getAdapter().getItemCount() == 2 && "安卓工程师".equals(text(row(list, 1), R.id.job_item_job_name)));
     }
@@ -247,8 +289,13 @@ public class FindTest extends AppTestBase {
         String zhang = person("13103100001", "张三", "本科", "Java开发", "深圳市", 2);
         person("13103100002", "李四", "大专", "销售代表", "广州市", 0);
         post("/web/front/job/list", "customerId", zhang, "latlng", "39.9160,116.4040", "type", "2");
+        server.failNext("/web/front/banner/urlList", "系统繁忙");
         MainActivity main = signIn("13103100003", 1);
         RecyclerView list = home(main, 2);
+        SmartRefreshLayout layout = main.findViewById(R.id.refreshLayout);
+        server.failNext("/web/front/homePage/user/list", "系统繁忙");
+        refresh(layout);
+        offline(() -> refresh(layout));
         homeFilter(main, HomeFilterActivity.class, "Java开发");
         await(() -> list.getAdapter().getItemCount() == 2 && "张三".equals(text(row(list, 1), R.id.main_index_list_item_name)));
         assertEquals("求职意向：Java开发", text(row(list, 1), R.id.main_index_list_item_find));
@@ -322,17 +369,27 @@ public class FindTest extends AppTestBase {
     public void companiesPageAndNarrowByIndustryDistanceAndCity() throws Exception {
         String jia = company("13103300001", "甲公司", "深圳市", "39.9160,116.4040", "安卓工程师", "102");
         company("13103300002", "乙公司", "广州市", "31.2304,121.4737", "销售", "201");
-        for (int i = 3; i < 12; i++) {
+        for (int i = 3; i < 13; i++) {
             company("131033000" + (10 + i), "公司" + i, "东莞市", "");
         }
         MainActivity main = signIn("13103300003", 2);
         home(main, 2);
 
+        server.failNext("/web/front/banner/urlList", "系统繁忙");
         View tab = tab(main, 1, CompanyShowFragmentTest.class);
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 11);
-        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
-        await(() -> list.getAdapter().getItemCount() == 12);
+        SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
+        server.failNext("/web/front/homePage/company/list", null);
+        refresh(layout);
+        server.failNext("/web/front/homePage/company/list", "系统繁忙");
+        loadMore(layout);
+        offline(() -> {
+            refresh(layout);
+            loadMore(layout);
+        });
+        layout.autoLoadMore();
+        await(() -> list.getAdapter().getItemCount() == 13);
 
         filter(row(list, 0), R.id.ll_industry, R.id.rv_right, "Android开发");
         await(() -> list.getAdapter().getItemCount() == 2);
@@ -351,6 +408,9 @@ public class FindTest extends AppTestBase {
         await(() -> list.getAdapter().getItemCount() == 1);
         filter(row(list, 0), R.id.ll_distance, 0, null);
         await(() -> list.getAdapter().getItemCount() == 2 && "乙公司".equals(text(row(list, 1), R.id.item_index_company_name)));
+        filter(row(list, 0), R.id.ll_city, R.id.rv_right, "东莞市");
+        await(() -> list.getAdapter().getItemCount() == 11);
+        loadMore(layout);
     }
 
     @Test
@@ -398,6 +458,16 @@ public class FindTest extends AppTestBase {
         input.setText("火星");
         clickText(box, "搜索");
         await(() -> list.getAdapter().getItemCount() == 0);
+
+        post("/web/front/job/updateStatus", "id", top.getString("id"), "status", "2");
+        SmartRefreshLayout layout = search.findViewById(R.id.refreshLayout);
+        server.failNext("/web/front/homePage/globalSearch/list", "系统繁忙");
+        input.setText("经理");
+        clickText(box, "搜索");
+        await(() -> !spins(layout, "refreshing"));
+        clickText(box, "搜索");
+        await(() -> list.getAdapter().getItemCount() == 10);
+        loadMore(layout);
     }
 
     @Test
@@ -425,5 +495,33 @@ public class FindTest extends AppTestBase {
         ListView all = open(main, R.id.ll_main_index_all_jobs, "全部职位");
         assertEquals("前台", text(item(all, 0), R.id.job_item_job_name));
         assertEquals("已投递", text(item(all, 1), R.id.item_job_delivery));
+
+        String[] jobs = new String[16];
+        for (int i = 0; i < 8; i++) {
+            jobs[2 * i] = "保安" + i;
+            jobs[2 * i + 1] = "301";
+        }
+        company("13103500005", "丁公司", "北京市", "", jobs);
+        SmartRefreshLayout layout = (SmartRefreshLayout) all.getParent();
+        layout.autoRefresh();
+        await(() -> all.getAdapter().getCount() == 10);
+        loadMore(layout);
+        company("13103500006", "戊公司", "北京市", "", "保洁", "301");
+        refresh(layout);
+        server.failNext("/web/front/job/list", "系统繁忙");
+        loadMore(layout);
+        layout.autoLoadMore();
+        await(() -> all.getAdapter().getCount() == 11);
+
+        // Left before the location fix arrives: the closed screen takes none.
+        String city = ConstantUtils.currentCityName;
+        System.setProperty("ixvetro.location", "31.2304,121.4737,上海市,黄浦区,南京东路");
+        try {
+            Robolectric.buildActivity(NearbyJobsActivity.class, new Intent()).create().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(city, ConstantUtils.currentCityName);
+        } finally {
+            System.clearProperty("ixvetro.location");
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.ixvetro.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,15 @@ public class JobSeekerTest extends AppTestBase {
         click(gone, R.id.job_detail_delivery);
         awaitToast("职位不存在或已下架");
         assertTrue(gone.findViewById(R.id.job_detail_delivery).isEnabled());
+
+        server.failNext("/web/front/job/get/" + jobId, "系统繁忙");
+        JobDetailActivity failed = launch(JobDetailActivity.class, new Intent().putExtra(JobDetailActivity.JOB_ID, jobId));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(failed, R.id.job_detail_company_info);
+        click(failed, R.id.job_detail_chat);
+        click(failed, R.id.job_detail_share);
+        assertFalse(popup().isShowing());
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test

@@ -82,6 +82,7 @@ public class JobDetailActivity extends BaseActivity implements ActionBarClickLis
 
     private BdMapView bdMapView;
     private BdLocationResult mResult;
+    private BdLocationUtil bdLocationUtil;
     NavicationParam navParam = new NavicationParam();
     private boolean isCollect;
 
@@ -142,7 +143,7 @@ public class JobDetailActivity extends BaseActivity implements ActionBarClickLis
     }
 
     private void initLocation() {
-        BdLocationUtil bdLocationUtil = new BdLocationUtil();
+        bdLocationUtil = new BdLocationUtil();
         bdLocationUtil.ininLocation(JobDetailActivity.this, new BdLocationUtil.LocationCallback() {
             @Override
             public void locationResult(BdLocationResult bdLocationResult) {
@@ -181,6 +182,10 @@ public class JobDetailActivity extends BaseActivity implements ActionBarClickLis
 
     @Override
     public void onClick(View v) {
+        // Company, chat and share need the job's details: nothing to do until they have loaded.
+        if (v.getId() != R.id.job_detail_delivery && (mJobDetailBean == null || mJobDetailBean.getObj() == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.job_detail_company_info:
                 Intent intent = new Intent();
@@ -321,6 +326,7 @@ public class JobDetailActivity extends BaseActivity implements ActionBarClickLis
     protected void onDestroy() {
         super.onDestroy();
         bdMapView.mapViewOnDestroy();
+        bdLocationUtil.stopLocation();
     }
 
     //获取职位详情

@@ -44,6 +44,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
     SmartRefreshLayout refreshLayout;
 
     private BdLocationResult mResult;
+    private BdLocationUtil bdLocationUtil;
     private int currentPage = 1;//当前页面
     private int maxPage = 1;//最大页面
     private int size = 10;
@@ -105,6 +106,8 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getIndexJobList();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -130,7 +133,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
      */
     private void initLocation() {
         //定位
-        final BdLocationUtil bdLocationUtil = new BdLocationUtil();
+        bdLocationUtil = new BdLocationUtil();
         bdLocationUtil.ininLocation(NearbyJobsActivity.this, new BdLocationUtil.LocationCallback() {
             @Override
             public void locationResult(BdLocationResult result) {
@@ -188,19 +191,15 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof IndexJobListBean) {
+                if (response instanceof IndexJobListBean && ((IndexJobListBean) response).isSuccess()) {
                     IndexJobListBean indexJobListBean = (IndexJobListBean) response;
-                    if(indexJobListBean.getObj()==null){
-                        refreshLayout.finishRefresh();
-                        return;
-                    }
-
                     maxPage = indexJobListBean.getObj().getPages();
                     currentPage = indexJobListBean.getObj().getCurrent();
                     size = indexJobListBean.getObj().getSize();
@@ -222,6 +221,11 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
                         dataList.add(jobBean);
                     }
                     nearbyJobsListAdapter.setList(dataList);
+                } else if (loadingType == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    currentPage--;
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -232,6 +236,12 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
     @Override
     public int getLayoutId() {
         return R.layout.activity_nearby_jobs;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bdLocationUtil.stopLocation();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
                                 currentPage++;
                                 getSearchResultList();
                             } else {
-                                refreshlayout.finishRefreshWithNoMoreData();
+                                refreshlayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -215,13 +215,14 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof SearchResultListBean) {
+                if (response instanceof SearchResultListBean && ((SearchResultListBean) response).isSuccess()) {
                     SearchResultListBean bean = (SearchResultListBean) response;
                     maxPage = bean.getObj().getPages();
                     // size keeps its initial 10 here, because this response does not overwrite it.
@@ -261,6 +262,11 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
 
                     // The adapter always receives the whole accumulated list.
                     searchResultAdapter.setDataList(dataList);
+                } else if (loadingType == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    currentPage--;
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

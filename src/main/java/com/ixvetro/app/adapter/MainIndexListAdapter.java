@@ -116,10 +116,11 @@ public class MainIndexListAdapter extends BaseAdapter {
         holder.main_index_list_item_sex.setText(ConstantUtils.getSex(indexApplicantBean.getSex()));
         // The download button carries its row position as a tag, rewritten on each bind.
         holder.index_applicant_item_download.setTag(position);
-        // Visibility is only ever set to VISIBLE here. Any other state comes from the inflated
-        // layout.
+        // Set on every bind, because a recycled view keeps the visibility of its last row.
         if(indexApplicantBean.isShowNearBy()){
         	holder.llNearby.setVisibility(View.VISIBLE);
+        }else{
+        	holder.llNearby.setVisibility(View.GONE);
         }
        // Long.parseLong throws on a non-numeric refreshTime. The catch then prints the trace and
        // skips the rest of this block, so the distance view is not updated for that row.

@@ -76,6 +76,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
      * Stays empty until the location callback fires, then holds "latitude,longitude".
      */
     private String latLng = "";
+    private BdLocationUtil util;
 
     @Override
     protected void init(View view) {
@@ -138,6 +139,8 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
 
                                 getIndexCompanyList();
 
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
 
 
@@ -147,7 +150,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
             });
         }
 
-        BdLocationUtil util = new BdLocationUtil();
+        util = new BdLocationUtil();
         util.ininLocation(getActivity(), new BdLocationUtil.LocationCallback() {
             @Override
             public void locationResult(BdLocationResult result) {
@@ -174,7 +177,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
                         // Cleared before refilling so repeated refreshes don't duplicate banners.
                         // The same list object sits in dataList, so its contents change in place.
                         bannerBeanList.clear();
-                        int length = ja.length();
+                        int length = ja == null ? 0 : ja.length();
                         for (int i = 0; i < length; i++) {
                             BannerBean bannerBean = new BannerBean();
                             JSONObject obj = ja.optJSONObject(i);
@@ -186,7 +189,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
                             bannerBean.setContent(obj.optString("content"));
                             JSONArray jabj = obj.optJSONArray("imgList");
                             // Only the first image of imgList is kept.
-                            bannerBean.setImg(jabj.optString(0));
+                            bannerBean.setImg(jabj == null ? "" : jabj.optString(0));
                             bannerBeanList.add(bannerBean);
                         }
                     } catch (JSONException e) {
@@ -204,7 +207,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                refreshLayout.finishRefresh(false);
             }
 
 
@@ -223,6 +226,15 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
     @Override
     protected int getLayoutId() {
         return R.layout.index_company_show_layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // loadData makes the location client with the view; a fragment destroyed before that has none.
+        if (util != null) {
+            util.stopLocation();
+        }
     }
 
     @Override
@@ -269,8 +281,8 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
 
             @Override
             public Object onParseResponse(Call call, Response response) {
-                // Stays null if reading the body fails, and the instanceof check in onResponse
-                // then drops the response.
+                // Stays null if reading the body fails, and onResponse then only finishes the
+                // indicator.
                 IndexCompanyListBean object = null;
                 try {
                     String json = response.body().string();
@@ -287,6 +299,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
 
@@ -295,7 +308,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
             @Override
             public void onResponse(Object response) {
 
-                if (response instanceof IndexCompanyListBean) {
+                if (response instanceof IndexCompanyListBean && ((IndexCompanyListBean) response).isSuccess()) {
                     IndexCompanyListBean object = (IndexCompanyListBean) response;
                     // Paging state comes from the server and replaces the locally incremented
                     // page.
@@ -334,6 +347,11 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
 
                     // The same dataList instance is handed over on every update.
                     adapter.setDataList(dataList);
+                } else if (loadingType == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    currentPage--;
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

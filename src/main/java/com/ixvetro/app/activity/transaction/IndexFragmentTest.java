@@ -169,6 +169,8 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                                 } else if (MainActivity.accountType == 2) {
                                     getIndexJobList();
                                 }
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -195,7 +197,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                         boolean success = jsonObject.optBoolean("success");
                         String msg = jsonObject.optString("msg");
                         JSONArray array = jsonObject.optJSONArray("obj");
-                        int numbers = array.length();
+                        int numbers = array == null ? 0 : array.length();
 
                         // This is the same list object stored as the first row of dataList.
                         // Clearing and refilling it also changes the banner row already shown.
@@ -211,7 +213,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                             bannerBean.setContent(jsonObject1.optString("content"));
                             JSONArray array1 = jsonObject1.optJSONArray("imgList");
                             // Only the first image of each banner's imgList is kept.
-                            String imgUrl = array1.optString(0);
+                            String imgUrl = array1 == null ? "" : array1.optString(0);
                             bannerBean.setImg(imgUrl);
                             bannerBeanList.add(bannerBean);
                         }
@@ -231,8 +233,9 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
             @Override
             public void onFailure(Call request, Exception e) {
                 // A failed banner request stops the chain here, so no list request is made for
-                // this refresh.
+                // this refresh: the refresh ends as failed.
                 dimissProgressDialog();
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -289,20 +292,15 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof IndexJobListBean) {
+                if (response instanceof IndexJobListBean && ((IndexJobListBean) response).isSuccess()) {
                     IndexJobListBean bean = (IndexJobListBean) response;
-                    // With no obj, only the refresh indicator is stopped. A pending load-more
-                    // indicator is left running.
-                    if (bean.getObj() == null) {
-                        refreshLayout.finishRefresh();
-                        return;
-                    }
                     // The server's pages, current and size overwrite the local paging state. The
                     // next load-more compares against these values.
                     maxPage = bean.getObj().getPages();
@@ -339,6 +337,11 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                     // The whole accumulated list is handed to the adapter each time, not just the
                     // new page.
                     adapter2.setDataList(dataList);
+                } else if (loadingType == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    currentPage--;
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -380,19 +383,15 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof IndexApplicantListBean) {
+                if (response instanceof IndexApplicantListBean && ((IndexApplicantListBean) response).isSuccess()) {
                     IndexApplicantListBean bean = (IndexApplicantListBean) response;
-                    // With no obj this returns without stopping either the refresh or the
-                    // load-more indicator.
-                    if (bean.getObj() == null) {
-                        return;
-                    }
                     maxPage = bean.getObj().getPages();
                     currentPage = bean.getObj().getCurrent();
                     size = bean.getObj().getSize();
@@ -419,6 +418,11 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                     }
 
                     adapter2.setDataList(dataList);
+                } else if (loadingType == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    currentPage--;
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -162,7 +162,7 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
             colorInfoList.clear();
             // 计算首尾图片，构造新的colorInfoList
             // 第count+1个元素是第1个元素在无限滚动列表中
-            for (int tmp = 0; tmp <= count + 1; ++tmp) {
+            for (int tmp = 0; count > 0 && tmp <= count + 1; ++tmp) {
                 ColorInfo colorInfo = new ColorInfo();
                 if (tmp == 0) {
                     colorInfo.setImgUrl(imageList.get(count - 1));
@@ -204,8 +204,8 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // The offset is a fraction of a page and normally stays below 1. Larger values
-                    // are ignored rather than blended.
-                    if (positionOffset > 1) {
+                    // are ignored rather than blended, as is any scroll when there are no banners.
+                    if (positionOffset > 1 || count == 0) {
                         return;
                     }
 
@@ -227,7 +227,7 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
 
                 @Override
                 public void onPageSelected(int position) {
-                    if (isInit[0]) {
+                    if (isInit[0] && count > 0) {
                         isInit[0] = false;
                         // This runs once per bind, 200 ms later, on a Handler for the current
                         // thread's Looper. Slot 1 of colorInfoList holds the first real banner

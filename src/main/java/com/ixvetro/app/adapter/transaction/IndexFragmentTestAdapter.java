@@ -269,7 +269,7 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
 
             int stepSize = headBannerUrls.size();
             colorInfoList.clear();
-            for (int i = 0; i <= stepSize + 1; i++) {
+            for (int i = 0; stepSize > 0 && i <= stepSize + 1; i++) {
                 ColorInfo colorInfo = new ColorInfo();
                 if (i == 0) {
                     colorInfo.setImgUrl(headBannerUrls.get(stepSize - 1));
@@ -305,7 +305,7 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
             banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                    if (positionOffset > 1) {
+                    if (positionOffset > 1 || stepSize == 0) {
                         return;
                     }
                     if (position == 0) {
@@ -321,7 +321,7 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
 
                 @Override
                 public void onPageSelected(int position) {
-                    if (isInit[0]) {
+                    if (isInit[0] && stepSize > 0) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
