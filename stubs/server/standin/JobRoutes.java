@@ -485,7 +485,7 @@ class JobRoutes {
                 .fluentPut("picture", new JSONObject().fluentPut("headImgUrl", c.headPortrait))
                 .fluentPut("hunterCustomer", new JSONObject().fluentPut("name", f.get("name"))).fluentPut("headImgUrl1", f.get("headProtrait"))
                 .fluentPut("education", f.get("education")).fluentPut("year", f.get("workExperience"))
-                .fluentPut("workLastCompanyString", latestWork(f).getString("companyName"))
+                .fluentPut("workLastCompanyString", latestWork(f).getString("companyName")).fluentPut("workLastJobString", latestWork(f).getString("job"))
                 .fluentPut("state", "2".equals(state) && a.getLongValue("interviewTime") < now() ? "3" : state);
     }
 

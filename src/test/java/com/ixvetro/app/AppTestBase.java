@@ -1,6 +1,7 @@
 package com.ixvetro.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.ixvetro.app.activity.LoginActivity;
 import com.ixvetro.app.activity.MainActivity;
 import com.ixvetro.app.util.MD5Util;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -199,5 +202,35 @@ public abstract class AppTestBase {
         String[] form = {"phone", phone, "password", password, "name", "测试" + phone.substring(7),
                 "code", server.smsCode(phone), "type", String.valueOf(type)};
         post("/web/front/register/saveUser", Stream.concat(Arrays.stream(form), Arrays.stream(more)).toArray(String[]::new));
+    }
+
+    /**
+     * On a list that shows the first 10 of its 20 rows: a refused answer and then a network failure to the load-more each end the
+     * indicator and leave the next page to ask again; the second page loads; a load-more past the last (full) page ends too.
+     */
+    protected static void pageThroughFailures(SmartRefreshLayout layout, String path, IntSupplier rows) throws Exception {
+        Field loading = SmartRefreshLayout.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        BooleanSupplier ended = () -> {
+            try {
+                return !loading.getBoolean(layout);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        server.failNext(path, "加载失败");
+        assertTrue(layout.autoLoadMore());
+        await(ended);
+        System.setProperty("ixvetro.server", "http://127.0.0.1:1");
+        try {
+            assertTrue(layout.autoLoadMore());
+            await(ended);
+        } finally {
+            System.setProperty("ixvetro.server", server.url());
+        }
+        assertTrue(layout.autoLoadMore());
+        await(() -> rows.getAsInt() == 20);
+        assertTrue(layout.autoLoadMore());
+        await(ended);
     }
 }

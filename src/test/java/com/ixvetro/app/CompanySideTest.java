@@ -203,6 +203,18 @@ public class CompanySideTest extends AppTestBase {
         await(() -> "测试0024".equals(text(bare, applicant_detail_name)));
         press(bare, applicant_detail_get_link);
         awaitToast("需要先下载简历");
+
+        registerAccount("16000000034", "pw", 2);
+        post("/web/front/resume/expectation/savaOrUpdateExpectation", "customerId", server.account("16000000034").id, "job", "前台");
+        Activity noWage = launch(ApplicantDetailsActivity.class, new Intent(main, ApplicantDetailsActivity.class)
+                .putExtra("customerId", server.account("16000000034").id));
+        await(() -> "前台".equals(text(noWage, applicant_detail_exception_job)));
+        server.failNext("/web/front/resume/getResume", "简历不存在");
+        Activity failed = launch(ApplicantDetailsActivity.class, new Intent(main, ApplicantDetailsActivity.class).putExtra("customerId", person));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        press(failed, applicant_detail_download);
+        press(failed, applicant_detail_get_link);
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test
@@ -254,6 +266,13 @@ public class CompanySideTest extends AppTestBase {
         awaitToast("已标记为不合适");
         await(() -> !resume.findViewById(btn_set_buheshi).isEnabled());
         assertEquals("4", asks(persons[0], "1").getJSONObject(0).getString("state"));
+        server.failNext("/web/front/resume/getResume", "简历不存在");
+        Activity failed = launch(ResumeActivity.class, open);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        press(failed, ll_to_chat);
+        press(failed, btn_send_interview);
+        press(failed, btn_set_buheshi);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         press(received, rb_resume_of_application_tab_three);
         List<Fragment> tabs = received.getSupportFragmentManager().getFragments();
@@ -294,6 +313,44 @@ public class CompanySideTest extends AppTestBase {
         Intent resume = awaitStarted(downloaded);
         assertEquals(person, resume.getStringExtra("CUSTOMER_ID"));
         assertTrue(resume.getBooleanExtra("FROM_MY_DOWNLOAD_RESUME", false));
+    }
+
+    @Test
+    public void talentListsPageThroughFailuresAndApplicationRowsShowTheirOwnJobs() throws Exception {
+        String p = company("16000000009", true);
+        String company = server.account(p).id;
+        member(p);
+        job(p, "销售代表");
+        job(p, "前台");
+        JSONArray posted = jobs(p);
+        for (int i = 0; i < 20; i++) {
+            String phone = "160000011" + (10 + i);
+            String person = person(phone, "求职者" + i);
+            post("/web/front/customerCollect/save", "companyId", company, "customerId", person);
+            post("/web/front/resume/getResumeBycompanyId", "customerId", company, "resumeId", server.account(phone).resumeId);
+            post("/web/front/jobAsk/save", "hunterCustomerId", person, "jobId", posted.getJSONObject(i < 19 ? 1 : 0).getString("id"));
+        }
+        post("/web/front/job/doDelete/" + posted.getJSONObject(0).getString("id"), "customerId", company);
+        MainActivity main = mine(p);
+        Activity collected = open(main, ll_main_company_center_tallent_collection);
+        ListView talents = collected.findViewById(tallent_collection_list);
+        await(() -> talents.getCount() == 10);
+        pageThroughFailures(collected.findViewById(refreshLayout), "/web/front/customerCollect/list", talents::getCount);
+        Activity downloaded = open(main, ll_main_company_center_resume_downloaded);
+        ListView resumes = downloaded.findViewById(resume_downloaded_list);
+        await(() -> resumes.getCount() == 10);
+        pageThroughFailures(downloaded.findViewById(refreshLayout), "/web/front/resumeDowload/list/" + company, resumes::getCount);
+
+        press(main, ll_main_company_center_resume);
+        Activity received = launch(ResumeOfApplicationActivity.class, awaitStarted(main));
+        ListView list = received.findViewById(resume_of_application_list);
+        await(() -> list.getCount() == 10);
+        View row = row(list, 1, rl_item_layout);
+        assertEquals("销售代表", ((TextView) row.findViewById(tv_applicant_delivery_jobs)).getText().toString());
+        assertEquals("Java工程师", ((TextView) row.findViewById(tv_applicant_jobs)).getText().toString());
+        list.getAdapter().getView(0, row, list);
+        assertEquals("", ((TextView) row.findViewById(tv_applicant_delivery_jobs)).getText().toString());
+        pageThroughFailures(received.findViewById(refreshLayout), "/web/front/jobAsk/list", list::getCount);
     }
 
     @Test
@@ -401,7 +458,7 @@ public class CompanySideTest extends AppTestBase {
         post("/web/front/resume/expectation/savaOrUpdateExpectation", "customerId", id, "job", "Java开发", "wageStart", "8000",
                 "wageEnd", "12000", "workStatus", "1", "workNature", "1");
         post("/web/front/resume/work/saveOrUpdateWork", "resumeId", server.account(phone).resumeId, "companyName", "某科技公司",
-                "startTime", "2018-01-01");
+                "job", "Java工程师", "startTime", "2018-01-01");
         return id;
     }
 

@@ -319,6 +319,24 @@ public class FindTest extends AppTestBase {
     }
 
     @Test
+    public void nearbyTalentsAndTalentPoolPageThroughFailures() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            person("131036000" + (10 + i), "人才" + i, "本科", "Java开发", "深圳市", 1);
+        }
+        MainActivity main = signIn("13103600001", 1);
+        tap(row(home(main, 10), 0).findViewById(R.id.ll_main_index_nearby_talent));
+        NearbyTallentsActivity nearby = launch(NearbyTallentsActivity.class, started(main, NearbyTallentsActivity.class));
+        ListView talents = nearby.findViewById(R.id.nearby_tallent_list);
+        await(() -> talents.getAdapter().getCount() == 10);
+        pageThroughFailures(nearby.findViewById(R.id.refreshLayout), "/web/front/homePage/user/list", () -> talents.getAdapter().getCount());
+
+        View pool = tab(main, 1, TalentPoolFragment.class);
+        ListView list = pool.findViewById(R.id.lv_talent_pool_list);
+        await(() -> list.getAdapter().getCount() == 10);
+        pageThroughFailures(pool.findViewById(R.id.refreshLayout), "/web/front/homePage/user/list", () -> list.getAdapter().getCount());
+    }
+
+    @Test
     public void companiesPageAndNarrowByIndustryDistanceAndCity() throws Exception {
         String jia = company("13103300001", "甲公司", "深圳市", "39.9160,116.4040", "安卓工程师", "102");
         company("13103300002", "乙公司", "广州市", "31.2304,121.4737", "销售", "201");

@@ -277,6 +277,21 @@ public class JobSeekerTest extends AppTestBase {
         viewers.measure(0, 0);
         viewers.layout(0, 0, 1080, 1920);
         assertEquals("测试0602", ((TextView) viewers.getChildAt(0).findViewById(R.id.main_index_list_item_name)).getText());
+
+        for (int i = 10; i < 29; i++) {
+            registerAccount("144000006" + i, "pw", 2);
+            post("/web/front/customer/get/" + companyId, "loginId", server.account("144000006" + i).id);
+            post("/web/front/resume/getResume", "customerId", server.account("14400000602").id, "loginId", company("144000006" + (i + 20)));
+        }
+        WhoLooksMeActivity persons = launch(WhoLooksMeActivity.class, null);
+        RecyclerView all = persons.findViewById(R.id.who_looks_me_list);
+        await(() -> all.getAdapter().getItemCount() == 10);
+        pageThroughFailures(persons.findViewById(R.id.refreshLayout), "/web/front/homePage/look/list", () -> all.getAdapter().getItemCount());
+        signIn("14400000602", 2);
+        WhoLooksMeActivity companies = launch(WhoLooksMeActivity.class, null);
+        RecyclerView seen = companies.findViewById(R.id.who_looks_me_list);
+        await(() -> seen.getAdapter().getItemCount() == 10);
+        pageThroughFailures(companies.findViewById(R.id.refreshLayout), "/web/front/homePage/look/list", () -> seen.getAdapter().getItemCount());
     }
 
     @Test

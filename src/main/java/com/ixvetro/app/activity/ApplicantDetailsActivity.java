@@ -165,6 +165,9 @@ public class ApplicantDetailsActivity extends BaseActivity implements ActionBarC
     private SingleOnclick singleOnclick = new SingleOnclick(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mApplicantDetailBean == null || mApplicantDetailBean.getObj() == null) {
+                return;
+            }
             String candidate = "";
             String job = "";
             if (StringUtils.isEmpty(mApplicantDetailBean.getObj().getName())) {
@@ -344,8 +347,10 @@ public class ApplicantDetailsActivity extends BaseActivity implements ActionBarC
                                     if (!StringUtils.isEmpty(expectation.getWorkStatus())) {
                                         applicant_detail_work_status.setText(ConstantUtils.getNameByWorkStatus(Integer.valueOf(expectation.getWorkStatus())));
                                     }
-                                    applicant_detail_xinzi.setText(getString(R.string.applicant_detail_xinzi,
-                                            Integer.valueOf(expectation.getWageStart()), Integer.valueOf(expectation.getWageEnd())));
+                                    if (!StringUtils.isEmpty(expectation.getWageStart()) && !StringUtils.isEmpty(expectation.getWageEnd())) {
+                                        applicant_detail_xinzi.setText(getString(R.string.applicant_detail_xinzi,
+                                                Integer.valueOf(expectation.getWageStart()), Integer.valueOf(expectation.getWageEnd())));
+                                    }
                                     applicant_detail_location.setText(expectation.getWorkingPlace());
                                     applicant_detail_exception_job.setText(expectation.getJob());
                                 }

@@ -90,6 +90,8 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getIndexApplicantList();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -174,6 +176,7 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -182,10 +185,10 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
             public void onResponse(Object response) {
                 if (response instanceof IndexApplicantListBean) {
                     IndexApplicantListBean indexApplicantListBean = (IndexApplicantListBean) response;
-                    maxPage = indexApplicantListBean.getObj().getPages();
-                    currentPage = indexApplicantListBean.getObj().getCurrent();
-                    size = indexApplicantListBean.getObj().getSize();
                     if (indexApplicantListBean.isSuccess()) {
+                        maxPage = indexApplicantListBean.getObj().getPages();
+                        currentPage = indexApplicantListBean.getObj().getCurrent();
+                        size = indexApplicantListBean.getObj().getSize();
                         if (loadingType == 1) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
@@ -198,12 +201,17 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
+                        for (IndexApplicantBean indexApplicantBean : indexApplicantListBean.getObj().getRecords()) {
+                            indexApplicantBean.setShowNearBy(true);
+                            dataList.add(indexApplicantBean);
+                        }
+                        mainIndexListAdapter.setList(dataList);
+                    } else if (loadingType == 1) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        currentPage--;
+                        refreshLayout.finishLoadMore();
                     }
-                    for (IndexApplicantBean indexApplicantBean : indexApplicantListBean.getObj().getRecords()) {
-                        indexApplicantBean.setShowNearBy(true);
-                        dataList.add(indexApplicantBean);
-                    }
-                    mainIndexListAdapter.setList(dataList);
                 }
 
             }

@@ -193,6 +193,9 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
             @Override
             public void onClick(View v) {
 
+                if (mApplicantDetailBean == null || mApplicantDetailBean.getObj() == null) {
+                    return;
+                }
                 UserInfo userInfo = new UserInfo();
                 userInfo.setCustomerId(mApplicantDetailBean.getObj().getCustomerId());
                 userInfo.setName(mApplicantDetailBean.getObj().getName());
@@ -225,6 +228,9 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
         this.btn_send_interview.setOnClickListener(new SingleOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mApplicantDetailBean == null || mApplicantDetailBean.getObj() == null) {
+                    return;
+                }
                 showSelectTimeDialog();
             }
         }));
@@ -232,6 +238,9 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
         btn_set_buheshi.setOnClickListener(new SingleOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mApplicantDetailBean == null || mApplicantDetailBean.getObj() == null) {
+                    return;
+                }
                 if (isDownLoad) {
                     setBuhege();
                 }else {
@@ -385,8 +394,8 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
                         if (!StringUtils.isEmpty(applicantDetailBean.getObj().getResumeExpectation().getWorkStatus())) {
                             resume_job_intention_workstatus.setText(ConstantUtils.getNameByWorkStatus(NumberFormatUtils.parseInt(applicantDetailBean.getObj().getResumeExpectation().getWorkStatus()).intValue()));
                         }
-                        resumeId = applicantDetailBean.getObj().getId();
                     }
+                    resumeId = applicantDetailBean.getObj().getId();
                     isDownLoad = applicantDetailBean.getObj().isDownload();
                     if (!applicantDetailBean.getObj().isDownload()){
                         btn_set_buheshi.setBackground(ResumeActivity.this.getResources().getDrawable(R.drawable.register_button_background));

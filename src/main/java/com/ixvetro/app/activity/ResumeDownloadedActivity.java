@@ -118,10 +118,13 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
                         @Override
                         public void run() {
                             loadingType = 2;
-                            // Example: with pages 3 and current 3, no request is made.
+                            // Example: with pages 3 and current 3, no request is made and the
+                            // footer shows no more data.
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getResumeDownloadedList();
+                            } else {
+                                refreshlayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -170,10 +173,12 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
 
                     @Override
                     public void onFailure(Call call, Exception e) {
-                        // Finishes, as failed, whichever indicator started this request.
+                        // Finishes, as failed, whichever indicator started this request; a
+                        // failed load-more goes back to the page it had, to ask for it again.
                         if (loadingType == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            currentPage--;
                             refreshLayout.finishLoadMore(false);
                         }
                     }
@@ -211,10 +216,13 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
                                     dataList.add(downloadedBean);
                                 }
                                 resumeDownloadedListAdapter.setData(dataList);
-                            }else {
-                                // When the server reports failure, the refresh indicator is
-                                // finished as failed.
+                            }else if (loadingType == 1) {
+                                // When the server reports failure, the indicator that started
+                                // the request is finished as failed.
                                 refreshLayout.finishRefresh(false);
+                            } else {
+                                currentPage--;
+                                refreshLayout.finishLoadMore(false);
                             }
 
                         }

@@ -134,6 +134,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -168,6 +169,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
                         if (loadingType == 1) {
                             refreshLayout.finishRefresh();
                         } else {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                         ToastUtil.showShort(mContext, indexPositionListBean.getMsg());

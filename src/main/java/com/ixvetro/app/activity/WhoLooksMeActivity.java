@@ -170,6 +170,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                 if (loadingType == 1) { //刷新加载
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);//传入false表示加载失败
                 }
             }
@@ -206,8 +207,11 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                         }
                         // The adapter gets the same list instance on every call.
                         whoLooksMeListAdapter.setDataList(dataList);
-                    } else {
+                    } else if (loadingType == 1) {
                         refreshLayout.finishRefresh(false);//传入false表示刷新失败
+                    } else {
+                        currentPage--;
+                        refreshLayout.finishLoadMore(false);
                     }
                 }
             }
@@ -242,6 +246,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                 if (loadingType == 1) { //刷新加载
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);//传入false表示加载失败
                 }
             }
@@ -270,8 +275,11 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                             dataList.add(indexCompanyBean);
                         }
                         whoLooksMeListAdapter.setDataList(dataList);
-                    } else {
+                    } else if (loadingType == 1) {
                         refreshLayout.finishRefresh(false);//传入false表示刷新失败
+                    } else {
+                        currentPage--;
+                        refreshLayout.finishLoadMore(false);
                     }
                 }
             }

@@ -136,7 +136,8 @@ public class ResumeOfApplicationListAdapter extends BaseAdapter {
 		holder.tv_applicant_name.setText(resumeOfAppliciantBean.getHunterCustomer().getName());
 		ImageLoaderUtils.displayPersonHeadCircle(context, holder.iv_resume, resumeOfAppliciantBean.getHeadImgUrl1());
 		// A typed positionInput wins over the classifyTwo title. If there is no job, or no input
-		// and no classifyTwo, this text is left as it was.
+		// and no classifyTwo, this text is left empty.
+		holder.tv_applicant_delivery_jobs.setText("");
 		if(resumeOfAppliciantBean.getJob() != null){
 			if(StringUtils.isEmpty(resumeOfAppliciantBean.getJob().getPositionInput())){
 				if(resumeOfAppliciantBean.getJob().getClassifyTwo() != null){
@@ -147,7 +148,7 @@ public class ResumeOfApplicationListAdapter extends BaseAdapter {
 			}
 		}
 		holder.tv_applicant_company.setText(resumeOfAppliciantBean.getWorkLastCompanyString());
-		holder.tv_applicant_jobs.setText(resumeOfAppliciantBean.getWorkLastCompanyString());
+		holder.tv_applicant_jobs.setText(resumeOfAppliciantBean.getWorkLastJobString());
 		holder.tv_education.setText(resumeOfAppliciantBean.getEducation());
 		// The year count gets the 年 suffix, e.g. 3 gives "3年".
 		holder.work_years.setText(resumeOfAppliciantBean.getYear() + "年");

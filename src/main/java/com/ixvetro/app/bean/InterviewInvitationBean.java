@@ -14,6 +14,7 @@ public class InterviewInvitationBean {
     private String education;
     private String year; // 工作年限
     private String workLastCompanyString; // 最近工作
+    private String workLastJobString; // 最近职位
     private long interviewTime;
     private long createTime;
     private JobBean job;
@@ -91,6 +92,14 @@ public class InterviewInvitationBean {
 
     public void setWorkLastCompanyString(String workLastCompanyString) {
         this.workLastCompanyString = workLastCompanyString;
+    }
+
+    public String getWorkLastJobString() {
+        return workLastJobString;
+    }
+
+    public void setWorkLastJobString(String workLastJobString) {
+        this.workLastJobString = workLastJobString;
     }
 
     public long getInterviewTime() {

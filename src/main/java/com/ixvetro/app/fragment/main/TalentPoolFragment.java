@@ -149,6 +149,8 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getIndexApplicantList();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -329,10 +331,12 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
 
             @Override
             public void onFailure(Call call, Exception e) {
-                // Closes whichever indicator started this request, with a failed state.
+                // Closes whichever indicator started this request, with a failed state; a failed
+                // load-more goes back to the page it had.
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
 
@@ -342,7 +346,13 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
             public void onResponse(Object response) {
                 if (response instanceof IndexApplicantListBean) {
                     IndexApplicantListBean baseBean = (IndexApplicantListBean) response;
-                    if (baseBean.getObj() == null) {
+                    if (baseBean.getObj() == null || !baseBean.isSuccess()) {
+                        if (loadingType == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            currentPage--;
+                            refreshLayout.finishLoadMore();
+                        }
                         return;
                     }
                     // The server's paging replaces the local values. The page number it echoes

@@ -120,6 +120,8 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getMyDeliveryList();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -251,6 +253,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                 if (loadingType == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -279,8 +282,11 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                             dataList.add(interviewInvitationBean);
                         }
                         resumeOfApplicationListAdapter.setList(dataList);
-                    } else {
+                    } else if (loadingType == 1) {
                         refreshLayout.finishRefresh(false);
+                    } else {
+                        currentPage--;
+                        refreshLayout.finishLoadMore(false);
                     }
                 }
 
