@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.Account;
@@ -59,6 +60,44 @@ public class MoneyTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.getChildAt(pos - list.getFirstVisiblePosition());
+    }
+
+    /** Whether the layout's refresh or load-more indicator is still running. */
+    private static boolean busy(SmartRefreshLayout layout) {
+        try {
+            Field refreshing = SmartRefreshLayout.class.getDeclaredField("refreshing");
+            Field loading = SmartRefreshLayout.class.getDeclaredField("loading");
+            refreshing.setAccessible(true);
+            loading.setAccessible(true);
+            return refreshing.getBoolean(layout) || loading.getBoolean(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** One full page: load-more finds no more, and a failed refresh keeps the rows. */
+    private static void endsThenKeepsItsRowsOnAFailedRefresh(AdapterView<?> list, String path) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        await(() -> list.getCount() == 10 && !busy(layout));
+        layout.autoLoadMore();
+        await(() -> !busy(layout));
+        server.failNext(path, "系统繁忙");
+        layout.autoRefresh();
+        await(() -> !busy(layout));
+        assertEquals(10, list.getCount());
+    }
+
+    /** Two full pages: a failed load-more, then page 2 all the same, then no more. */
+    private static void loadsPageTwoAfterAFailureThenEnds(AdapterView<?> list, String path) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        await(() -> list.getCount() == 10 && !busy(layout));
+        server.failNext(path, "系统繁忙");
+        layout.autoLoadMore();
+        await(() -> !busy(layout));
+        layout.autoLoadMore();
+        await(() -> list.getCount() == 20 && !busy(layout));
+        layout.autoLoadMore();
+        await(() -> !busy(layout));
     }
 
     /** A recharge paid for, as the payment would arrive: the test marks the order paid. */
@@ -125,6 +164,26 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void historyEndsOnAFullLastPageAndKeepsItsRowsWhenAnAnswerFails() throws Exception {
+        signIn("10800000008", 1);
+        String uid = server.account("10800000008").id;
+        for (int i = 0; i < 20; i++) {
+            paidRecharge(uid, 300);
+        }
+        for (int i = 0; i < 10; i++) {
+            post("/web/front/resumePackage/buy/" + uid + "/1");
+        }
+        MyIntegralActivity screen = launch(MyIntegralActivity.class, integral(false));
+        AdapterView<?> spending = screen.findViewById(R.id.integral_consume_history_list);
+        endsThenKeepsItsRowsOnAFailedRefresh(spending, "/web/front/integralRecord/getIntegralRecord");
+        click(screen, R.id.rb_integral_recharge_history);
+        loadsPageTwoAfterAFailureThenEnds(screen.findViewById(R.id.recharge_history_list), "/web/front/integralRecord/getIntegralRecord");
+
+        click(screen, R.id.rb_integral_consume_history);
+        assertTrue(spending.isShown());
+    }
+
+    @Test
     public void vipPackageIsRefusedWithoutPointsAndBoughtWithThem() throws Exception {
         signIn("10800000003", 1);
         Account account = server.account("10800000003");
@@ -186,6 +245,26 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void walletListsEndOnAFullLastPageAndKeepTheirRowsWhenAnAnswerFails() throws Exception {
+        signIn("10800000009", 2);
+        Account account = server.account("10800000009");
+        for (int i = 0; i < 20; i++) {
+            server.addEarning(account.id, "星辰科技", "李雷", "1.00", System.currentTimeMillis());
+        }
+        post("/web/front/bankcard/save", "customerId", account.id, "code", "6222021234567890123", "banknme", "中国银行",
+                "bankcode", "3", "name", "李雷", "idcard", "110101199001011234");
+        for (int i = 0; i < 10; i++) {
+            post("/web/front/withdraw/doWithdraw", "customerId", account.id, "money", "1", "payType", "1",
+                    "password", account.passwordMd5, "bankcardId", "6222021234567890123");
+        }
+        MyWalletActivity wallet = launch(MyWalletActivity.class, null);
+        loadsPageTwoAfterAFailureThenEnds(wallet.findViewById(R.id.earning_record_list), "/web/front/earnings/getEarnings");
+        click(wallet, R.id.rb_mywallet_withdrawals_record);
+        endsThenKeepsItsRowsOnAFailedRefresh((AdapterView<?>) find(wallet.findViewById(R.id.my_wallet_content),
+                v -> v.getId() == R.id.earning_record_list && v.isShown()), "/web/front/withdraw/list/" + account.id);
+    }
+
+    @Test
     public void withdrawToAChosenCardMakesAWithdrawalRecord() throws Exception {
         signIn("10800000006", 2);
         String uid = server.account("10800000006").id;
@@ -215,6 +294,12 @@ public class MoneyTest extends AppTestBase {
         assertEquals("100.00", text(form, R.id.et_tixian_money));
         type(form, R.id.et_tixian_money, "30");
         second.findViewById(R.id.item_checkBox).performClick();
+        later();
+        click(form, R.id.ll_wexin_cash_layout);
+        CheckBox card = row(form.findViewById(R.id.lv_bank_card_list), 1).findViewById(R.id.item_checkBox);
+        assertFalse(card.isChecked());
+        assertTrue(((CheckBox) form.findViewById(R.id.cb_wexin_cash_is_check)).isChecked());
+        card.performClick();
         later();
         click(form, R.id.btn_tixian);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();

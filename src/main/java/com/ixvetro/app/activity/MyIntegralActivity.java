@@ -148,9 +148,9 @@ public class MyIntegralActivity extends BaseActivity implements ActionBarClickLi
         //如果是从vip界面过来的就默认打开vip套餐界面，否则打开积分消费记录
         if (fragment == null) {
             if (isFromVip) {
-                fragment = new VipRechargeFragment();
+                fragment = vipPackageRechargeFragment = new VipRechargeFragment();
             } else {
-                fragment = new IntegralConsumeHistoryFragment();
+                fragment = integralConsumeHistoryFragment = new IntegralConsumeHistoryFragment();
             }
         }
 

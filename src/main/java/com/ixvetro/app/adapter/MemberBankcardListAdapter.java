@@ -91,6 +91,7 @@ public class MemberBankcardListAdapter extends BaseAdapter {
 		BankBean mBankBean = list.get(position);
 		holder.item_bankcard_name.setText(mBankBean.getBanknme());
 		holder.item_bankcard_num.setText(ConstantUtils.getIdCardNum(mBankBean.getCode()));
+		holder.item_checkBox.setOnCheckedChangeListener(null);
 		// Both branches set the box explicitly, since a recycled row keeps its previous checked
 		// state.
 		if(position == selecetPos){

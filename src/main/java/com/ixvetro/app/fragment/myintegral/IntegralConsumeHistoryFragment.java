@@ -99,6 +99,8 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
                             if (currentPage < maxPage) {
                                 currentPage += 1;
                                 getConsumeRecordList();
+                            } else {
+                                refreshlayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -137,6 +139,7 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
+                    currentPage--;
                 }
 
             }
@@ -144,20 +147,18 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
             @Override
             public void onResponse(Object response) {
 
-                if (loadingType == 1) {
-                    // The list is cleared before the response is checked, so a refresh with an
-                    // unparsed or unsuccessful body still empties it.
-                    consumeHistoryList.clear();
-                }
                 if (response instanceof ConsumeHistoryListBean) {
                     ConsumeHistoryListBean consumeHistoryListBean = (ConsumeHistoryListBean) response;
-                    // The server's paging values replace the local ones. Later load-more checks
-                    // then use what the server reported; for example, pages 3 and current 2 allow
-                    // one more request.
-                    maxPage = consumeHistoryListBean.getObj().getPages();
-                    currentPage = consumeHistoryListBean.getObj().getCurrent();
-                    size = consumeHistoryListBean.getObj().getSize();
                     if (consumeHistoryListBean.isSuccess()) {
+                        if (loadingType == 1) {
+                            consumeHistoryList.clear();
+                        }
+                        // The server's paging values replace the local ones. Later load-more checks
+                        // then use what the server reported; for example, pages 3 and current 2 allow
+                        // one more request.
+                        maxPage = consumeHistoryListBean.getObj().getPages();
+                        currentPage = consumeHistoryListBean.getObj().getCurrent();
+                        size = consumeHistoryListBean.getObj().getSize();
                         for (ConsumeHistoryListBean.Obj.ConsumeHistory consumeHistory : consumeHistoryListBean.getObj().getRecords()) {
                             consumeHistoryList.add(consumeHistory);
                         }
@@ -176,7 +177,14 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
                             }
                         }
                         integralConsumeHistoryAdapter.setDataList(consumeHistoryList);
+                        return;
                     }
+                }
+                if (loadingType == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    currentPage--;
                 }
 
             }

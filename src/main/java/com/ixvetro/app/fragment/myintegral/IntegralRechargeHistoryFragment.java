@@ -98,6 +98,8 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                             if (currentPage < maxPage) {
                                 currentPage += 1;
                                 getConsumeRecordList();
+                            } else {
+                                refreshlayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -136,6 +138,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
+                    currentPage--;
                 }
 
             }
@@ -143,20 +146,18 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
             @Override
             public void onResponse(Object response) {
 
-                if (loadingType == 1) {
-                    // Cleared before the response is checked, so a refresh with an unparsed or
-                    // unsuccessful body still empties the list.
-                    consumeHistoryList.clear();
-                }
                 if (response instanceof ConsumeHistoryListBean) {
                     ConsumeHistoryListBean consumeHistoryListBean = (ConsumeHistoryListBean) response;
-                    // Server paging replaces local state, so the next load-more compares against
-                    // the server's page count. For example, pages 2 and current 2 stop further
-                    // requests.
-                    maxPage = consumeHistoryListBean.getObj().getPages();
-                    currentPage = consumeHistoryListBean.getObj().getCurrent();
-                    size = consumeHistoryListBean.getObj().getSize();
                     if (consumeHistoryListBean.isSuccess()) {
+                        if (loadingType == 1) {
+                            consumeHistoryList.clear();
+                        }
+                        // Server paging replaces local state, so the next load-more compares against
+                        // the server's page count. For example, pages 2 and current 2 stop further
+                        // requests.
+                        maxPage = consumeHistoryListBean.getObj().getPages();
+                        currentPage = consumeHistoryListBean.getObj().getCurrent();
+                        size = consumeHistoryListBean.getObj().getSize();
                         for (ConsumeHistoryListBean.Obj.ConsumeHistory consumeHistory : consumeHistoryListBean.getObj().getRecords()) {
                             consumeHistoryList.add(consumeHistory);
                         }
@@ -175,7 +176,14 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                             }
                         }
                         integralConsumeHistoryAdapter.setDataList(consumeHistoryList);
+                        return;
                     }
+                }
+                if (loadingType == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    currentPage--;
                 }
 
             }

@@ -82,6 +82,8 @@ public class EarningRecordFragment extends BaseFragment {
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getEarningRecordList();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -120,27 +122,33 @@ public class EarningRecordFragment extends BaseFragment {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
+                    currentPage--;
                 }
             }
 
             @Override
             public void onResponse(Object response) {
-                if(loadingType == 1) {
-                    eearningRecordBeanList.clear();
-                }
                 if (response instanceof EarningRecordListBean) {
                     EarningRecordListBean earningRecordListBean = (EarningRecordListBean) response;
                     if(earningRecordListBean == null) {
                         return;
                     }
                     if(earningRecordListBean.getObj() == null || earningRecordListBean.getObj().getPage() == null) {
-                        refreshLayout.finishRefresh();
+                        if(loadingType == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                            currentPage--;
+                        }
                         return;
                     }
                     maxPage = earningRecordListBean.getObj().getPage().getPages();
                     currentPage = earningRecordListBean.getObj().getPage().getCurrent();
                     size = earningRecordListBean.getObj().getPage().getSize();
                     if(earningRecordListBean.isSuccess()) {
+                        if(loadingType == 1) {
+                            eearningRecordBeanList.clear();
+                        }
                         for(EarningRecordListBean.Obj.Page.EearningRecordBean raf : earningRecordListBean.getObj().getPage().getRecords()) {
                             eearningRecordBeanList.add(raf);
                         }

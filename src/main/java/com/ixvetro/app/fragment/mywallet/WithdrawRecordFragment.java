@@ -78,6 +78,8 @@ public class WithdrawRecordFragment extends BaseFragment {
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getEarningRecordList();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     }, 0);
@@ -105,20 +107,21 @@ public class WithdrawRecordFragment extends BaseFragment {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
+                    currentPage--;
                 }
             }
 
             @Override
             public void onResponse(Object response) {
-                if(loadingType == 1) {
-                    withdrawBeanList.clear();
-                }
                 if (response instanceof WithdrawListBean) {
                     WithdrawListBean withdrawListBean = (WithdrawListBean) response;
-                    maxPage = withdrawListBean.getObj().getPages();
-                    currentPage = withdrawListBean.getObj().getCurrent();
-                    size = withdrawListBean.getObj().getSize();
                     if(withdrawListBean.isSuccess()) {
+                        if(loadingType == 1) {
+                            withdrawBeanList.clear();
+                        }
+                        maxPage = withdrawListBean.getObj().getPages();
+                        currentPage = withdrawListBean.getObj().getCurrent();
+                        size = withdrawListBean.getObj().getSize();
                         for(WithdrawListBean.Obj.WithdrawBean raf : withdrawListBean.getObj().getRecords()) {
                             withdrawBeanList.add(raf);
                         }
@@ -136,7 +139,14 @@ public class WithdrawRecordFragment extends BaseFragment {
 
                         }
                         withdrawRecordListAdapter.setDataList(withdrawBeanList);
+                        return;
                     }
+                }
+                if (loadingType == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    currentPage--;
                 }
             }
         });
