@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -369,6 +370,9 @@ public class CompanySideTest extends AppTestBase {
         tapDialog(main.getString(R.string.picture_upload));
         pickPicture(main);
         await(() -> !server.account(p).headPortrait.isEmpty());
+        // The picked file is empty: the blurred background falls back to its default picture.
+        ImageView background = main.findViewById(iv_bottom_bg);
+        await(() -> background.getDrawable() != null && shadowOf(background.getDrawable()).getCreatedFromResId() == R.drawable.account_center_top_bg);
         press(main, ll_main_company_center_logout);
         tapDialog(main.getString(R.string.main_company_center_logout));
         assertEquals(LoginActivity.class.getName(), awaitStarted(main).getComponent().getClassName());

@@ -27,6 +27,8 @@ import com.ixvetro.app.activity.NearbyJobsActivity;
 import com.ixvetro.app.activity.NearbyTallentsActivity;
 import com.ixvetro.app.activity.SearchActivity;
 import com.ixvetro.app.activity.SharingPromotionActivity;
+import com.ixvetro.app.activity.select.FilterActivity;
+import com.ixvetro.app.activity.select.FilterDemoActivity;
 import com.ixvetro.app.activity.select.HomeFilterActivity;
 import com.ixvetro.app.activity.select.PositionFilterActivity;
 import com.ixvetro.app.activity.transaction.CompanyShowFragmentTest;
@@ -35,6 +37,7 @@ import com.ixvetro.app.bean.JobBean;
 import com.ixvetro.app.bean.MessageWrap;
 import com.ixvetro.app.fragment.main.TalentPoolFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -42,6 +45,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -425,5 +430,37 @@ public class FindTest extends AppTestBase {
         ListView all = open(main, R.id.ll_main_index_all_jobs, "全部职位");
         assertEquals("前台", text(item(all, 0), R.id.job_item_job_name));
         assertEquals("已投递", text(item(all, 1), R.id.item_job_delivery));
+    }
+
+    @Test
+    public void categoryPickersAskAgainAfterAnAnswerWithNoCategories() throws Exception {
+        MainActivity main = signIn("13103600001", 1);
+        View pool = tab(main, 1, TalentPoolFragment.class);
+        FilterDemoActivity demo = launch(FilterDemoActivity.class, new Intent());
+        click(demo, R.id.filter);
+        Intent filter = started(demo, FilterActivity.class);
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/web/front/classify/list", ex -> {
+            byte[] body = "{\"success\":true,\"obj\":[]}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        System.setProperty("ixvetro.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            for (Activity screen : new Activity[] {launch(FilterActivity.class, filter), launch(HomeFilterActivity.class, new Intent()),
+                    launch(PositionFilterActivity.class, new Intent())}) {
+                await(() -> ((RecyclerView) screen.findViewById(R.id.rv_position_right)).getAdapter() != null);
+            }
+            tap(pool.findViewById(R.id.ll_position));
+            await(() -> ShadowDialog.getLatestDialog() != null && dialog().findViewById(R.id.rv_right) != null
+                    && ((RecyclerView) dialog().findViewById(R.id.rv_right)).getAdapter() != null);
+        } finally {
+            System.setProperty("ixvetro.server", server.url());
+            empty.stop(0);
+        }
+        RecyclerView positions = launch(HomeFilterActivity.class, new Intent()).findViewById(R.id.rv_position_right);
+        await(() -> find(positions, "Java开发") != null);
     }
 }

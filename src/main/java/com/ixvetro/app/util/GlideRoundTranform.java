@@ -21,7 +21,7 @@ public class GlideRoundTranform extends BitmapTransformation {
     /**
      * Radius in pixels, already multiplied by density.
      */
-    private static float radius;
+    private float radius;
 
     public GlideRoundTranform(Context context) {
         this(context, 4);
@@ -40,7 +40,7 @@ public class GlideRoundTranform extends BitmapTransformation {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size and allocates only when the pool has none.

@@ -148,12 +148,12 @@ public final class CustomActionBar extends LinearLayout {
         //设置背景颜色
         layRoot.setBackgroundColor(ColorUtils.setAlphaComponent(getResources().getColor(R.color.white), translucent));
         //设置文字透明度
-        tvTitle.setAlpha(translucent);
-        tvLeft.setAlpha(translucent);
-        tvRight.setAlpha(translucent);
+        tvTitle.setAlpha(translucent / 255f);
+        tvLeft.setAlpha(translucent / 255f);
+        tvRight.setAlpha(translucent / 255f);
         //设置图标透明度
-        iconLeft.setAlpha(translucent);
-        iconRight.setAlpha(translucent);
+        iconLeft.setAlpha(translucent / 255f);
+        iconRight.setAlpha(translucent / 255f);
     }
 
     /**

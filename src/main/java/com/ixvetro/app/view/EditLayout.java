@@ -78,7 +78,7 @@ public class EditLayout extends LinearLayout{
     private AlertDialog alertDialog;
 
     public EditLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EditLayout(Context context, @Nullable AttributeSet attrs) {
@@ -90,12 +90,14 @@ public class EditLayout extends LinearLayout{
 
     public EditLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
         initAttrs(context, attrs);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public EditLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        mContext = context;
         initAttrs(context, attrs);
     }
 

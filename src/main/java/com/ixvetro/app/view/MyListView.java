@@ -45,12 +45,15 @@ public class MyListView extends ListView {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // TOP is set only when the first row sits flush with the top edge. When the last
-                // row is showing but not flush at the bottom, the state stays as it was.
+                // TOP is set only when the first row sits flush with the top edge; a partly hidden
+                // first row counts as MOVE. When the last row is showing but not flush at the
+                // bottom, the state stays as it was.
                 if (firstVisibleItem == 0) {
                     View firstVisibleItemView = getChildAt(0);
                     if (firstVisibleItemView != null && firstVisibleItemView.getTop() == 0) {
                         CURRENT = TOP;
+                    } else if (firstVisibleItemView != null) {
+                        CURRENT = MOVE;
                     }
                 } else {
                     if (firstVisibleItem + visibleItemCount == totalItemCount) {

@@ -466,10 +466,6 @@ public class FilterActivity extends BaseActivity {
 			JSONObject jObj = (JSONObject) JSONObject.parse(string);
 			boolean success = jObj.getBoolean("success");
 			if (success) {
-				// The raw string is cached only when success is true, so getPositionList will
-				// never replay a rejected response. Once it is stored, later launches parse this
-				// copy and skip the request.
-				SpUtils.getInstance(mContext).setString("business_transaction_position", string);
 				JSONArray objArray = (JSONArray) jObj.get("obj");
 				Log.e("数据", JSONObject.toJSONString(objArray));
 				if (null != objArray && objArray.size() > 0) {
@@ -515,6 +511,10 @@ public class FilterActivity extends BaseActivity {
 				// get(0) throws, and the catch leaves both position lists unbound. If the first
 				// category has no "nodes", its child list was never set.
 				cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+				// The raw string is cached only when it is successful and holds a category, so
+				// getPositionList never replays a rejected or empty response. Once it is stored,
+				// later launches parse this copy and skip the request.
+				SpUtils.getInstance(mContext).setString("business_transaction_position", string);
 
 				LinearLayoutManager cityLeftLayoutManager = new LinearLayoutManager(this);
 				cityLeftLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

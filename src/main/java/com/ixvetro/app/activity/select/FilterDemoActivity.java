@@ -300,6 +300,6 @@ public class FilterDemoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-
+        test();
     }
 }

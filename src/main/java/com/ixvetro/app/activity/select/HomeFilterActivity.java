@@ -600,10 +600,6 @@ public class HomeFilterActivity extends BaseActivity {
             JSONObject obj = (JSONObject) JSONObject.parse(data);
             boolean success = obj.getBoolean("success");
             if (success) {
-                // The cache is written before the tree is walked, so a cached text must itself be
-                // a successful response.
-                SpUtils.getInstance(mContext).setString("business_transaction_position", data);
-
                 com.alibaba.fastjson.JSONArray dataArray = (com.alibaba.fastjson.JSONArray) obj.get("obj");
                 Log.e("数据", JSONObject.toJSONString(dataArray));
 
@@ -684,6 +680,9 @@ public class HomeFilterActivity extends BaseActivity {
                 // The right grid starts with the first classification's children. An empty "obj"
                 // array throws here into the catch, and the left list never gets its adapter.
                 cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+                // The cache is written once the tree holds a classification, so a cached text is
+                // a successful, non-empty response.
+                SpUtils.getInstance(mContext).setString("business_transaction_position", data);
 
                 LinearLayoutManager manager = new LinearLayoutManager(this);
                 manager.setOrientation(LinearLayoutManager.VERTICAL);

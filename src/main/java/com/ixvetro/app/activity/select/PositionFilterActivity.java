@@ -762,8 +762,6 @@ public class PositionFilterActivity extends BaseActivity {
 
             if (success) {
 
-                //缓存数据
-                SpUtils.getInstance(mContext).setString("business_transaction_position", responseStr);
                 // The array is kept final because the right-hand click handler walks it again to
                 // find the parent category.
                 final com.alibaba.fastjson.JSONArray arrays = (com.alibaba.fastjson.JSONArray) jsonObject.get("obj");
@@ -839,6 +837,8 @@ public class PositionFilterActivity extends BaseActivity {
                 // The first category is shown at start. This needs at least one entry in "obj",
                 // and that entry needs a "nodes" list.
                 cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+                //缓存数据
+                SpUtils.getInstance(mContext).setString("business_transaction_position", responseStr);
 
                 LinearLayoutManager layoutManager;
                 layoutManager = new LinearLayoutManager(this);

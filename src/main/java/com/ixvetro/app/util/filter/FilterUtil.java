@@ -236,7 +236,6 @@ public class FilterUtil {
                     // Only a response marked successful builds the lists and binds the buttons.
                     // Otherwise the dialog opens with nothing wired.
                     if(jsonObject.getBoolean("success")){
-                        SpUtils.getInstance(activity).setString("business_transaction_position",positionData);
                         com.alibaba.fastjson.JSONArray jsonArray=(com.alibaba.fastjson.JSONArray)jsonObject.get("obj");
                         Log.e("数据",JSONObject.toJSONString(jsonArray));
 
@@ -298,6 +297,7 @@ public class FilterUtil {
                         // one entry. An empty array throws here, and the catch leaves the buttons
                         // unbound.
                         cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+                        SpUtils.getInstance(activity).setString("business_transaction_position",positionData);
                         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(activity);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         recyclerViewLeft.setLayoutManager(linearLayoutManager);

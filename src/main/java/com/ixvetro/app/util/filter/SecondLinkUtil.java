@@ -31,7 +31,7 @@ public class SecondLinkUtil {
      * @param callBack 回调
      */
     public static void setSecondLink(BaseActivity activity, List<SecondLinkBean> datas,SecondLinkCallBack callBack){
-        if (null == activity || null == datas){
+        if (null == activity || null == datas || datas.isEmpty()){
             return;
         }
 
@@ -49,8 +49,7 @@ public class SecondLinkUtil {
 
                     RecyclerView rv = v.findViewById(R.id.rv_left);
                     SecondLinkLeftAdapter adapter = new SecondLinkLeftAdapter(activity,datas);//左边adapter
-                    // datas must not be empty: the dialog opens with item 0 selected and get(0)
-                    // would throw IndexOutOfBoundsException.
+                    // datas is not empty (checked above): the dialog opens with item 0 selected.
                     adapter.setSelected(0);
                     adapterRight.setDataList(datas.get(0).getChild());
 
@@ -69,10 +68,11 @@ public class SecondLinkUtil {
                             if (adapter.getSelectedIndex() != position){
                                 adapterRight.resetSelected();//刷新右边数据
                                 List<SecondLinkBean> child =  datas.get(position).getChild();//刷新右边数据
-                                // A null child list leaves the previous right-hand items on
-                                // screen.
+                                // A null child list empties the right-hand side.
                                 if (null != child){
                                     adapterRight.setDataList(child);
+                                } else {
+                                    adapterRight.setDataList(new ArrayList<SecondLinkBean>());
                                 }
                             }
                             ToastUtil.showShort(activity,"点击左边：" + position);
