@@ -208,29 +208,39 @@ public abstract class AppTestBase {
      * On a list that shows the first 10 of its 20 rows: a refused answer and then a network failure to the load-more each end the
      * indicator and leave the next page to ask again; the second page loads; a load-more past the last (full) page ends too.
      */
-    protected static void pageThroughFailures(SmartRefreshLayout layout, String path, IntSupplier rows) throws Exception {
-        Field loading = SmartRefreshLayout.class.getDeclaredField("loading");
-        loading.setAccessible(true);
-        BooleanSupplier ended = () -> {
-            try {
-                return !loading.getBoolean(layout);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        };
+    protected static void pageThroughFailures(SmartRefreshLayout layout, String path, IntSupplier rows) {
+        BooleanSupplier ended = () -> !spins(layout, "loading");
         server.failNext(path, "加载失败");
         assertTrue(layout.autoLoadMore());
         await(ended);
-        System.setProperty("ixvetro.server", "http://127.0.0.1:1");
-        try {
+        offline(() -> {
             assertTrue(layout.autoLoadMore());
             await(ended);
-        } finally {
-            System.setProperty("ixvetro.server", server.url());
-        }
+        });
         assertTrue(layout.autoLoadMore());
         await(() -> rows.getAsInt() == 20);
         assertTrue(layout.autoLoadMore());
         await(ended);
+    }
+
+    /** Whether the layout's refresh ("refreshing") or load-more ("loading") indicator still spins. */
+    protected static boolean spins(SmartRefreshLayout layout, String indicator) {
+        try {
+            Field field = SmartRefreshLayout.class.getDeclaredField(indicator);
+            field.setAccessible(true);
+            return field.getBoolean(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the steps while the server is out of reach. */
+    protected static void offline(Runnable steps) {
+        System.setProperty("ixvetro.server", "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("ixvetro.server", server.url());
+        }
     }
 }

@@ -12,11 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-<<<<<<< HEAD
 import android.widget.CheckBox;
-=======
 import android.widget.ImageView;
->>>>>>> issue-2526
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -190,11 +187,11 @@ public class CompanySideTest extends AppTestBase {
             await(() -> list.getCount() == 10);
             server.failNext("/web/front/job/list", refusals[i]);
             assertTrue(layout.autoLoadMore());
-            await(() -> !loadingMore(layout));
+            await(() -> !spins(layout, "loading"));
             assertTrue(layout.autoLoadMore());
             await(() -> list.getCount() == 20);
             assertTrue(layout.autoLoadMore());
-            await(() -> !loadingMore(layout));
+            await(() -> !spins(layout, "loading"));
             if (s[2] != 0) {
                 list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
                 layout.autoRefresh();
@@ -633,16 +630,6 @@ public class CompanySideTest extends AppTestBase {
     }
 
     /** Whether the layout's load-more is still under way. */
-    private static boolean loadingMore(SmartRefreshLayout layout) {
-        try {
-            Field field = SmartRefreshLayout.class.getDeclaredField("loading");
-            field.setAccessible(true);
-            return field.getBoolean(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }

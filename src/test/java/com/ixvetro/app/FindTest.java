@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -209,17 +208,6 @@ public class FindTest extends AppTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Whether the layout's refresh ("refreshing") or load-more ("loading") indicator still spins. */
-    private static boolean spins(SmartRefreshLayout layout, String indicator) {
-        try {
-            Field field = SmartRefreshLayout.class.getDeclaredField(indicator);
-            field.setAccessible(true);
-            return field.getBoolean(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Pulls the list down and waits until the refresh indicator stops. */
     private static void refresh(SmartRefreshLayout layout) {
         layout.autoRefresh();
@@ -230,16 +218,6 @@ public class FindTest extends AppTestBase {
     private static void loadMore(SmartRefreshLayout layout) {
         layout.autoLoadMore();
         await(() -> !spins(layout, "loading"));
-    }
-
-    /** Runs the steps while the server is out of reach. */
-    private static void offline(Runnable steps) {
-        System.setProperty("ixvetro.server", "http://127.0.0.1:1");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty("ixvetro.server", server.url());
-        }
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.Account;
@@ -64,15 +63,7 @@ public class MoneyTest extends AppTestBase {
 
     /** Whether the layout's refresh or load-more indicator is still running. */
     private static boolean busy(SmartRefreshLayout layout) {
-        try {
-            Field refreshing = SmartRefreshLayout.class.getDeclaredField("refreshing");
-            Field loading = SmartRefreshLayout.class.getDeclaredField("loading");
-            refreshing.setAccessible(true);
-            loading.setAccessible(true);
-            return refreshing.getBoolean(layout) || loading.getBoolean(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        return spins(layout, "refreshing") || spins(layout, "loading");
     }
 
     /** One full page: load-more finds no more, and a failed refresh keeps the rows. */
