@@ -151,7 +151,12 @@ public class StandInServer {
 
     /** Test code only: the next request on this path is refused, {success: false, msg} with no obj; with msg null the answer is an empty body. (A network failure: point ixvetro.server at a closed port.) */
     public synchronized void failNext(String path, String msg) {
-        failing.put(path, msg);
+        answerNext(path, msg == null ? "" : reply(false, msg, null).toJSONString());
+    }
+
+    /** Test code only: the next request on this path gets this body as its answer. */
+    public synchronized void answerNext(String path, String body) {
+        failing.put(path, body);
     }
 
     public synchronized Account account(String phone) {
@@ -167,8 +172,7 @@ public class StandInServer {
                 body = files.get(path.substring(7));
                 type = URLConnection.guessContentTypeFromName(path);
             } else if (failing.containsKey(path)) {
-                String msg = failing.remove(path);
-                body = msg == null ? new byte[0] : reply(false, msg, null).toJSONString().getBytes(StandardCharsets.UTF_8);
+                body = failing.remove(path).getBytes(StandardCharsets.UTF_8);
             } else {
                 String key = path;
                 Handler h = routes.get(key);

@@ -214,6 +214,9 @@ public class FindTest extends AppTestBase {
         await(() -> !spins(layout, "refreshing"));
     }
 
+    /** A list answer marked success that holds no list. */
+    private static final String NO_OBJ = "{\"success\":true}";
+
     /** Pulls the list up and waits until the load-more indicator stops. */
     private static void loadMore(SmartRefreshLayout layout) {
         layout.autoLoadMore();
@@ -256,6 +259,8 @@ public class FindTest extends AppTestBase {
         assertEquals("上海", text(head, R.id.tv_city_name));
 
         SmartRefreshLayout layout = main.findViewById(R.id.refreshLayout);
+        server.answerNext("/web/front/job/list", NO_OBJ);
+        refresh(layout);
         server.failNext("/web/front/job/list", "系统繁忙");
         loadMore(layout);
         layout.autoLoadMore();
@@ -277,6 +282,8 @@ public class FindTest extends AppTestBase {
         RecyclerView list = home(main, 2);
         SmartRefreshLayout layout = main.findViewById(R.id.refreshLayout);
         server.failNext("/web/front/homePage/user/list", "系统繁忙");
+        refresh(layout);
+        server.answerNext("/web/front/homePage/user/list", NO_OBJ);
         refresh(layout);
         offline(() -> refresh(layout));
         homeFilter(main, HomeFilterActivity.class, "Java开发");
@@ -383,6 +390,8 @@ public class FindTest extends AppTestBase {
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);
         server.failNext("/web/front/homePage/company/list", null);
         refresh(layout);
+        server.answerNext("/web/front/homePage/company/list", NO_OBJ);
+        refresh(layout);
         server.failNext("/web/front/homePage/company/list", "系统繁忙");
         loadMore(layout);
         offline(() -> {
@@ -466,6 +475,9 @@ public class FindTest extends AppTestBase {
         input.setText("经理");
         clickText(box, "搜索");
         await(() -> !spins(layout, "refreshing"));
+        server.answerNext("/web/front/homePage/globalSearch/list", NO_OBJ);
+        clickText(box, "搜索");
+        await(() -> !spins(layout, "refreshing"));
         clickText(box, "搜索");
         await(() -> list.getAdapter().getItemCount() == 10);
         loadMore(layout);
@@ -508,6 +520,8 @@ public class FindTest extends AppTestBase {
         await(() -> all.getAdapter().getCount() == 10);
         loadMore(layout);
         company("13103500006", "戊公司", "北京市", "", "保洁", "301");
+        server.answerNext("/web/front/job/list", NO_OBJ);
+        refresh(layout);
         refresh(layout);
         server.failNext("/web/front/job/list", "系统繁忙");
         loadMore(layout);

@@ -198,7 +198,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof IndexJobListBean && ((IndexJobListBean) response).isSuccess()) {
+                if (response instanceof IndexJobListBean && ((IndexJobListBean) response).isSuccess() && ((IndexJobListBean) response).getObj() != null) {
                     IndexJobListBean indexJobListBean = (IndexJobListBean) response;
                     maxPage = indexJobListBean.getObj().getPages();
                     currentPage = indexJobListBean.getObj().getCurrent();

@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof SearchResultListBean && ((SearchResultListBean) response).isSuccess()) {
+                if (response instanceof SearchResultListBean && ((SearchResultListBean) response).isSuccess() && ((SearchResultListBean) response).getObj() != null) {
                     SearchResultListBean bean = (SearchResultListBean) response;
                     maxPage = bean.getObj().getPages();
                     // size keeps its initial 10 here, because this response does not overwrite it.

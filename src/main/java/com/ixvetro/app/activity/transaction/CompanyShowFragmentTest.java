@@ -308,7 +308,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
             @Override
             public void onResponse(Object response) {
 
-                if (response instanceof IndexCompanyListBean && ((IndexCompanyListBean) response).isSuccess()) {
+                if (response instanceof IndexCompanyListBean && ((IndexCompanyListBean) response).isSuccess() && ((IndexCompanyListBean) response).getObj() != null) {
                     IndexCompanyListBean object = (IndexCompanyListBean) response;
                     // Paging state comes from the server and replaces the locally incremented
                     // page.

@@ -299,7 +299,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof IndexJobListBean && ((IndexJobListBean) response).isSuccess()) {
+                if (response instanceof IndexJobListBean && ((IndexJobListBean) response).isSuccess() && ((IndexJobListBean) response).getObj() != null) {
                     IndexJobListBean bean = (IndexJobListBean) response;
                     // The server's pages, current and size overwrite the local paging state. The
                     // next load-more compares against these values.
@@ -390,7 +390,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
 
             @Override
             public void onResponse(Object response) {
-                if (response instanceof IndexApplicantListBean && ((IndexApplicantListBean) response).isSuccess()) {
+                if (response instanceof IndexApplicantListBean && ((IndexApplicantListBean) response).isSuccess() && ((IndexApplicantListBean) response).getObj() != null) {
                     IndexApplicantListBean bean = (IndexApplicantListBean) response;
                     maxPage = bean.getObj().getPages();
                     currentPage = bean.getObj().getCurrent();
