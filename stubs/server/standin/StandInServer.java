@@ -40,7 +40,7 @@ public class StandInServer {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, JSONObject> resumes = new HashMap<>();
     private final Map<String, String[]> pendingWx = new HashMap<>();
-    private final Map<String, String> failing = new HashMap<>();
+    private final Map<String, String> nextAnswers = new HashMap<>();
     final List<Account> accounts = new ArrayList<>();
     /** Points records, newest first: {customerId, type (ConstantUtils.getTypeNameByType codes), integral, createTime}. */
     final List<JSONObject> integralRecords = new ArrayList<>();
@@ -156,7 +156,7 @@ public class StandInServer {
 
     /** Test code only: the next request on this path gets this body as its answer. */
     public synchronized void answerNext(String path, String body) {
-        failing.put(path, body);
+        nextAnswers.put(path, body);
     }
 
     public synchronized Account account(String phone) {
@@ -171,8 +171,8 @@ public class StandInServer {
             if (path.startsWith("/files/")) {
                 body = files.get(path.substring(7));
                 type = URLConnection.guessContentTypeFromName(path);
-            } else if (failing.containsKey(path)) {
-                body = failing.remove(path).getBytes(StandardCharsets.UTF_8);
+            } else if (nextAnswers.containsKey(path)) {
+                body = nextAnswers.remove(path).getBytes(StandardCharsets.UTF_8);
             } else {
                 String key = path;
                 Handler h = routes.get(key);
