@@ -34,10 +34,8 @@ import com.ixvetro.app.util.okhttp3.CallBackUtil;
 import com.ixvetro.app.util.okhttp3.OkhttpUtil;
 import com.ixvetro.app.util.sputils.SpUtils;
 import com.ixvetro.app.view.CustomListView;
-import com.xuexiang.xutil.data.DateUtils;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -355,9 +353,6 @@ public class ApplicantResumeActivity extends BaseActivity implements
 						} else {
 							applicant_resume_sex.setText("/女士");
 						}
-						SimpleDateFormat dateFormat = new SimpleDateFormat(
-								"yyyy-MM-dd");
-						DateUtils.millis2String(applicantDetailBean.getObj().getAge(), dateFormat);
 						applicant_resume_age.setText(getString(
 								R.string.applicant_resume_detail_age,
 								applicantDetailBean.getObj().getAge1()));

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.ixvetro.app.R;
 import com.ixvetro.app.adapter.dropdownmenu.BankSelectAdapter;
 import com.ixvetro.app.base.BaseActivity;
@@ -122,14 +121,14 @@ public class BindBankCardActivity extends BaseActivity implements ActionBarClick
             return;
         }
         showProgressDialog();
-        Map<String, String> stringStringMap = new ArrayMap<>();
-        stringStringMap.put("customerId", ConstantUtils.UID);
-        stringStringMap.put("code", bankCard);
-        stringStringMap.put("banknme", tvBankName);
-        stringStringMap.put("bankcode", String.valueOf(code));
-        stringStringMap.put("name", belongTo);
-        stringStringMap.put("idcard", idCard);
-        OkhttpUtil.okHttpPost("https://www.app-server.example/web/front/bankcard/save", stringStringMap, new CallBackUtil() {
+        Map<String, String> map = new ArrayMap<>();
+        map.put("customerId", ConstantUtils.UID);
+        map.put("code", bankCard);
+        map.put("banknme", tvBankName);
+        map.put("bankcode", String.valueOf(code));
+        map.put("name", belongTo);
+        map.put("idcard", idCard);
+        OkhttpUtil.okHttpPost("https://www.app-server.example/web/front/bankcard/save", map, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 BaseBean baseBean=null;
@@ -173,7 +172,7 @@ public class BindBankCardActivity extends BaseActivity implements ActionBarClick
         Button btnOk = contentView.findViewById(R.id.btn_ok);
         bankSelectAdapter = new BankSelectAdapter(this, bankList);
         gvBankList.setAdapter(bankSelectAdapter);
-        btnOk.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
@@ -214,13 +213,12 @@ public class BindBankCardActivity extends BaseActivity implements ActionBarClick
         String all = "";
         while (true) {
             try {
-                if (!((line = in.readLine()) != null)) break;
+                if ((line = in.readLine()) == null) break;
             } catch (IOException e) {
                 e.printStackTrace();
             }
             all += line;
         }
-        JSONArray strResultPlatformList = JSON.parseArray(all);
         bankList = JSON.parseArray(all, BankBean.class);
     }
 }

@@ -57,7 +57,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -468,7 +467,6 @@ public class CompanyDetailActivity extends BaseActivity implements HeadZoomScrol
                         company_detail_company_jianjie.setText(loginBean.getObj().getCompanyContent());
                         ImageLoaderUtils.displayRound(CompanyDetailActivity.this, company_detail_company_headimg, loginBean.getAttributes().getPic().getHeadPortrait(), 8);
                         tv_company_name.setText(loginBean.getObj().getCompanyName());
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         tv_company_time.setText(loginBean.getObj().getCompanyCreateTime());
                         tv_company_money.setText(loginBean.getObj().getCompanyMoney());
                         tv_company_faren.setText(loginBean.getObj().getCompanyCorporate());

@@ -468,7 +468,6 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
         } catch (IOException e) {
             e.printStackTrace();
         }
-        JSON.parseArray(companyScale);
         companyScaleTypeBeanList = JSON.parseArray(companyScale, CompanyScaleTypeBean.class);
     }
 
@@ -595,7 +594,6 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
 
         if (photoType == 2) {
             tmpSelectedList = PictureSelector.obtainMultipleResult(data);
-            String s = JSON.toJSONString(tmpSelectedList);
             if (tmpSelectedList != null && tmpSelectedList.size() > 0) {
                 List<String> uploadedPaths = ImageUtil.mediaEntityToLocalMedia(selectedList);  //已上传过的图片不再上传
                 List<String> uploadedUrls = new ArrayList<>(allImgList);

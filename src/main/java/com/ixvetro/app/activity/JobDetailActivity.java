@@ -366,13 +366,6 @@ public class JobDetailActivity extends BaseActivity implements ActionBarClickLis
                         } else {
                             job_detail_job_name.setText(mJobDetailBean.getObj().getPositionInput());
                         }
-                        if (StringUtils.isEmpty(mJobDetailBean.getObj().getPositionInput())) {
-                            if (mJobDetailBean.getObj().getClassifyTwo() != null) {
-                                job_detail_job_name.setText("" + mJobDetailBean.getObj().getClassifyTwo().getTitle());
-                            }
-                        } else {
-                            job_detail_job_name.setText(mJobDetailBean.getObj().getPositionInput());
-                        }
                         job_detail_welfare.setText(mJobDetailBean.getObj().getWelfare());
                         job_detail_job_zhize.setText(mJobDetailBean.getObj().getResponsibility());
                         job_detail_job_request.setText(mJobDetailBean.getObj().getDemand());

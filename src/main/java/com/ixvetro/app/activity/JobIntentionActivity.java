@@ -124,7 +124,7 @@ public class JobIntentionActivity extends BaseActivity implements ActionBarClick
 
     @Override
     public void initLoad() {
-        String Result = "";
+        String result = "";
         String line = "";
         BufferedReader bufReader;
         try {
@@ -144,10 +144,9 @@ public class JobIntentionActivity extends BaseActivity implements ActionBarClick
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Result += line;
+            result += line;
         }
-        JSON.parseArray(Result);
-        xinziBeanList = JSON.parseArray(Result, XinziBean.class);
+        xinziBeanList = JSON.parseArray(result, XinziBean.class);
     }
 
 

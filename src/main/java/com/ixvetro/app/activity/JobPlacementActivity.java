@@ -82,10 +82,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
 
     private TopResumePackageBean mPackageBean; //套餐
 
-    /**
-     * Holds 5000, passed as the toast duration.
-     */
-    private final static int THREE_SECOND = 5000; //5秒显示
+    private final static int FIVE_SECONDS = 5000; //5秒显示
 
     @Override
     public int getLayoutId() {
@@ -205,7 +202,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
         mCheckedData.clear();
         // The flag means "the next right click selects everything", so it flips on every click;
         // mCheckedData is cleared first so selecting all never adds the same job twice.
-        if (true == isSelectedAll) {
+        if (isSelectedAll) {
             setStateCheckedMap(true);
             isSelectedAll = false;
             mCheckedData.addAll(dataList);
@@ -242,7 +239,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
         // value so the three stay in step.
         job_placement_list.setItemChecked(position, holder.item_checkBox.isChecked());
         stateCheckedMap.put(position, holder.item_checkBox.isChecked());
-        if (true == holder.item_checkBox.isChecked()) {
+        if (holder.item_checkBox.isChecked()) {
             mCheckedData.add(dataList.get(position));
         } else {
             // Removes only the first matching entry in the list.
@@ -401,8 +398,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
                 // is not the expected bean.
                 try {
                     String json = response.body().string();
-                    IndexJobListBean jobsOfCompanyBean = JSON.parseObject(json, IndexJobListBean.class);
-                    return jobsOfCompanyBean;
+                    return JSON.parseObject(json, IndexJobListBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -478,11 +474,9 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
         OkhttpUtil.okHttpPost("https://www.jobportal.example/web/front/job/top", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                BaseBean mData;
                 try {
                     String json = response.body().string();
-                    mData = JSON.parseObject(json, BaseBean.class);
-                    return mData;
+                    return JSON.parseObject(json, BaseBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -501,10 +495,10 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
                     // On success the server message is shown and the screen closes; on failure the
                     // message is shown and the screen stays open.
                     if (tempData.isSuccess()) {
-                        ToastUtil.showWithDuration(mContext, tempData.getMsg(), THREE_SECOND);
+                        ToastUtil.showWithDuration(mContext, tempData.getMsg(), FIVE_SECONDS);
                         finish();
                     } else {
-                        ToastUtil.showWithDuration(mContext, tempData.getMsg(), THREE_SECOND);
+                        ToastUtil.showWithDuration(mContext, tempData.getMsg(), FIVE_SECONDS);
                     }
                 }
 
@@ -519,11 +513,9 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
         OkhttpUtil.okHttpPost("https://www.jobportal.example/web/front/topPackage/get/" + type, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                TopResumePackageBean mData;
                 try {
                     String json = response.body().string();
-                    mData = JSON.parseObject(json, TopResumePackageBean.class);
-                    return mData;
+                    return JSON.parseObject(json, TopResumePackageBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

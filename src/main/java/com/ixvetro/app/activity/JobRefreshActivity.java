@@ -40,7 +40,7 @@ import okhttp3.Response;
 
 public class JobRefreshActivity extends BaseActivity implements ActionBarClickListener {
 
-    private static final int THREE_SECOND = 5000;
+    private static final int FIVE_SECONDS = 5000;
     private SmartRefreshLayout refreshLayout;
     private ListView job_placement_list;
     private Button btn_job_refresh_sure;
@@ -256,8 +256,8 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
                         onFailure(null, null);
                         return;
                     }
-                    for (JobBean resumeSendBean : bean.getObj().getRecords()) {
-                        dataList.add(resumeSendBean);
+                    for (JobBean jobBean : bean.getObj().getRecords()) {
+                        dataList.add(jobBean);
                     }
                     initData();
                     jobPlacementListAdapter.setData(dataList, stateCheckedMap);
@@ -293,10 +293,10 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
                 if (response instanceof BaseBean) {
                     BaseBean bean = (BaseBean) response;
                     if (bean.isSuccess()) {
-                        ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                        ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                         finish();
                     } else {
-                        ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                        ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                     }
 
                 }
