@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.huawei.hms.support.common.ActivityMgr;
+import com.ixvetro.app.util.ConstantUtils;
 import com.netease.nim.erma.chatroom.ChatRoomSessionHelper;
 import com.netease.nim.erma.common.util.crash.AppCrashHandler;
 import com.netease.nim.erma.config.preference.Preferences;
@@ -160,14 +161,10 @@ public class ImManager {
     /**
      * 登录云信
      *
-     * @param token token
-     * @param accid accid
+     * @param nimToken token
+     * @param nimAccountId 用户账号(accid)
      */
-    public static void login(String token, String accid) {
-        String nimToken = token;
-        //用户账号
-        String nimAccountId = accid;
-
+    public static void login(String nimToken, String nimAccountId) {
         // Credentials are cached and saved only in onSuccess, so the next init can log in
         // automatically through getLoginInfo. On failure they are only logged, and on exception
         // nothing happens, so saved credentials stay as they were.
@@ -305,7 +302,7 @@ public class ImManager {
         // Type 2 opens applicant details with customerId. Type 1 opens company details, passing
         // customerId as companyId. Other types do nothing. If no activity matches the action, the
         // exception is caught and only printed.
-        if (2 == userInfo.getAccountType()) {
+        if (ConstantUtils.ACCOUNT_TYPE_PERSONAL == userInfo.getAccountType()) {
             try {
                 Intent intent = new Intent("com.ixvetro.app.activity.ApplicantDetailsActivity");
                 intent.putExtra("customerId", userInfo.getCustomerId());
@@ -314,7 +311,7 @@ public class ImManager {
 
                 e.printStackTrace();
             }
-        } else if (1 == userInfo.getAccountType()) {
+        } else if (ConstantUtils.ACCOUNT_TYPE_COMPANY == userInfo.getAccountType()) {
             try {
                 Intent intent = new Intent("com.ixvetro.app.activity.CompanyDetailActivity");
                 intent.putExtra("companyId", userInfo.getCustomerId());
