@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.ixvetro.app.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -44,7 +45,7 @@ public class ImageUtil {
                 .minSelectNum(1)
                 .maxSelectNum(curCount)
                 .selectionMedia(medias)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -79,7 +80,7 @@ public class ImageUtil {
 
     public static void takePhoto(@NonNull Activity activity) {
         // Default request code 909 keeps camera results apart from gallery results (188).
-        takePhoto(activity, 909);
+        takePhoto(activity, PictureConfig.REQUEST_CAMERA);
     }
 
     //拍照
@@ -92,7 +93,7 @@ public class ImageUtil {
     }
 
     public static void selectPhoto(@NonNull Activity activity) {
-        selectPhoto(activity, 188);
+        selectPhoto(activity, PictureConfig.CHOOSE_REQUEST);
     }
 
     //选择照片
