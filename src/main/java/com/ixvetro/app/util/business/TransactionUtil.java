@@ -30,15 +30,15 @@ public class TransactionUtil {
         mActivity.showProgressDialog();
         OkhttpUtil.okHttpPost("https://www.app.example/web/front/buy/getPhone", params, new CallBackUtil() {
             public Object onParseResponse(Call call, Response response) {
-                String str = "";
+                String body = "";
                 try {
                     // On a read error the empty string is passed on. Parsing it then ends in the
                     // catch below and the generic failure toast.
-                    str = response.body().string();
+                    body = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return str;
+                return body;
             }
 
             public void onFailure(Call call, Exception e) {

@@ -47,13 +47,13 @@ public class ImChattingUtil {
             @Override
             public Object onParseResponse(Call call, Response response) {
                 // If reading the body fails, an empty string is handed to onResponse instead.
-                String tmp = "";
+                String body = "";
                 try {
-                    tmp = response.body().string();
+                    body = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return tmp;
+                return body;
             }
 
             @Override
