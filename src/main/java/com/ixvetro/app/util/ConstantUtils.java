@@ -286,7 +286,7 @@ public class ConstantUtils {
     public static String keepTwoNumAfterPoint(double numDouble){
         // Always two decimals, so 3 gives "3.00". String.format uses the default locale, so some
         // locales print a comma as the separator.
-        return String.format("%.2f",numDouble).toString();
+        return String.format("%.2f",numDouble);
     }
 
 
