@@ -79,13 +79,13 @@ public class DateUtil {
         // year. For example, the 3rd of January with past = 5 gives the 29th of December. A
         // negative past gives a future date.
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - past);
-        Date today = calendar.getTime();
+        Date pastDate = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat(YYYY_MM_DD);
-        return format.format(today);
+        return format.format(pastDate);
     }
 
     public static String getNowDate() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat(YYYY_MM_DD);
         return format.format(new Date());
     }
 
@@ -96,7 +96,7 @@ public class DateUtil {
      * @return HashMap
      * */
     public static HashMap<String, String> getMonthRange() {
-        SimpleDateFormat sFmt = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sFmt = new SimpleDateFormat(YYYY_MM_DD);
         HashMap<String, String> map = new HashMap<>();
         Calendar calendar = Calendar.getInstance();
         // Resets to today's midnight so endDate and the 30-day shift start from the same point.
