@@ -50,7 +50,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class JobsManagementActivity extends BaseActivity implements ActionBarClickListener, JobsManagementListAdapter.ItemClickImpl, View.OnClickListener {
-    private static final int THREE_SECOND = 5000;
+    private static final int FIVE_SECONDS = 5000;
     private PopupWindow mPopWindow;
     private ListView jobs_management_list;
     private JobsManagementListAdapter jobsManagementListAdapter;
@@ -168,7 +168,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                     if (bean.isSuccess()) {
                         dataList.remove(position);
                         jobsManagementListAdapter.notifyDataSetChanged();
-                        ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                        ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                     } else {
                         ToastUtil.showShort(mContext, getString(R.string.request_send_fail));
                     }
@@ -194,7 +194,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onFailure(Call call, Exception e) {
-                ToastUtil.showWithDuration(mContext, "操作失败！", THREE_SECOND);
+                ToastUtil.showWithDuration(mContext, "操作失败！", FIVE_SECONDS);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                 if (response instanceof BaseBean) {
                     BaseBean bean = (BaseBean) response;
                     bean.isSuccess();
-                    ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                    ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                 }
             }
         });
@@ -226,14 +226,14 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onFailure(Call call, Exception e) {
-                ToastUtil.showWithDuration(mContext, "操作失败！", THREE_SECOND);
+                ToastUtil.showWithDuration(mContext, "操作失败！", FIVE_SECONDS);
             }
 
             @Override
             public void onResponse(Object response) {
                 if (response instanceof BaseBean) {
                     BaseBean bean = (BaseBean) response;
-                    ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                    ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                     refreshLayout.autoRefresh();
                 }
             }
@@ -258,14 +258,14 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onFailure(Call call, Exception e) {
-                ToastUtil.showWithDuration(mContext, "操作失败！", THREE_SECOND);
+                ToastUtil.showWithDuration(mContext, "操作失败！", FIVE_SECONDS);
             }
 
             @Override
             public void onResponse(Object response) {
                 if (response instanceof BaseBean) {
                     BaseBean bean = (BaseBean) response;
-                    ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                    ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                 }
             }
         });
