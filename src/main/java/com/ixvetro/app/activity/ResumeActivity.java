@@ -509,7 +509,7 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
         pvEndTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                select_time.setText(getYearAndMonth(date));
+                select_time.setText(formatDateTime(date));
             }
         })
 
@@ -557,7 +557,7 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
 
     }
 
-    private String getYearAndMonth(Date date) {
+    private String formatDateTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return format.format(date);
     }

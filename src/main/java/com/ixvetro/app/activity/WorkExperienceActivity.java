@@ -184,14 +184,14 @@ public class WorkExperienceActivity extends BaseActivity implements ActionBarCli
 
     /**
      * The type array shows only the year and month columns. The selected Date still carries a day,
-     * which getYearAndMonth includes.
+     * which formatDate includes.
      */
     private void initStartTimePicker() {//Dialog 模式下，在底部弹出
         pvStartTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                tv_start_time.setText(getYearAndMonth(date));
-                startTime = getYearAndMonth(date);
+                tv_start_time.setText(formatDate(date));
+                startTime = formatDate(date);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -232,8 +232,8 @@ public class WorkExperienceActivity extends BaseActivity implements ActionBarCli
         pvEndTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                tv_end_time.setText(getYearAndMonth(date));
-                endTime = getYearAndMonth(date);
+                tv_end_time.setText(formatDate(date));
+                endTime = formatDate(date);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -269,10 +269,9 @@ public class WorkExperienceActivity extends BaseActivity implements ActionBarCli
     }
 
     /**
-     * Despite the name, this returns year, month and day in "yyyy-MM-dd", matching the format used
-     * for loaded entries.
+     * Returns year, month and day in "yyyy-MM-dd", matching the format used for loaded entries.
      */
-    private String getYearAndMonth(Date date) {
+    private String formatDate(Date date) {
         Log.d("getTime()", "choice date millis: " + date.getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(date);
