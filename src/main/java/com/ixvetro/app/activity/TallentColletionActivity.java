@@ -142,26 +142,26 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
             @Override
             public void onResponse(Object response) {
                 if (response instanceof IndexApplicantListBean) {
-                    IndexApplicantListBean indexPositionListBean = (IndexApplicantListBean) response;
-                    if (indexPositionListBean.isSuccess()) {
-                        maxPage = indexPositionListBean.getObj().getPages();
-                        currentPage = indexPositionListBean.getObj().getCurrent();
-                        size = indexPositionListBean.getObj().getSize();
+                    IndexApplicantListBean indexApplicantListBean = (IndexApplicantListBean) response;
+                    if (indexApplicantListBean.isSuccess()) {
+                        maxPage = indexApplicantListBean.getObj().getPages();
+                        currentPage = indexApplicantListBean.getObj().getCurrent();
+                        size = indexApplicantListBean.getObj().getSize();
 
                         if (loadingType == 1) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
-                            if(indexPositionListBean.getObj().getRecords().size()<size){
+                            if(indexApplicantListBean.getObj().getRecords().size()<size){
                                 refreshLayout.finishRefreshWithNoMoreData();
                             }
                         } else {
                             refreshLayout.finishLoadMore();
-                            if(indexPositionListBean.getObj().getRecords().size()<size){
+                            if(indexApplicantListBean.getObj().getRecords().size()<size){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
 
-                        for (IndexApplicantBean entry : indexPositionListBean.getObj().getRecords()) {
+                        for (IndexApplicantBean entry : indexApplicantListBean.getObj().getRecords()) {
                             dataList.add(entry);
                         }
                         mainIndexListAdapter.setList(dataList);
@@ -172,7 +172,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
                             currentPage--;
                             refreshLayout.finishLoadMore();
                         }
-                        ToastUtil.showShort(mContext, indexPositionListBean.getMsg());
+                        ToastUtil.showShort(mContext, indexApplicantListBean.getMsg());
                     }
                 }
             }
