@@ -91,11 +91,11 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
         }
 
         search_activity_statusbar = findViewById(R.id.search_activity_statusbar);
-        ViewGroup.LayoutParams linearParams1 = search_activity_statusbar.getLayoutParams();
+        ViewGroup.LayoutParams statusBarParams = search_activity_statusbar.getLayoutParams();
         // Sizes the placeholder view to the status bar height so the search box sits below the
         // bar.
-        linearParams1.height = BarUtils.getStatusBarHeight();
-        search_activity_statusbar.setLayoutParams(linearParams1);
+        statusBarParams.height = BarUtils.getStatusBarHeight();
+        search_activity_statusbar.setLayoutParams(statusBarParams);
 
         searchLayout = findViewById(R.id.searchlayout);
         refreshLayout = findViewById(R.id.refreshLayout);
