@@ -212,8 +212,7 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
                                 // Records are added after any clear above, so a refresh replaces
                                 // the list and a load-more extends it.
                                 for (ResumeDownloadedListBean.Obj.ResumeDownloadedBean record : bean.getObj().getRecords()) {
-                                    ResumeDownloadedListBean.Obj.ResumeDownloadedBean downloadedBean = record;
-                                    dataList.add(downloadedBean);
+                                    dataList.add(record);
                                 }
                                 resumeDownloadedListAdapter.setData(dataList);
                             }else if (loadingType == 1) {
