@@ -130,8 +130,8 @@ public class MyWalletActivity extends BaseActivity implements ActionBarClickList
             return false;
         } else {
             try {
-                Double aDouble = Double.valueOf(Double.parseDouble(yuE));
-                if (0 >= aDouble) {
+                double balance = Double.parseDouble(yuE);
+                if (0 >= balance) {
                     ToastUtil.showShort(mContext,"暂无收益可提现!");
                     return false;
                 }
@@ -207,7 +207,7 @@ public class MyWalletActivity extends BaseActivity implements ActionBarClickList
         if (bean.getObj() != null) {
             if (bean.getObj().getEarnings() != null) {
                 if (!StringUtils.isEmpty(bean.getObj().getEarnings().getAddUp())) {
-                    my_wallet_total_money.setText(getString(R.string.total_earning, ConstantUtils.keepTwoNumAfterPoint(Double.valueOf(bean.getObj().getEarnings().getAddUp()).doubleValue())));
+                    my_wallet_total_money.setText(getString(R.string.total_earning, ConstantUtils.keepTwoNumAfterPoint(Double.parseDouble(bean.getObj().getEarnings().getAddUp()))));
                 } else {
                     my_wallet_total_money.setText(getString(R.string.total_earning, "0.00"));
                 }
