@@ -91,7 +91,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                             currentPage = 1;
                             // Both branches post to the same URL. They differ only in the bean the
                             // reply is parsed into.
-                            if (MainActivity.accountType == 1) { //企业端
+                            if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) { //企业端
                                 getWhoLooksMeListCompany();
                             } else {
                                 getWhoLooksMeListApplicant();
@@ -111,7 +111,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                             // currentPage never passes maxPage.
                             if (currentPage < maxPage) {
                                 currentPage += 1;
-                                if (MainActivity.accountType == 1) { //企业端
+                                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) { //企业端
                                     getWhoLooksMeListCompany();
                                 } else {
                                     getWhoLooksMeListApplicant();
