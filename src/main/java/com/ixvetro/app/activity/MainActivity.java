@@ -107,7 +107,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 31 || requestCode == 541 || requestCode == 1001) {
+        if (requestCode == PersonalCenterFragment.CHOOSE_REQUEST_PERSONAL || requestCode == CompanyCenterFragment.CHOOSE_REQUEST_COMPANY
+                || requestCode == 1001) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
