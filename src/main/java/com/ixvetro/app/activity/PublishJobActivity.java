@@ -288,7 +288,7 @@ public class PublishJobActivity extends BaseActivity implements  ActionBarClickL
 				dimissProgressDialog();
 				try {
 					String result = (String) response;
-					ObjectBaseBean<TransactionPurchaseBean> obj = (ObjectBaseBean<TransactionPurchaseBean>) JSON.
+					ObjectBaseBean<TransactionPurchaseBean> obj = JSON.
 							parseObject(result, new TypeReference<ObjectBaseBean<TransactionPurchaseBean>>() {}.getType());
 
 					if (obj.isSuccess()) {
@@ -358,7 +358,7 @@ public class PublishJobActivity extends BaseActivity implements  ActionBarClickL
 			public void onResponse(Object response) {
 				try {
 					String result = (String) response;
-					ObjectBaseBean<JobBean> obj = (ObjectBaseBean<JobBean>) JSON.
+					ObjectBaseBean<JobBean> obj = JSON.
 							parseObject(result, new TypeReference<ObjectBaseBean<JobBean>>() {
 							}.getType());
 					if (obj.isSuccess()) {
