@@ -59,7 +59,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
     private int currentPage = 1;
     private int maxPage = 1;
     private int size = 10;
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
     private TopResumePackageBean mPackageBean;
 
     private Button btn_placement_one_day;
@@ -103,7 +103,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getJobsOfCompanyList();
                         }
@@ -116,7 +116,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage += 1;
                                 getJobsOfCompanyList();
@@ -338,7 +338,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -358,7 +358,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                     currentPage = bean.getObj().getCurrent();
                     size = bean.getObj().getSize();
                     if (bean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (bean.getObj().getRecords().size() < size)

@@ -36,7 +36,7 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
     private int currentPage = 1;
     private int maxPage = 1;
     private int size = 10;//每页条数
-    private int loadingType = 1;//1:刷新  2:加载更多
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;//1:刷新  2:加载更多
 
     @Override
     public int getLayoutId() {
@@ -65,7 +65,7 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getMyDeliveryList();
                         }
@@ -78,7 +78,7 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getMyDeliveryList();
@@ -121,7 +121,7 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -137,7 +137,7 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
                         maxPage = bean.getObj().getPages();
                         currentPage = bean.getObj().getCurrent();
                         size = bean.getObj().getSize();
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (bean.getObj().getRecords().size() < size) {//已是最后一页
@@ -153,7 +153,7 @@ public class MyDeliveryActivity extends BaseActivity implements ActionBarClickLi
                             dataList.add(rbean);
                         }
                         myDeliveryListAdapter.setList(dataList);
-                    } else if (loadingType == 1) {
+                    } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                         refreshLayout.finishRefresh(false);
                     } else {
                         refreshLayout.finishLoadMore(false);

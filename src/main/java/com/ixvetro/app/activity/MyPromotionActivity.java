@@ -39,7 +39,7 @@ public class MyPromotionActivity extends BaseActivity implements ActionBarClickL
     private int currentPage = 1;
     private int maxPage = 1;
     private int size = 10;
-    private int loadingType = 1;    //下拉刷新上拉加载
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;    //下拉刷新上拉加载
 
     @Override
     public int getLayoutId() {
@@ -68,7 +68,7 @@ public class MyPromotionActivity extends BaseActivity implements ActionBarClickL
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getPromotionList();
                         }
@@ -81,7 +81,7 @@ public class MyPromotionActivity extends BaseActivity implements ActionBarClickL
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getPromotionList();
@@ -116,7 +116,7 @@ public class MyPromotionActivity extends BaseActivity implements ActionBarClickL
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -126,7 +126,7 @@ public class MyPromotionActivity extends BaseActivity implements ActionBarClickL
 
             @Override
             public void onResponse(Object response) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     myPromotionBeanList.clear();
                 }
                 if (response instanceof MyPromotionListBean) {
@@ -141,7 +141,7 @@ public class MyPromotionActivity extends BaseActivity implements ActionBarClickL
                                     Log.e("我的推广", "type=" + itemBean.getType() + " name = " + itemBean.getName() + " resumeID = " + itemBean.getResumeId());
                                     myPromotionBeanList.add(itemBean);
                                 }
-                                if (loadingType == 1) {
+                                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                                     refreshLayout.finishRefresh();
                                     if (bean.getObj().getRecords().size() < size) {
                                         refreshLayout.finishRefreshWithNoMoreData();

@@ -48,7 +48,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
     private int currentPage = 1;//当前页面
     private int maxPage = 1;//最大页面
     private int size = 10;
-    private int loadingType = 1;//1,刷新;2,加载跟多
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;//1,刷新;2,加载跟多
 
     private List<JobBean> dataList = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getIndexJobList();
                         }
@@ -102,7 +102,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getIndexJobList();
@@ -188,7 +188,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -204,7 +204,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
                     currentPage = indexJobListBean.getObj().getCurrent();
                     size = indexJobListBean.getObj().getSize();
                     if (indexJobListBean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (indexJobListBean.getObj().getRecords().size() < size) {
@@ -221,7 +221,7 @@ public class NearbyJobsActivity extends BaseActivity implements ActionBarClickLi
                         dataList.add(jobBean);
                     }
                     nearbyJobsListAdapter.setList(dataList);
-                } else if (loadingType == 1) {
+                } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     currentPage--;

@@ -47,7 +47,7 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
     private int currentPage = 1;//当前页面
     private int maxPage = 1;//最大页面
     private int size = 10;
-    private int loadingType = 1;//1,刷新;2,加载跟多
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;//1,刷新;2,加载跟多
 
     @Override
     public void initView() {
@@ -73,7 +73,7 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getIndexApplicantList();
                         }
@@ -86,7 +86,7 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getIndexApplicantList();
@@ -173,7 +173,7 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -189,7 +189,7 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
                         maxPage = indexApplicantListBean.getObj().getPages();
                         currentPage = indexApplicantListBean.getObj().getCurrent();
                         size = indexApplicantListBean.getObj().getSize();
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (indexApplicantListBean.getObj().getRecords().size() < size) {
@@ -206,7 +206,7 @@ public class NearbyTallentsActivity extends BaseActivity implements ActionBarCli
                             dataList.add(indexApplicantBean);
                         }
                         mainIndexListAdapter.setList(dataList);
-                    } else if (loadingType == 1) {
+                    } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                         refreshLayout.finishRefresh();
                     } else {
                         currentPage--;

@@ -60,7 +60,7 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
      */
     private int size = 10;
     //1下拉刷新  2 上拉加载
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     @Override
     public void initView() {
@@ -104,7 +104,7 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
                         public void run() {
                             // loadingType tells the shared response callback whether to clear the
                             // list and which indicator to finish.
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getResumeDownloadedList();
                         }
@@ -117,7 +117,7 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // Example: with pages 3 and current 3, no request is made and the
                             // footer shows no more data.
                             if (currentPage < maxPage) {
@@ -175,7 +175,7 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
                     public void onFailure(Call call, Exception e) {
                         // Finishes, as failed, whichever indicator started this request; a
                         // failed load-more goes back to the page it had, to ask for it again.
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh(false);
                         } else {
                             currentPage--;
@@ -193,7 +193,7 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
                                 // continues from the page actually returned.
                                 currentPage = bean.getObj().getCurrent();
                                 size = bean.getObj().getSize();
-                                if (loadingType == 1) {
+                                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                                     //下拉刷新
                                     dataList.clear();
                                     refreshLayout.finishRefresh();
@@ -215,7 +215,7 @@ public class ResumeDownloadedActivity extends BaseActivity implements ActionBarC
                                     dataList.add(record);
                                 }
                                 resumeDownloadedListAdapter.setData(dataList);
-                            }else if (loadingType == 1) {
+                            }else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                                 // When the server reports failure, the indicator that started
                                 // the request is finished as failed.
                                 refreshLayout.finishRefresh(false);

@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
     private int maxPage = 1;
     private int size = 10;
     //1下拉刷新  2 上拉加载
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     /**
      * 存储点击的item position
@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getSearchResultList();
                         }
@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // Example: with pages 3 and current 3, no request is made and the
                             // no-more-data state is set instead.
                             if (currentPage < maxPage) {
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -227,7 +227,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
                     maxPage = bean.getObj().getPages();
                     // size keeps its initial 10 here, because this response does not overwrite it.
                     // A page shorter than 10 ends paging.
-                    if (loadingType == 1) {
+                    if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                         //下拉刷新
                         dataList.clear();
                         refreshLayout.finishRefresh();
@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements GlobleSearchResultAd
 
                     // The adapter always receives the whole accumulated list.
                     searchResultAdapter.setDataList(dataList);
-                } else if (loadingType == 1) {
+                } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     currentPage--;

@@ -45,7 +45,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
     private int maxPage = 1;
     private int size = 10;
     // 1刷新 ２加载
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     @Override
     public void initView() {
@@ -72,7 +72,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getApplicantListOfCompany();
                         }
@@ -85,7 +85,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage = currentPage + 1;
                                 getApplicantListOfCompany();
@@ -131,7 +131,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -148,7 +148,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
                         currentPage = indexApplicantListBean.getObj().getCurrent();
                         size = indexApplicantListBean.getObj().getSize();
 
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if(indexApplicantListBean.getObj().getRecords().size()<size){
@@ -166,7 +166,7 @@ public class TallentColletionActivity extends BaseActivity implements ActionBarC
                         }
                         mainIndexListAdapter.setList(dataList);
                     } else {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                         } else {
                             currentPage--;

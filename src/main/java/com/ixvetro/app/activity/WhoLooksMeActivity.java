@@ -60,7 +60,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
      * 1 means refresh and 2 means load-more. Response handlers read it to choose between clearing
      * and appending, and which finish call to make.
      */
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     @Override
     public void initView() {
@@ -87,7 +87,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                         public void run() {
                             // Both values are reset before the request. onResponse reads
                             // loadingType to decide whether to clear the list.
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             // Both branches post to the same URL. They differ only in the bean the
                             // reply is parsed into.
@@ -106,7 +106,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // The page only advances while the server reports more pages, so
                             // currentPage never passes maxPage.
                             if (currentPage < maxPage) {
@@ -167,7 +167,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) { //刷新加载
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) { //刷新加载
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -185,7 +185,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                         maxPage = resultBean.getObj().getPages();
                         currentPage = resultBean.getObj().getCurrent();
                         size = resultBean.getObj().getSize();
-                        if (loadingType == 1) { //刷新加载
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) { //刷新加载
                             // The list is cleared only on refresh. Load-more pages are appended
                             // after the existing records.
                             dataList.clear();
@@ -207,7 +207,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                         }
                         // The adapter gets the same list instance on every call.
                         whoLooksMeListAdapter.setDataList(dataList);
-                    } else if (loadingType == 1) {
+                    } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                         refreshLayout.finishRefresh(false);//传入false表示刷新失败
                     } else {
                         currentPage--;
@@ -243,7 +243,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) { //刷新加载
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) { //刷新加载
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -259,7 +259,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                         maxPage = resultBean.getObj().getPages();
                         currentPage = resultBean.getObj().getCurrent();
                         size = resultBean.getObj().getSize();
-                        if (loadingType == 1) { //刷新加载
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) { //刷新加载
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (resultBean.getObj().getRecords().size() < size) {
@@ -275,7 +275,7 @@ public class WhoLooksMeActivity extends BaseActivity implements ActionBarClickLi
                             dataList.add(indexCompanyBean);
                         }
                         whoLooksMeListAdapter.setDataList(dataList);
-                    } else if (loadingType == 1) {
+                    } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                         refreshLayout.finishRefresh(false);//传入false表示刷新失败
                     } else {
                         currentPage--;
