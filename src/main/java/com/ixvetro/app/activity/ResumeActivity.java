@@ -389,10 +389,10 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
                         resume_job_intention_job.setText(applicantDetailBean.getObj().getResumeExpectation().getJob());
                         resume_job_intention_xinzi.setText(getString(R.string.applicant_detail_xinzi,applicantDetailBean.getObj().getResumeExpectation().getWageStart(),applicantDetailBean.getObj().getResumeExpectation().getWageEnd()));
                         if (!StringUtils.isEmpty(applicantDetailBean.getObj().getResumeExpectation().getWorkNature())){
-                            resume_job_intention_nature.setText(ConstantUtils.getNameByWorkNature(NumberFormatUtils.parseInt(applicantDetailBean.getObj().getResumeExpectation().getWorkNature()).intValue()));
+                            resume_job_intention_nature.setText(ConstantUtils.getNameByWorkNature(NumberFormatUtils.parseInt(applicantDetailBean.getObj().getResumeExpectation().getWorkNature())));
                         }
                         if (!StringUtils.isEmpty(applicantDetailBean.getObj().getResumeExpectation().getWorkStatus())) {
-                            resume_job_intention_workstatus.setText(ConstantUtils.getNameByWorkStatus(NumberFormatUtils.parseInt(applicantDetailBean.getObj().getResumeExpectation().getWorkStatus()).intValue()));
+                            resume_job_intention_workstatus.setText(ConstantUtils.getNameByWorkStatus(NumberFormatUtils.parseInt(applicantDetailBean.getObj().getResumeExpectation().getWorkStatus())));
                         }
                     }
                     resumeId = applicantDetailBean.getObj().getId();
