@@ -104,14 +104,14 @@ public class PersonalCertificationActivity extends BaseActivity implements Actio
             OkhttpUtil.okHttpPost("https://www.app-server.example/web/front/register/autonymUser", params, new CallBackUtil() {
                 @Override
                 public Object onParseResponse(Call call, Response response) {
-                    BaseBean code = null;
+                    BaseBean baseBean = null;
                     try {
                         // A failed read returns null, and onResponse ignores it.
-                        code = JSON.parseObject(response.body().string(), BaseBean.class);
+                        baseBean = JSON.parseObject(response.body().string(), BaseBean.class);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return code;
+                    return baseBean;
                 }
 
                 @Override
