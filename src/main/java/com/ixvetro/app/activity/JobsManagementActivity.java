@@ -50,7 +50,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class JobsManagementActivity extends BaseActivity implements ActionBarClickListener, JobsManagementListAdapter.ItemClickImpl, View.OnClickListener {
-    private static final int THREE_SECOND = 5000;
+    private static final int FIVE_SECONDS = 5000;
     private PopupWindow mPopWindow;
     private ListView jobs_management_list;
     private JobsManagementListAdapter jobsManagementListAdapter;
@@ -59,7 +59,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
     private int currentPage = 1;
     private int maxPage = 1;
     private int size = 10;
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
     private TopResumePackageBean mPackageBean;
 
     private Button btn_placement_one_day;
@@ -103,7 +103,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getJobsOfCompanyList();
                         }
@@ -116,7 +116,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage += 1;
                                 getJobsOfCompanyList();
@@ -168,7 +168,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                     if (bean.isSuccess()) {
                         dataList.remove(position);
                         jobsManagementListAdapter.notifyDataSetChanged();
-                        ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                        ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                     } else {
                         ToastUtil.showShort(mContext, getString(R.string.request_send_fail));
                     }
@@ -194,7 +194,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onFailure(Call call, Exception e) {
-                ToastUtil.showWithDuration(mContext, "操作失败！", THREE_SECOND);
+                ToastUtil.showWithDuration(mContext, "操作失败！", FIVE_SECONDS);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                 if (response instanceof BaseBean) {
                     BaseBean bean = (BaseBean) response;
                     bean.isSuccess();
-                    ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                    ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                 }
             }
         });
@@ -226,14 +226,14 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onFailure(Call call, Exception e) {
-                ToastUtil.showWithDuration(mContext, "操作失败！", THREE_SECOND);
+                ToastUtil.showWithDuration(mContext, "操作失败！", FIVE_SECONDS);
             }
 
             @Override
             public void onResponse(Object response) {
                 if (response instanceof BaseBean) {
                     BaseBean bean = (BaseBean) response;
-                    ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                    ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                     refreshLayout.autoRefresh();
                 }
             }
@@ -258,14 +258,14 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onFailure(Call call, Exception e) {
-                ToastUtil.showWithDuration(mContext, "操作失败！", THREE_SECOND);
+                ToastUtil.showWithDuration(mContext, "操作失败！", FIVE_SECONDS);
             }
 
             @Override
             public void onResponse(Object response) {
                 if (response instanceof BaseBean) {
                     BaseBean bean = (BaseBean) response;
-                    ToastUtil.showWithDuration(mContext, bean.getMsg(), THREE_SECOND);
+                    ToastUtil.showWithDuration(mContext, bean.getMsg(), FIVE_SECONDS);
                 }
             }
         });
@@ -338,7 +338,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -358,7 +358,7 @@ public class JobsManagementActivity extends BaseActivity implements ActionBarCli
                     currentPage = bean.getObj().getCurrent();
                     size = bean.getObj().getSize();
                     if (bean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (bean.getObj().getRecords().size() < size)

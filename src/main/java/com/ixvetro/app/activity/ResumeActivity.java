@@ -389,10 +389,10 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
                         resume_job_intention_job.setText(applicantDetailBean.getObj().getResumeExpectation().getJob());
                         resume_job_intention_xinzi.setText(getString(R.string.applicant_detail_xinzi,applicantDetailBean.getObj().getResumeExpectation().getWageStart(),applicantDetailBean.getObj().getResumeExpectation().getWageEnd()));
                         if (!StringUtils.isEmpty(applicantDetailBean.getObj().getResumeExpectation().getWorkNature())){
-                            resume_job_intention_nature.setText(ConstantUtils.getNameByWorkNature(NumberFormatUtils.parseInt(applicantDetailBean.getObj().getResumeExpectation().getWorkNature()).intValue()));
+                            resume_job_intention_nature.setText(ConstantUtils.getNameByWorkNature(NumberFormatUtils.parseInt(applicantDetailBean.getObj().getResumeExpectation().getWorkNature())));
                         }
                         if (!StringUtils.isEmpty(applicantDetailBean.getObj().getResumeExpectation().getWorkStatus())) {
-                            resume_job_intention_workstatus.setText(ConstantUtils.getNameByWorkStatus(NumberFormatUtils.parseInt(applicantDetailBean.getObj().getResumeExpectation().getWorkStatus()).intValue()));
+                            resume_job_intention_workstatus.setText(ConstantUtils.getNameByWorkStatus(NumberFormatUtils.parseInt(applicantDetailBean.getObj().getResumeExpectation().getWorkStatus())));
                         }
                     }
                     resumeId = applicantDetailBean.getObj().getId();
@@ -509,7 +509,7 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
         pvEndTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                select_time.setText(getYearAndMonth(date));
+                select_time.setText(formatDateTime(date));
             }
         })
 
@@ -557,7 +557,7 @@ public class ResumeActivity extends BaseActivity implements ActionBarClickListen
 
     }
 
-    private String getYearAndMonth(Date date) {
+    private String formatDateTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return format.format(date);
     }
