@@ -128,7 +128,7 @@ public class CompanyDetailActivity extends BaseActivity implements HeadZoomScrol
     private int size = 10;
 
     //    【1下拉刷新2上拉加载更多】
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
 
     private List<JobBean> dataList = new ArrayList<JobBean>();
@@ -240,7 +240,7 @@ public class CompanyDetailActivity extends BaseActivity implements HeadZoomScrol
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             // 刷新
                             getIndexJobList();
@@ -254,7 +254,7 @@ public class CompanyDetailActivity extends BaseActivity implements HeadZoomScrol
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage = currentPage + 1;
                                 // 加载更多
@@ -516,7 +516,7 @@ public class CompanyDetailActivity extends BaseActivity implements HeadZoomScrol
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     // 刷新
                     refreshLayout.finishRefresh(false);
                 } else {
@@ -533,7 +533,7 @@ public class CompanyDetailActivity extends BaseActivity implements HeadZoomScrol
                     currentPage = indexJobListBean.getObj().getCurrent();
                     size = indexJobListBean.getObj().getSize();
                     if (indexJobListBean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             // 刷新
                             refreshLayout.finishRefresh();
                             if (indexJobListBean.getObj().getRecords().size() < size) {
@@ -550,7 +550,7 @@ public class CompanyDetailActivity extends BaseActivity implements HeadZoomScrol
 
                         }
                     }
-                    if (loadingType == 1) {
+                    if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                         dataList.clear();
                     }
                     for (JobBean jobBean : indexJobListBean.getObj().getRecords()) {

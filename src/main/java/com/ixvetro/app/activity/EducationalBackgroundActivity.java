@@ -181,8 +181,8 @@ public class EducationalBackgroundActivity extends BaseActivity implements Actio
 
             @Override
             public void onTimeSelect(Date date, View v) {
-                tv_start_time.setText(getYearAndMonth(date));
-                startTime = getYearAndMonth(date);
+                tv_start_time.setText(formatDate(date));
+                startTime = formatDate(date);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -230,8 +230,8 @@ public class EducationalBackgroundActivity extends BaseActivity implements Actio
 
             @Override
             public void onTimeSelect(Date date, View v) {
-                tv_end_time.setText(getYearAndMonth(date));
-                endTime = getYearAndMonth(date);
+                tv_end_time.setText(formatDate(date));
+                endTime = formatDate(date);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -274,7 +274,7 @@ public class EducationalBackgroundActivity extends BaseActivity implements Actio
         }
     }
 
-    private String getYearAndMonth(Date date) {
+    private String formatDate(Date date) {
         Log.d("getTime()", "choice date millis: " + date.getTime());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         return formatter.format(date);

@@ -48,7 +48,7 @@ public class InterviewInvitationListActivity extends BaseActivity implements Act
     private int currentPage = 1;
     private int maxPage = 1;
     private int size = 10;
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     @Override
     public int getLayoutId() {
@@ -111,7 +111,7 @@ public class InterviewInvitationListActivity extends BaseActivity implements Act
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadingType = 1;
+                        loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                         currentPage = 1;
                         getInterviewInvitationList();
                     }
@@ -125,7 +125,7 @@ public class InterviewInvitationListActivity extends BaseActivity implements Act
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadingType = 2;
+                        loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                         if (currentPage < maxPage) {
                             currentPage++;
                             getInterviewInvitationList();
@@ -158,7 +158,7 @@ public class InterviewInvitationListActivity extends BaseActivity implements Act
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -173,7 +173,7 @@ public class InterviewInvitationListActivity extends BaseActivity implements Act
                         maxPage = interviewInvitationListBean.getObj().getPages();
                         currentPage = interviewInvitationListBean.getObj().getCurrent();
                         size = interviewInvitationListBean.getObj().getSize();
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (interviewInvitationListBean.getObj().getRecords().size() < size) {

@@ -40,7 +40,7 @@ public class JobColletionActivity extends BaseActivity implements ActionBarClick
     private SmartRefreshLayout refreshLayout;
     private JobCollectionListAdapter jobCollectionListAdapter;
     private List<JobCollectionListBean.Obj.JobCollection> jobCollectionList = new ArrayList<>();
-    private int currentPage = 1,maxPage = 1,size = 10,loadingType = 1;
+    private int currentPage = 1,maxPage = 1,size = 10,loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
     @Override
     public void initView() {
         setMyActionBar(getResources().getString(R.string.main_personal_center_my_collection), R.drawable.arrows_left,
@@ -104,7 +104,7 @@ public class JobColletionActivity extends BaseActivity implements ActionBarClick
                     BaseBean baseBean = (BaseBean) response;
                     if (baseBean.isSuccess()){
                         ToastUtil.showShort(mContext,"取消成功!");
-                        loadingType = 1;
+                        loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                         currentPage = 1;
                         getJobColletionList();
                     }else{
@@ -127,7 +127,7 @@ public class JobColletionActivity extends BaseActivity implements ActionBarClick
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getJobColletionList();
                         }
@@ -141,7 +141,7 @@ public class JobColletionActivity extends BaseActivity implements ActionBarClick
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage){
                                 ++currentPage;
                                 getJobColletionList();
@@ -186,7 +186,7 @@ public class JobColletionActivity extends BaseActivity implements ActionBarClick
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1){
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE){
                     refreshLayout.finishRefresh(false);//传入false表示刷新失败
                 }else{
                     refreshLayout.finishLoadMore(false);//传入false表示加载失败
@@ -195,14 +195,14 @@ public class JobColletionActivity extends BaseActivity implements ActionBarClick
 
             @Override
             public void onResponse(Object response) {
-                if (loadingType == 1){
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE){
                     jobCollectionList.clear();
                 }
                 try {
                     if (response instanceof JobCollectionListBean){
                         JobCollectionListBean jobCollectionListBean = (JobCollectionListBean) response;
                         if (jobCollectionListBean.getObj() == null){
-                            if (loadingType == 1){
+                            if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE){
                                 refreshLayout.finishRefresh();
                             }else{
                                 refreshLayout.finishLoadMore();
@@ -217,7 +217,7 @@ public class JobColletionActivity extends BaseActivity implements ActionBarClick
                                 jobCollectionList.add(jobCollection);
                             }
 
-                            if (loadingType == 1){
+                            if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE){
                                 refreshLayout.finishRefresh();
                                 if (jobCollectionListBean.getObj().getRecords().size() < size){
                                     refreshLayout.finishRefreshWithNoMoreData();

@@ -67,7 +67,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
     private int currentPage = 1;
     private int maxPage = 1;
     private int size = 10; //每页最多显示个数
-    private int loadingType = 1; //加载类型 1为刷新  2为加载
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE; //加载类型 1为刷新  2为加载
     private LinearLayout poppup_jobs_placement_close;
     private PopupWindow mPopWindow;
     private String dayType = "1"; //1置顶1天  2置顶3天  3置顶7天
@@ -139,7 +139,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
                         public void run() {
                             // A refresh always restarts from page 1 and, through loadingType,
                             // replaces the list instead of appending.
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getJobsOfCompanyList();
                         }
@@ -152,7 +152,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // Past the last page known from the server, no request is sent and
                             // the load-more ends with no more data.
                             if (currentPage < maxPage) {
@@ -409,7 +409,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
             public void onFailure(Call call, Exception e) {
                 // loadingType tells which indicator is running, so only that one is stopped,
                 // marked as failed; a failed load-more gives its page back.
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -428,7 +428,7 @@ public class JobPlacementActivity extends BaseActivity implements ActionBarClick
                         maxPage = tempData.getObj().getPages();
                         currentPage = tempData.getObj().getCurrent();
                         size = tempData.getObj().getSize();
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             // Only a refresh empties the list; a load-more falls through and
                             // appends below.
                             dataList.clear();

@@ -53,7 +53,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
     private int maxPage = 1;
     private int size = 10;
     private TextView tv_top_tips;
-    private int loadingType = 1;  //加载类型，1表示下拉刷新，2表示加载更多
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;  //加载类型，1表示下拉刷新，2表示加载更多
     private TopResumePackageBean mPackageBean;
 
     @Override
@@ -124,7 +124,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getJobsOfCompanyList();
                         }
@@ -137,7 +137,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getJobsOfCompanyList();
@@ -224,7 +224,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -240,7 +240,7 @@ public class JobRefreshActivity extends BaseActivity implements ActionBarClickLi
                         maxPage = bean.getObj().getPages();
                         currentPage = bean.getObj().getCurrent();
                         size = bean.getObj().getSize();
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (bean.getObj().getRecords().size() < size) {
