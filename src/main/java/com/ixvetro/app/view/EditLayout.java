@@ -129,23 +129,21 @@ public class EditLayout extends LinearLayout{
 
         llMain = (LinearLayout) root.findViewById(R.id.ll_main);
 
-        // These indexes are positions in the R.styleable.EditLayout array. Reordering the declared
-        // attributes changes which value each line reads.
-        editType = ta.getString(2);
+        editType = ta.getString(R.styleable.EditLayout_editType);
 
-        viewTitle = ta.getString(7);
+        viewTitle = ta.getString(R.styleable.EditLayout_viewTitle);
 
-        title = ta.getString(6);
+        title = ta.getString(R.styleable.EditLayout_titleText);
 
-        inputType = ta.getString(3);
+        inputType = ta.getString(R.styleable.EditLayout_inputType);
 
-        tips = ta.getString(5);
+        tips = ta.getString(R.styleable.EditLayout_tips);
 
-        contentLength = ta.getInteger(0, DEFAULT_CONTENT_LENGTH);
+        contentLength = ta.getInteger(R.styleable.EditLayout_contentLength, DEFAULT_CONTENT_LENGTH);
 
-        editAble = ta.getBoolean(1, editAble);
+        editAble = ta.getBoolean(R.styleable.EditLayout_editAble, editAble);
 
-        start = ta.getBoolean(4, start);
+        start = ta.getBoolean(R.styleable.EditLayout_start, start);
 
         singleSelectList = new ArrayList<String>();
 
