@@ -254,22 +254,22 @@ public class BdMapView extends LinearLayout {
     private void navicationLocation(NavicationParam navicationParam) {
         try {
             double startLat = navicationParam.getStartLat();
-            double starSLng = navicationParam.getStartLng();
-            String msg = navicationParam.getStartAddr();
+            double startLng = navicationParam.getStartLng();
+            String startName = navicationParam.getStartAddr();
             // A null or empty name becomes "", so the text null never reaches the URI.
-            if (TextUtils.isEmpty(msg)) {
-                msg = "";
+            if (TextUtils.isEmpty(startName)) {
+                startName = "";
             }
             // A coordinate of exactly 0 is treated as unset, and navigation stops with a toast.
-            if (startLat == 0 || starSLng == 0) {
+            if (startLat == 0 || startLng == 0) {
                 ToastUtil.showShort(mContext, "参数异常,导航失败!");
                 return;
             }
             double endLat = navicationParam.getEndLat();
             double endLng = navicationParam.getEndLng();
-            String msg1 = navicationParam.getEndAddr();
-            if (TextUtils.isEmpty(msg1)) {
-                msg1 = "";
+            String endName = navicationParam.getEndAddr();
+            if (TextUtils.isEmpty(endName)) {
+                endName = "";
             }
             if (endLat == 0 || endLng == 0) {
                 ToastUtil.showShort(mContext, "参数异常,导航失败!");
@@ -280,8 +280,8 @@ public class BdMapView extends LinearLayout {
             // coord_type=bd09ll declares the coordinates as Baidu BD-09 latitude/longitude.
             // mode=transit asks for a public-transport route.
             intent.setData(Uri.parse("baidumap://map/direction?" +
-                    "origin=" + "name:" + Uri.encode(msg) + "|latlng:" + navicationParam.getStartLat() + "," + navicationParam.getStartLng() + "&" +
-                    "destination=" + "name:" + Uri.encode(msg1) + "|latlng:" + navicationParam.getEndLat() + "," + navicationParam.getEndLng() + "&" +
+                    "origin=" + "name:" + Uri.encode(startName) + "|latlng:" + navicationParam.getStartLat() + "," + navicationParam.getStartLng() + "&" +
+                    "destination=" + "name:" + Uri.encode(endName) + "|latlng:" + navicationParam.getEndLat() + "," + navicationParam.getEndLng() + "&" +
                     "coord_type=bd09ll&mode=transit&" +
                     "sy=3&" +
                     "index=0&" +
