@@ -336,14 +336,14 @@ public class CompanyCenterFragment extends BaseFragment {
     }
 
     //剩余积分：每次回到"我的"页及上企业展示后显示当前积分
-    public void loadResumeCount() {
+    public void loadIntegral() {
         MyIntegralActivity.loadIntegral(company_center_integral, "剩余积分:%s");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        loadResumeCount();
+        loadIntegral();
         getIsMember();//会员信息
     }
 
@@ -351,7 +351,7 @@ public class CompanyCenterFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            loadResumeCount();
+            loadIntegral();
         }
     }
 
@@ -403,7 +403,7 @@ public class CompanyCenterFragment extends BaseFragment {
                     BaseBean base = (BaseBean) response;
                     if (base.isSuccess()) {
                         ToastUtil.showWithDuration(getActivity(), "上企业展示成功", 6000);
-                        loadResumeCount();
+                        loadIntegral();
                     } else {
                         ToastUtil.showWithDuration(getActivity(), base.getMsg(), 6000);
                     }
