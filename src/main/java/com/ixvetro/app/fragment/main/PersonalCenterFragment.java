@@ -594,13 +594,13 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         OkhttpUtil.okHttpPost("https://www.recruit-app.example/web/front/jobAsk/getCount", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                AskJobCountBean loginBean = null;
+                AskJobCountBean countBean = null;
                 try {
-                    loginBean = JSON.parseObject(response.body().string(), AskJobCountBean.class);
+                    countBean = JSON.parseObject(response.body().string(), AskJobCountBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return loginBean;
+                return countBean;
             }
 
             @Override
