@@ -173,7 +173,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
                 // mark this row as downloaded.
                 currentSelectdPos = position;
 
-                IndexApplicantBean talentBean = (IndexApplicantBean) dataList.get(position);
+                IndexApplicantBean talentBean = dataList.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("customerId", talentBean.getCustomerId());
                 // This value must match the message text checked in onGetMessage.
@@ -409,7 +409,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
                 .showDialog(3, new CommonPayTipsDialogUtil.DialogClickListener() {
                     @Override
                     public void onComfirmClick() {
-                        downLoadResume(context, dataList, position, adapter);
+                        requestResumeDownload(context, dataList, position, adapter);
                     }
 
                     @Override
@@ -419,7 +419,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
 
                     @Override
                     public void onNoShowDialogOp() {
-                        downLoadResume(context, dataList, position, adapter);
+                        requestResumeDownload(context, dataList, position, adapter);
                     }
                 });
 
@@ -440,7 +440,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
      * position is captured when the click happens. The reply updates whatever row is at that index
      * when it arrives.
      */
-    private static void downLoadResume(Context context, List<IndexApplicantBean> dataList, int position, BaseAdapter adapter) {
+    private static void requestResumeDownload(Context context, List<IndexApplicantBean> dataList, int position, BaseAdapter adapter) {
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
         params.put("resumeId", dataList.get(position).getResumeId());
@@ -468,7 +468,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
                     // On success the row is flagged as downloaded and the list is redrawn.
                     // Otherwise the server's message is shown.
                     if (baseBean.isSuccess()) {
-                        ((IndexApplicantBean) dataList.get(position)).setDownload(true);
+                        dataList.get(position).setDownload(true);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showShort(context, baseBean.getMsg());
