@@ -116,7 +116,7 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
         map.put("current", String.valueOf(currentPage));
-        map.put("type", String.valueOf(2));
+        map.put("type", String.valueOf(ConstantUtils.INTEGRAL_RECORD_CONSUME_TYPE));
 
         OkhttpUtil.okHttpPost("https://www.app.example/web/front/integralRecord/getIntegralRecord", map, new CallBackUtil() {
             @Override

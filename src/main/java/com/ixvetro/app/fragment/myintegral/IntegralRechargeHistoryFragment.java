@@ -82,7 +82,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                         public void run() {
                             loadingType = 1;
                             currentPage = 1;
-                            getConsumeRecordList();
+                            getRechargeRecordList();
                         }
                     }, 0);
                 }
@@ -97,7 +97,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                             // Once the reported last page is reached, no request is made.
                             if (currentPage < maxPage) {
                                 currentPage += 1;
-                                getConsumeRecordList();
+                                getRechargeRecordList();
                             } else {
                                 refreshlayout.finishLoadMoreWithNoMoreData();
                             }
@@ -111,11 +111,11 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
     /**
      * 获取积分充值记录
      */
-    private void getConsumeRecordList() {
+    private void getRechargeRecordList() {
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
         map.put("current", String.valueOf(currentPage));
-        map.put("type", String.valueOf(1));
+        map.put("type", String.valueOf(ConstantUtils.INTEGRAL_RECORD_RECHARGE_TYPE));
 
         OkhttpUtil.okHttpPost("https://www.app.example/web/front/integralRecord/getIntegralRecord", map, new CallBackUtil() {
             @Override
