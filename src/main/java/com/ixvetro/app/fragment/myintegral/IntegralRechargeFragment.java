@@ -106,13 +106,13 @@ public class IntegralRechargeFragment extends BaseFragment implements AdapterVie
         }));
     }
 
-    String rewardnJsonLine;
-    String rewardJson = "";
+    String rechargeTypeJsonLine;
+    String rechargeTypeJson = "";
 
     @Override
     protected void loadData() {
         BufferedReader reader = null;
-        if (MainActivity.accountType == 1) {
+        if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
             try {
                 reader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("rechargetype.json")));
             } catch (IOException e) {
@@ -130,17 +130,17 @@ public class IntegralRechargeFragment extends BaseFragment implements AdapterVie
         // parsing.
         while (true) {
             try {
-                if (!((rewardnJsonLine = reader.readLine()) != null)) break;
+                if (!((rechargeTypeJsonLine = reader.readLine()) != null)) break;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            rewardJson += rewardnJsonLine;
+            rechargeTypeJson += rechargeTypeJsonLine;
         }
 
-        JSON.parseArray(rewardJson);
+        JSON.parseArray(rechargeTypeJson);
         // onItemClick indexes this list by grid position, so the adapter must show these same
         // entries in the same order.
-        integralRechargeTypeBeanList = JSON.parseArray(rewardJson, IntegralRechargeTypeBean.class);
+        integralRechargeTypeBeanList = JSON.parseArray(rechargeTypeJson, IntegralRechargeTypeBean.class);
         myIntegralTypeAdapter.setDataList(integralRechargeTypeBeanList);
     }
 
