@@ -101,27 +101,26 @@ public class VipRechargeFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void showRechargeDialog(int position) {
-        final int currentPosition = position;
         VipPackageListBean.VipPackageBean packageBean = vipPackageBeanList.get(position);
 
         // highlight the package name and both button labels inside the message
         String message = getString(R.string.pay_vip_package_tips, packageBean.getName());
-        int start = message.indexOf(packageBean.getName());
-        int endStart = start + packageBean.getName().length();
+        int nameStart = message.indexOf(packageBean.getName());
+        int nameEnd = nameStart + packageBean.getName().length();
 
-        int start1 = message.lastIndexOf(getString(R.string.sure));
-        int endStart1 = start1 + getString(R.string.sure).length();
+        int sureStart = message.lastIndexOf(getString(R.string.sure));
+        int sureEnd = sureStart + getString(R.string.sure).length();
 
-        int start2 = message.lastIndexOf(getString(R.string.cancel));
-        int endStart2 = start2 + getString(R.string.cancel).length();
+        int cancelStart = message.lastIndexOf(getString(R.string.cancel));
+        int cancelEnd = cancelStart + getString(R.string.cancel).length();
         SpannableString spannableString = new SpannableString(message);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#ffff4444"));
-        ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#ffff4444"));
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#ffff4444"));
-        spannableString.setSpan(foregroundColorSpan, start, endStart, Spannable
+        ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#ffff4444"));
+        ForegroundColorSpan sureSpan = new ForegroundColorSpan(Color.parseColor("#ffff4444"));
+        ForegroundColorSpan cancelSpan = new ForegroundColorSpan(Color.parseColor("#ffff4444"));
+        spannableString.setSpan(nameSpan, nameStart, nameEnd, Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan1, start1, endStart1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan2, start2, endStart2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(sureSpan, sureStart, sureEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(cancelSpan, cancelStart, cancelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         CustomDialog dialog = new CustomDialog(getActivity())
                 .title(getString(R.string.pay_vip_package_dialog_title, getString(R.string.app_name)))
                 .message(spannableString)
@@ -130,7 +129,7 @@ public class VipRechargeFragment extends BaseFragment implements AdapterView.OnI
                 .setSureOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        intergralRecharge(currentPosition);
+                        buyVipPackage(position);
                     }
                 })
                 .setCancelOnClickListener(new View.OnClickListener() {
@@ -143,7 +142,7 @@ public class VipRechargeFragment extends BaseFragment implements AdapterView.OnI
         dialog.show();
     }
 
-    private void intergralRecharge(int position) {
+    private void buyVipPackage(int position) {
         showProgressDialog();
         OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/resumePackage/buy/" + ConstantUtils.UID + "/" +vipPackageBeanList.get(position).getId(), new CallBackUtil() {
             @Override
