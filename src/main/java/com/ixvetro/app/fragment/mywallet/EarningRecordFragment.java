@@ -149,8 +149,8 @@ public class EarningRecordFragment extends BaseFragment {
                         if(loadingType == 1) {
                             eearningRecordBeanList.clear();
                         }
-                        for(EarningRecordListBean.Obj.Page.EearningRecordBean raf : earningRecordListBean.getObj().getPage().getRecords()) {
-                            eearningRecordBeanList.add(raf);
+                        for(EarningRecordListBean.Obj.Page.EearningRecordBean earningRecordBean : earningRecordListBean.getObj().getPage().getRecords()) {
+                            eearningRecordBeanList.add(earningRecordBean);
                         }
                         if(loadingType == 1) {
                             refreshLayout.finishRefresh();

@@ -62,7 +62,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                         public void run() {
                             loadingType = 1;
                             currentPage = 1;
-                            getEarningRecordList();
+                            getWithdrawRecordList();
                         }
                     }, 0);
                 }
@@ -77,7 +77,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                             loadingType = 2;
                             if (currentPage < maxPage) {
                                 currentPage++;
-                                getEarningRecordList();
+                                getWithdrawRecordList();
                             } else {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
@@ -88,7 +88,7 @@ public class WithdrawRecordFragment extends BaseFragment {
         }
     }
 
-    private void getEarningRecordList() {
+    private void getWithdrawRecordList() {
         OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/withdraw/list/" + ConstantUtils.UID + "?current=" + currentPage,  new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
@@ -122,8 +122,8 @@ public class WithdrawRecordFragment extends BaseFragment {
                         maxPage = withdrawListBean.getObj().getPages();
                         currentPage = withdrawListBean.getObj().getCurrent();
                         size = withdrawListBean.getObj().getSize();
-                        for(WithdrawListBean.Obj.WithdrawBean raf : withdrawListBean.getObj().getRecords()) {
-                            withdrawBeanList.add(raf);
+                        for(WithdrawListBean.Obj.WithdrawBean withdrawBean : withdrawListBean.getObj().getRecords()) {
+                            withdrawBeanList.add(withdrawBean);
                         }
 
                         if(loadingType == 1) {
