@@ -105,7 +105,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                         public void run() {
                             loadingType = 1;
                             currentPage = 1;
-                            getMyDeliveryList();
+                            getApplicationList();
                         }
                     }, 0);
                 }
@@ -119,7 +119,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                             loadingType = 2;
                             if (currentPage < maxPage) {
                                 currentPage++;
-                                getMyDeliveryList();
+                                getApplicationList();
                             } else {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
@@ -155,13 +155,13 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/jobAsk/interview", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                BaseBean jobListBean = null;
+                BaseBean baseBean = null;
                 try {
-                    jobListBean = JSON.parseObject(response.body().string(), BaseBean.class);
+                    baseBean = JSON.parseObject(response.body().string(), BaseBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return jobListBean;
+                return baseBean;
             }
 
             @Override
@@ -199,13 +199,13 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/jobAsk/unqualified", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                BaseBean jobListBean = null;
+                BaseBean baseBean = null;
                 try {
-                    jobListBean = JSON.parseObject(response.body().string(), BaseBean.class);
+                    baseBean = JSON.parseObject(response.body().string(), BaseBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return jobListBean;
+                return baseBean;
             }
 
             @Override
@@ -231,7 +231,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         });
     }
 
-    private void getMyDeliveryList() {
+    private void getApplicationList() {
         Map<String, String> params = new ArrayMap<>();
         params.put("current", String.valueOf(currentPage));
         params.put("customerId", ConstantUtils.UID);
@@ -239,13 +239,13 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/jobAsk/list", params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                InterviewInvitationListBean jobListBean = null;
+                InterviewInvitationListBean listBean = null;
                 try {
-                    jobListBean = JSON.parseObject(response.body().string(), InterviewInvitationListBean.class);
+                    listBean = JSON.parseObject(response.body().string(), InterviewInvitationListBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return jobListBean;
+                return listBean;
             }
 
             @Override
@@ -295,7 +295,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         });
     }
 
-    private void showSelectTimeDialog(final int mPosition) {
+    private void showSelectTimeDialog(final int position) {
         View view = getLayoutInflater().inflate(R.layout.send_interview_select_time_layout, null);
         Button btn_sure = view.findViewById(R.id.btn_sure);
         select_time = view.findViewById(R.id.select_time);
@@ -303,7 +303,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
             @Override
             public void onClick(View view) {
                 if (!StringUtils.isEmpty(select_time.getText().toString())) {
-                    sendInterview(mPosition);
+                    sendInterview(position);
                     mMyDialog.dismiss();
                 } else {
                     ToastUtil.showShort(getActivity(), "请先选择面试时间！");
@@ -314,8 +314,8 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         select_time.setOnClickListener(new SingleOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initEndTimePicker();
-                pvEndTime.show(view);
+                initInterviewTimePicker();
+                pvInterviewTime.show(view);
             }
         }));
         mMyDialog = new SelectDialog(getActivity(), (ScreenUtils.getScreenWidth() - 80), ScreenUtils.getScreenHeight() * 3 / 10, view, R.style.DialogTheme);
@@ -324,14 +324,14 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
         mMyDialog.show();
     }
 
-    private TimePickerView pvEndTime;
+    private TimePickerView pvInterviewTime;
 
-    private void initEndTimePicker() {//Dialog 模式下，在底部弹出
-        pvEndTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
+    private void initInterviewTimePicker() {//Dialog 模式下，在底部弹出
+        pvInterviewTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 
-                select_time.setText(getYearAndMonth(date));
+                select_time.setText(getDateTime(date));
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -352,7 +352,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog mDialog = pvEndTime.getDialog();
+        Dialog mDialog = pvInterviewTime.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -362,7 +362,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvEndTime.getDialogContainerLayout().setLayoutParams(params);
+            pvInterviewTime.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -374,11 +374,8 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
 
     }
 
-    private String getYearAndMonth(Date date) {
-        SimpleDateFormat dateformat = null;
-
-        dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String datetime = dateformat.format(date);
-        return datetime;
+    private String getDateTime(Date date) {
+        SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        return dateformat.format(date);
     }
 }
