@@ -143,7 +143,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
                         public void run() {
                             // Marks this request as a load-more so the shared callbacks finish the
                             // footer rather than the header.
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // A new page is requested only while the server reports more pages.
                             // For example, with pages = 3, page 4 is never asked for.
                             if (currentPage < maxPage) {
@@ -285,13 +285,13 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
      * 1 = refresh from page 1, 2 = load more. It is read when the reply arrives, so it must be set
      * before the request is sent.
      */
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     /**
      * Resetting to page 1 and refresh mode makes the reply clear the list before adding rows.
      */
     private void reloadList() {
-        loadingType = 1;
+        loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
         currentPage = 1;
         getIndexApplicantList();
     }
@@ -333,7 +333,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
             public void onFailure(Call call, Exception e) {
                 // Closes whichever indicator started this request, with a failed state; a failed
                 // load-more goes back to the page it had.
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -347,7 +347,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
                 if (response instanceof IndexApplicantListBean) {
                     IndexApplicantListBean baseBean = (IndexApplicantListBean) response;
                     if (baseBean.getObj() == null || !baseBean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                         } else {
                             currentPage--;
@@ -362,7 +362,7 @@ public class TalentPoolFragment extends BaseFragment implements MainIndexListAda
                     size = baseBean.getObj().getSize();
 
                     if (baseBean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             // The old rows are cleared only when a refresh succeeds, so a failed
                             // refresh keeps showing the earlier list.
                             dataList.clear();

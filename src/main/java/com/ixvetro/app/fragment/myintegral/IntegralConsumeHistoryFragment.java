@@ -51,7 +51,7 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
      * decide whether to clear the list and which finish call to make. Only one value is held for
      * both gestures.
      */
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     @Override
     protected int getLayoutId() {
@@ -81,7 +81,7 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getConsumeRecordList();
                         }
@@ -94,7 +94,7 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // No request is sent once the reported last page is reached.
                             if (currentPage < maxPage) {
                                 currentPage += 1;
@@ -135,7 +135,7 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, Exception e) {
 
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -150,7 +150,7 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
                 if (response instanceof ConsumeHistoryListBean) {
                     ConsumeHistoryListBean consumeHistoryListBean = (ConsumeHistoryListBean) response;
                     if (consumeHistoryListBean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             consumeHistoryList.clear();
                         }
                         // The server's paging values replace the local ones. Later load-more checks
@@ -163,7 +163,7 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
                             consumeHistoryList.add(consumeHistory);
                         }
 
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                             // A page shorter than the server's page size is taken as the last one.
                             // With size 10 and 4 records, the footer switches to no more data.
@@ -180,7 +180,7 @@ public class IntegralConsumeHistoryFragment extends BaseFragment {
                         return;
                     }
                 }
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -49,7 +49,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
      * 1 means the pending request is a refresh and 2 a load-more. Both callbacks branch on this
      * single shared value.
      */
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     @Override
     protected int getLayoutId() {
@@ -80,7 +80,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getRechargeRecordList();
                         }
@@ -93,7 +93,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // Once the reported last page is reached, no request is made.
                             if (currentPage < maxPage) {
                                 currentPage += 1;
@@ -134,7 +134,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, Exception e) {
 
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -149,7 +149,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                 if (response instanceof ConsumeHistoryListBean) {
                     ConsumeHistoryListBean consumeHistoryListBean = (ConsumeHistoryListBean) response;
                     if (consumeHistoryListBean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             consumeHistoryList.clear();
                         }
                         // Server paging replaces local state, so the next load-more compares against
@@ -162,7 +162,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                             consumeHistoryList.add(consumeHistory);
                         }
 
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                             // Fewer records than the server page size marks the end. With size 10
                             // and 7 records, the footer shows no more data.
@@ -179,7 +179,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                         return;
                     }
                 }
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -37,7 +37,7 @@ public class EarningRecordFragment extends BaseFragment {
     private int currentPage = 1;
     private int maxPage = 1;
     private int size = 10;
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
     @Override
     protected void init(View root) {
         refreshLayout = root.findViewById(R.id.earning_record_refreshLayout);
@@ -64,7 +64,7 @@ public class EarningRecordFragment extends BaseFragment {
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getEarningRecordList();
                         }
@@ -78,7 +78,7 @@ public class EarningRecordFragment extends BaseFragment {
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getEarningRecordList();
@@ -93,7 +93,7 @@ public class EarningRecordFragment extends BaseFragment {
     }
 
     public void reloadList() {
-        loadingType = 1;
+        loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
         currentPage = 1;
         getEarningRecordList();
     }
@@ -118,7 +118,7 @@ public class EarningRecordFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -134,7 +134,7 @@ public class EarningRecordFragment extends BaseFragment {
                         return;
                     }
                     if(earningRecordListBean.getObj() == null || earningRecordListBean.getObj().getPage() == null) {
-                        if(loadingType == 1) {
+                        if(loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
@@ -146,13 +146,13 @@ public class EarningRecordFragment extends BaseFragment {
                     currentPage = earningRecordListBean.getObj().getPage().getCurrent();
                     size = earningRecordListBean.getObj().getPage().getSize();
                     if(earningRecordListBean.isSuccess()) {
-                        if(loadingType == 1) {
+                        if(loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             eearningRecordBeanList.clear();
                         }
                         for(EarningRecordListBean.Obj.Page.EearningRecordBean earningRecordBean : earningRecordListBean.getObj().getPage().getRecords()) {
                             eearningRecordBeanList.add(earningRecordBean);
                         }
-                        if(loadingType == 1) {
+                        if(loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                             if(earningRecordListBean.getObj().getPage().getRecords().size() < size) {
                                 refreshLayout.finishRefreshWithNoMoreData();

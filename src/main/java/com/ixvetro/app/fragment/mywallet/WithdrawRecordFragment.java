@@ -33,7 +33,7 @@ public class WithdrawRecordFragment extends BaseFragment {
     private int currentPage = 1;
     private int maxPage = 1;
     private int size = 10;
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
     @Override
     protected void init(View root) {
         refreshLayout = root.findViewById(R.id.earning_record_refreshLayout);
@@ -60,7 +60,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getWithdrawRecordList();
                         }
@@ -74,7 +74,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getWithdrawRecordList();
@@ -103,7 +103,7 @@ public class WithdrawRecordFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -116,7 +116,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                 if (response instanceof WithdrawListBean) {
                     WithdrawListBean withdrawListBean = (WithdrawListBean) response;
                     if(withdrawListBean.isSuccess()) {
-                        if(loadingType == 1) {
+                        if(loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             withdrawBeanList.clear();
                         }
                         maxPage = withdrawListBean.getObj().getPages();
@@ -126,7 +126,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                             withdrawBeanList.add(withdrawBean);
                         }
 
-                        if(loadingType == 1) {
+                        if(loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                             if(withdrawListBean.getObj().getRecords().size() < size) {
                                 refreshLayout.finishRefreshWithNoMoreData();
@@ -142,7 +142,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                         return;
                     }
                 }
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

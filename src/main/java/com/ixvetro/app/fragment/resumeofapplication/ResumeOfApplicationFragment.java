@@ -69,7 +69,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
 
     private TextView select_time;
 
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     private SmartRefreshLayout refreshLayout;
 
@@ -103,7 +103,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             getApplicationList();
                         }
@@ -116,7 +116,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             if (currentPage < maxPage) {
                                 currentPage++;
                                 getApplicationList();
@@ -250,7 +250,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -266,7 +266,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                         maxPage = interviewInvitationListBean.getObj().getPages();
                         currentPage = interviewInvitationListBean.getObj().getCurrent();
                         size = interviewInvitationListBean.getObj().getSize();
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (interviewInvitationListBean.getObj().getRecords().size() < size) {
@@ -282,7 +282,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
                             dataList.add(interviewInvitationBean);
                         }
                         resumeOfApplicationListAdapter.setList(dataList);
-                    } else if (loadingType == 1) {
+                    } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                         refreshLayout.finishRefresh(false);
                     } else {
                         currentPage--;
