@@ -78,7 +78,6 @@ public class MyListView extends ListView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int x = (int) ev.getX();
         int y = (int) ev.getY();
 
         switch (ev.getAction()) {
