@@ -49,7 +49,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
      * 1 means the pending request is a refresh and 2 a load-more. Both callbacks branch on this
      * single shared value.
      */
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     @Override
     protected int getLayoutId() {
@@ -80,9 +80,9 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
-                            getConsumeRecordList();
+                            getRechargeRecordList();
                         }
                     }, 0);
                 }
@@ -93,11 +93,11 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                     refreshlayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // Once the reported last page is reached, no request is made.
                             if (currentPage < maxPage) {
                                 currentPage += 1;
-                                getConsumeRecordList();
+                                getRechargeRecordList();
                             } else {
                                 refreshlayout.finishLoadMoreWithNoMoreData();
                             }
@@ -111,11 +111,11 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
     /**
      * 获取积分充值记录
      */
-    private void getConsumeRecordList() {
+    private void getRechargeRecordList() {
         Map<String, String> map = new ArrayMap<>();
         map.put("customerId", ConstantUtils.UID);
         map.put("current", String.valueOf(currentPage));
-        map.put("type", String.valueOf(1));
+        map.put("type", String.valueOf(ConstantUtils.INTEGRAL_RECORD_RECHARGE_TYPE));
 
         OkhttpUtil.okHttpPost("https://www.app.example/web/front/integralRecord/getIntegralRecord", map, new CallBackUtil() {
             @Override
@@ -134,7 +134,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, Exception e) {
 
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -149,7 +149,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                 if (response instanceof ConsumeHistoryListBean) {
                     ConsumeHistoryListBean consumeHistoryListBean = (ConsumeHistoryListBean) response;
                     if (consumeHistoryListBean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             consumeHistoryList.clear();
                         }
                         // Server paging replaces local state, so the next load-more compares against
@@ -162,7 +162,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                             consumeHistoryList.add(consumeHistory);
                         }
 
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                             // Fewer records than the server page size marks the end. With size 10
                             // and 7 records, the footer shows no more data.
@@ -179,7 +179,7 @@ public class IntegralRechargeHistoryFragment extends BaseFragment {
                         return;
                     }
                 }
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
