@@ -331,7 +331,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
             @Override
             public void onTimeSelect(Date date, View v) {
 
-                select_time.setText(getDateTime(date));
+                select_time.setText(formatDateTime(date));
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -374,7 +374,7 @@ public class ResumeOfApplicationFragment extends BaseFragment implements IResume
 
     }
 
-    private String getDateTime(Date date) {
+    private String formatDateTime(Date date) {
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return dateformat.format(date);
     }
