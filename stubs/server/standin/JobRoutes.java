@@ -442,20 +442,20 @@ class JobRoutes {
 
     /** A company as IndexCompanyBean reads it; its certification fields come along. */
     private JSONObject company(Account a) {
-        return ((JSONObject) info(a.id).clone()).fluentPut("customerId", a.id).fluentPut("companyName", a.companyName)
+        return info(a.id).clone().fluentPut("customerId", a.id).fluentPut("companyName", a.companyName)
                 .fluentPut("headPortrait", a.headPortrait).fluentPut("jobCount", String.valueOf(jobCount(a.id)));
     }
 
     private JSONObject attributes(Account a) {
         JSONObject c = info(a.id), pic = new JSONObject().fluentPut("headPortrait", a.headPortrait).fluentPut("imgs", c.getString("imgs"));
         return new JSONObject().fluentPut("jobCount", jobCount(a.id)).fluentPut("pic", pic)
-                .fluentPut("image", ((JSONObject) pic.clone()).fluentPut("businessLicense", c.getString("businessLicense")));
+                .fluentPut("image", pic.clone().fluentPut("businessLicense", c.getString("businessLicense")));
     }
 
     /** A job as JobBean reads it, with ask and collect for the viewer. */
     private JSONObject job(JSONObject j, String viewer) {
         Account c = acc(j.getString("customerId"));
-        return ((JSONObject) j.clone()).fluentPut("customer", company(c).fluentPut("id", c.id))
+        return j.clone().fluentPut("customer", company(c).fluentPut("id", c.id))
                 .fluentPut("classifyTwo", new JSONObject().fluentPut("title", title(j)))
                 .fluentPut("companyLatlng", info(c.id).getString("companyLatlng")).fluentPut("topState", top(j) ? 1 : 0)
                 .fluentPut("ask", first(asks, "hunterCustomerId", viewer, "jobId", j.getString("id")) != null)
@@ -481,7 +481,7 @@ class JobRoutes {
         JSONObject j = first(jobs, "id", a.getString("jobId")), f = ResumeRoutes.full(s, ResumeRoutes.of(s, a.getString("hunterCustomerId")));
         Account c = acc(a.getString("customerId"));
         String state = a.getString("state");
-        return ((JSONObject) a.clone()).fluentPut("job", j == null ? null : job(j, null)).fluentPut("customer", company(c).fluentPut("id", c.id))
+        return a.clone().fluentPut("job", j == null ? null : job(j, null)).fluentPut("customer", company(c).fluentPut("id", c.id))
                 .fluentPut("picture", new JSONObject().fluentPut("headImgUrl", c.headPortrait))
                 .fluentPut("hunterCustomer", new JSONObject().fluentPut("name", f.get("name"))).fluentPut("headImgUrl1", f.get("headProtrait"))
                 .fluentPut("education", f.get("education")).fluentPut("year", f.get("workExperience"))

@@ -65,7 +65,7 @@ class ResumeRoutes {
     /** A resume as ApplicantDetailBean reads it: account defaults, lists newest first, age in years and years of work. */
     static JSONObject full(StandInServer s, JSONObject r) {
         Account a = s.find(b -> b.id.equals(r.getString("customerId")));
-        JSONObject o = (JSONObject) r.clone(), e = r.getJSONObject("resumeExpectation");
+        JSONObject o = r.clone(), e = r.getJSONObject("resumeExpectation");
         long age = r.getLongValue("age"), worked = 0;
         for (String k : new String[]{"resumeWorkList", "resumeSchoolList"}) {
             list(o, k).sort(Comparator.comparingLong(x -> -((JSONObject) x).getLongValue("startTime")));
