@@ -86,10 +86,10 @@ public class CompanySideTest extends AppTestBase {
 
     @Test
     public void managesJobs() throws Exception {
-        String p = company("16000000002", true);
-        job(p, "前台");
-        job(p, "测试工程师");
-        Activity manage = open(mine(p), ll_main_company_center_job_management);
+        String companyPhone = company("16000000002", true);
+        job(companyPhone, "前台");
+        job(companyPhone, "测试工程师");
+        Activity manage = open(mine(companyPhone), ll_main_company_center_job_management);
         ListView list = manage.findViewById(jobs_management_list);
         await(() -> list.getCount() == 2);
         assertEquals("测试工程师", cell(list, 0, item_job_name));
@@ -98,15 +98,15 @@ public class CompanySideTest extends AppTestBase {
         await(() -> "上架".equals(cell(list, 0, item_jobs_management_status)));
         assertFalse(post("/web/front/job/list", "type", "1").contains("测试工程师"));
 
-        server.account(p).integral = 40;
+        server.account(companyPhone).integral = 40;
         row(list, 1, item_jobs_management_refresh).performClick();
         payTip("刷新一个职位需5积分，开通会员可免费刷新，是否继续？");
         awaitToast("刷新成功");
         row(list, 1, item_jobs_management_placement).performClick();
         popup().findViewById(btn_placement_one_day).performClick();
         awaitToast("置顶成功");
-        assertEquals(25, server.account(p).integral);
-        assertEquals(1, jobs(p).getJSONObject(0).getIntValue("topState"));
+        assertEquals(25, server.account(companyPhone).integral);
+        assertEquals(1, jobs(companyPhone).getJSONObject(0).getIntValue("topState"));
 
         row(list, 1, item_jobs_management_edit).performClick();
         Intent edit = awaitStarted(manage);
@@ -115,7 +115,7 @@ public class CompanySideTest extends AppTestBase {
         press(publish, lay_actionbar_right);
         tapDialog("确定");
         awaitToast("发布职位成功!");
-        JSONObject edited = jobs(p).getJSONObject(0);
+        JSONObject edited = jobs(companyPhone).getJSONObject(0);
         assertEquals("6000", edited.getString("wageEnd"));
         assertEquals("1-3年", edited.getString("workyear"));
         shadowOf(manage).receiveResult(edit, Activity.RESULT_OK, null);
@@ -125,16 +125,16 @@ public class CompanySideTest extends AppTestBase {
         tapDialog("确定");
         awaitToast("删除成功");
         await(() -> list.getCount() == 1);
-        assertEquals(1, jobs(p).size());
-        assertEquals("前台", jobs(p).getJSONObject(0).getString("positionInput"));
+        assertEquals(1, jobs(companyPhone).size());
+        assertEquals("前台", jobs(companyPhone).getJSONObject(0).getString("positionInput"));
     }
 
     @Test
     public void refreshAndTopScreensSpendPointsOrMembership() throws Exception {
-        String p = company("16000000003", true);
-        job(p, "前台");
-        job(p, "客户经理");
-        MainActivity main = mine(p);
+        String companyPhone = company("16000000003", true);
+        job(companyPhone, "前台");
+        job(companyPhone, "客户经理");
+        MainActivity main = mine(companyPhone);
         Activity refresh = open(main, ll_main_company_center_job_refresh);
         ListView list = refresh.findViewById(job_placement_list);
         await(() -> list.getCount() == 2 && text(refresh, tv_top_tips).contains("5积分"));
@@ -144,7 +144,7 @@ public class CompanySideTest extends AppTestBase {
         press(refresh, btn_job_refresh_sure);
         tapDialog(refresh.getString(R.string.toPay));
         awaitToast("积分不足，请先充值或开通会员");
-        member(p);
+        member(companyPhone);
         press(refresh, btn_job_refresh_sure);
         awaitToast("刷新成功");
 
@@ -158,23 +158,23 @@ public class CompanySideTest extends AppTestBase {
         assertEquals("25积分", ((TextView) popup().findViewById(tv_integral_second_type)).getText().toString());
         popup().findViewById(rl_placement_three_day).performClick();
         awaitToast("积分不足，请先充值");
-        server.account(p).integral = 30;
+        server.account(companyPhone).integral = 30;
         press(top, btn_job_placement_sure);
         popup().findViewById(rl_placement_three_day).performClick();
         awaitToast("置顶成功");
         assertTrue(top.isFinishing());
-        assertEquals(5, server.account(p).integral);
-        assertEquals(picked, jobs(p).getJSONObject(0).getString("positionInput"));
-        assertEquals(1, jobs(p).getJSONObject(0).getIntValue("topState"));
+        assertEquals(5, server.account(companyPhone).integral);
+        assertEquals(picked, jobs(companyPhone).getJSONObject(0).getString("positionInput"));
+        assertEquals(1, jobs(companyPhone).getJSONObject(0).getIntValue("topState"));
     }
 
     @Test
     public void jobListsEndLoadingAndKeepChecksInStep() throws Exception {
-        String p = company("16000000009", true);
+        String companyPhone = company("16000000009", true);
         for (int i = 0; i < 20; i++) {
-            job(p, "职位" + i);
+            job(companyPhone, "职位" + i);
         }
-        MainActivity main = mine(p);
+        MainActivity main = mine(companyPhone);
         int[][] screens = {{ll_main_company_center_resume_placement, job_placement_list, btn_job_placement_sure},
                 {ll_main_company_center_job_refresh, job_placement_list, btn_job_refresh_sure}, {ll_main_company_center_job_management, jobs_management_list, 0}};
         String[] refusals = {"请求失败", null, "请求失败"}, packages = {"1", "4", "1"};
@@ -208,8 +208,8 @@ public class CompanySideTest extends AppTestBase {
     @Test
     public void applicantDetailCollectsDownloadsAndShares() throws Exception {
         String person = person("16000000014", "李四");
-        String p = company("16000000004", true);
-        MainActivity main = mine(p);
+        String companyPhone = company("16000000004", true);
+        MainActivity main = mine(companyPhone);
         Activity detail = launch(ApplicantDetailsActivity.class, new Intent(main, ApplicantDetailsActivity.class).putExtra("customerId", person));
         await(() -> "李四".equals(text(detail, applicant_detail_name)));
         assertEquals("8000-12000元/月", text(detail, applicant_detail_xinzi));
@@ -217,17 +217,17 @@ public class CompanySideTest extends AppTestBase {
         String collected = "/web/front/customerCollect/list";
         press(detail, lay_actionbar_right);
         awaitToast("收藏成功");
-        assertTrue(post(collected, "companyId", server.account(p).id).contains("李四"));
+        assertTrue(post(collected, "companyId", server.account(companyPhone).id).contains("李四"));
         press(detail, lay_actionbar_right);
         awaitToast("取消收藏成功");
-        assertFalse(post(collected, "companyId", server.account(p).id).contains("李四"));
+        assertFalse(post(collected, "companyId", server.account(companyPhone).id).contains("李四"));
 
         press(detail, applicant_detail_get_link);
         awaitToast("需要先下载简历");
         press(detail, applicant_detail_download);
         payTip("下载一份简历需10积分，开通会员可免费下载，是否继续？");
         awaitToast("积分不足，请先充值或开通会员");
-        member(p);
+        member(companyPhone);
         press(detail, applicant_detail_download);
         awaitToast("简历下载成功，赶快去查看吧！");
         assertEquals("查看简历", text(detail, applicant_detail_download));
@@ -263,14 +263,14 @@ public class CompanySideTest extends AppTestBase {
 
     @Test
     public void receivedApplicationsInviteAndReject() throws Exception {
-        String p = company("16000000005", true);
-        job(p, "销售代表");
-        String jobId = jobs(p).getJSONObject(0).getString("id");
+        String companyPhone = company("16000000005", true);
+        job(companyPhone, "销售代表");
+        String jobId = jobs(companyPhone).getJSONObject(0).getString("id");
         String[] persons = {person("16000000015", "张一"), person("16000000025", "张二"), person("16000000035", "张三")};
         for (String person : persons) {
             post("/web/front/jobAsk/save", "hunterCustomerId", person, "jobId", jobId);
         }
-        MainActivity main = mine(p);
+        MainActivity main = mine(companyPhone);
         await(() -> "3".equals(text(main, tv_resume_of_application_num)));
         press(main, ll_main_company_center_resume);
         ActivityController<ResumeOfApplicationActivity> screen = Robolectric.buildActivity(ResumeOfApplicationActivity.class,
@@ -302,7 +302,7 @@ public class CompanySideTest extends AppTestBase {
         awaitToast("面试邀请已发送");
         await(() -> !resume.findViewById(btn_send_interview).isEnabled());
         assertEquals(1, asks(persons[0], "2").size());
-        member(p);
+        member(companyPhone);
         press(resume, btn_set_buheshi);
         awaitToast("简历下载成功");
         assertEquals("16000000015", text(resume, resume_baseinfo_phone));
@@ -329,10 +329,10 @@ public class CompanySideTest extends AppTestBase {
     @Test
     public void talentCollectionAndDownloadedResumes() throws Exception {
         String person = person("16000000016", "王五");
-        String p = company("16000000006", true);
-        member(p);
-        post("/web/front/customerCollect/save", "companyId", server.account(p).id, "customerId", person);
-        MainActivity main = mine(p);
+        String companyPhone = company("16000000006", true);
+        member(companyPhone);
+        post("/web/front/customerCollect/save", "companyId", server.account(companyPhone).id, "customerId", person);
+        MainActivity main = mine(companyPhone);
         Activity collected = open(main, ll_main_company_center_tallent_collection);
         ListView list = collected.findViewById(tallent_collection_list);
         await(() -> list.getCount() == 1);
@@ -361,12 +361,12 @@ public class CompanySideTest extends AppTestBase {
 
     @Test
     public void talentListsPageThroughFailuresAndApplicationRowsShowTheirOwnJobs() throws Exception {
-        String p = company("16000000009", true);
-        String company = server.account(p).id;
-        member(p);
-        job(p, "销售代表");
-        job(p, "前台");
-        JSONArray posted = jobs(p);
+        String companyPhone = company("16000000009", true);
+        String company = server.account(companyPhone).id;
+        member(companyPhone);
+        job(companyPhone, "销售代表");
+        job(companyPhone, "前台");
+        JSONArray posted = jobs(companyPhone);
         for (int i = 0; i < 20; i++) {
             String phone = "160000011" + (10 + i);
             String person = person(phone, "求职者" + i);
@@ -375,7 +375,7 @@ public class CompanySideTest extends AppTestBase {
             post("/web/front/jobAsk/save", "hunterCustomerId", person, "jobId", posted.getJSONObject(i < 19 ? 1 : 0).getString("id"));
         }
         post("/web/front/job/doDelete/" + posted.getJSONObject(0).getString("id"), "customerId", company);
-        MainActivity main = mine(p);
+        MainActivity main = mine(companyPhone);
         Activity collected = open(main, ll_main_company_center_tallent_collection);
         ListView talents = collected.findViewById(tallent_collection_list);
         await(() -> talents.getCount() == 10);
@@ -399,8 +399,8 @@ public class CompanySideTest extends AppTestBase {
 
     @Test
     public void certifiesWithAPickedLicence() throws Exception {
-        String p = company("16000000007", false);
-        MainActivity main = mine(p);
+        String companyPhone = company("16000000007", false);
+        MainActivity main = mine(companyPhone);
         assertEquals(View.VISIBLE, main.findViewById(company_center_perfect_info).getVisibility());
         Activity form = open(main, company_center_perfect_info);
         await(() -> !text(form, et_company_address).isEmpty());
@@ -418,7 +418,7 @@ public class CompanySideTest extends AppTestBase {
         assertEquals("20-99人", text(form, tv_select_scale));
         press(form, enterprice_certification_upload_zhizhao);
         pickPicture(form);
-        await(() -> content(p).getJSONObject("attributes").getJSONObject("image").getString("businessLicense") != null);
+        await(() -> content(companyPhone).getJSONObject("attributes").getJSONObject("image").getString("businessLicense") != null);
         server.failNext("/web/front/img/upload_map1", "上传失败");
         press(addCell(form));
         List<LocalMedia> chosen = pickPicture(form);
@@ -435,13 +435,13 @@ public class CompanySideTest extends AppTestBase {
         press(form, lay_actionbar_right);
         awaitToast("提交成功");
         assertTrue(form.isFinishing());
-        JSONObject saved = content(p).getJSONObject("obj");
+        JSONObject saved = content(companyPhone).getJSONObject("obj");
         assertEquals("北京远航科技有限公司", saved.getString("companyName"));
         assertEquals("99", saved.getString("companyUnitEnd"));
         assertTrue(saved.getString("companyLatlng").contains(","));
         assertEquals(2, saved.getString("imgs").split(",").length);
 
-        MainActivity again = mine(p);
+        MainActivity again = mine(companyPhone);
         assertEquals("北京远航科技有限公司", text(again, company_center_company_name));
         assertEquals(View.GONE, again.findViewById(company_center_perfect_info).getVisibility());
         Activity reopened = open(again, ll_main_company_center_enterprise_certification);
@@ -451,24 +451,24 @@ public class CompanySideTest extends AppTestBase {
 
     @Test
     public void centerPointsMembershipShowcaseAvatarLogout() throws Exception {
-        String p = company("16000000008", false);
-        server.account(p).integral = 120;
-        server.account(p).memberName = "月度会员";
-        MainActivity main = mine(p);
+        String companyPhone = company("16000000008", false);
+        server.account(companyPhone).integral = 120;
+        server.account(companyPhone).memberName = "月度会员";
+        MainActivity main = mine(companyPhone);
         await(() -> "剩余积分:120".equals(text(main, company_center_integral)) && "会员已过期".equals(text(main, company_center_vip_days)));
         press(main, ll_main_company_center_enterprise_display);
         payTip("上企业展示30天需100积分，开通会员可免费展示，是否继续？");
         awaitToast("请先完成企业认证");
-        post("/web/front/register/companyAuthentication", "id", server.account(p).id, "companyName", "展示公司");
+        post("/web/front/register/companyAuthentication", "id", server.account(companyPhone).id, "companyName", "展示公司");
         press(main, ll_main_company_center_enterprise_display);
         tapDialog(main.getString(R.string.toPay));
         awaitToast("上企业展示成功");
-        assertEquals(20, server.account(p).integral);
+        assertEquals(20, server.account(companyPhone).integral);
         await(() -> "剩余积分:20".equals(text(main, company_center_integral)));
         press(main, ll_main_company_center_enterprise_display);
         tapDialog(main.getString(R.string.toPay));
         awaitToast("积分不足，请先充值或开通会员");
-        server.account(p).integral = 70;
+        server.account(companyPhone).integral = 70;
         click(main, rb_main_home);
         click(main, rb_main_mine);
         await(() -> "剩余积分:70".equals(text(main, company_center_integral)));
@@ -482,7 +482,7 @@ public class CompanySideTest extends AppTestBase {
         press(main, iv_top_bg);
         tapDialog(main.getString(R.string.picture_upload));
         pickPicture(main);
-        await(() -> !server.account(p).headPortrait.isEmpty());
+        await(() -> !server.account(companyPhone).headPortrait.isEmpty());
         // The picked file is empty: the blurred background falls back to its default picture.
         ImageView background = main.findViewById(iv_bottom_bg);
         await(() -> background.getDrawable() != null && shadowOf(background.getDrawable()).getCreatedFromResId() == R.drawable.account_center_top_bg);
