@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvetro.app.activity.transaction.PublishActivity;
 import com.ixvetro.app.activity.transaction.PublishEidtActivity;
@@ -429,7 +430,7 @@ public class TransactionTest extends AppTestBase {
     }
 
     /** The posts the server lists for this user (own posts, or by types). */
-    private static com.alibaba.fastjson.JSONArray records(String uid, String... more) throws Exception {
+    private static JSONArray records(String uid, String... more) throws Exception {
         List<String> params = new ArrayList<>(Arrays.asList("loginId", uid));
         params.addAll(Arrays.asList(more));
         return JSON.parseObject(post("/web/front/buy/getBuyPage", params.toArray(new String[0]))).getJSONObject("obj").getJSONArray("records");
