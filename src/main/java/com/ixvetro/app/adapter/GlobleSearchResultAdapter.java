@@ -97,7 +97,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 }
             }));
         }
-        if (VIEW_TYPE_APPLICANT == (int) holder.getTag()) {
+        if (VIEW_TYPE_APPLICANT == holder.getTag()) {
             if (mData.get(position) instanceof IndexApplicantBean) {
                 final IndexApplicantBean finalIndexApplicantBean = (IndexApplicantBean) mData.get(position);
                 ImageView img = holder.itemView.findViewById(R.id.main_index_list_item_touxiang);
@@ -156,7 +156,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 }
                 PersonOrCompanyLabelUtil.showLable(context, holder.itemView, finalIndexApplicantBean.getSpecialityLabel());
             }
-        } else if (VIEW_TYPE_COMPANY == (int) holder.getTag()) {
+        } else if (VIEW_TYPE_COMPANY == holder.getTag()) {
             IndexCompanyBean mIndexCompanyBean = null;
             if (mData.get(position) instanceof IndexCompanyBean) {
                 mIndexCompanyBean = (IndexCompanyBean) mData.get(position);
@@ -184,7 +184,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 }));
             }
             PersonOrCompanyLabelUtil.showLable(context, holder.itemView, mIndexCompanyBean.getSpecialityLabel());
-        } else if (VIEW_TYPE_JOB == (int) holder.getTag()) {
+        } else if (VIEW_TYPE_JOB == holder.getTag()) {
             if (mData.get(position) instanceof JobBean) {
                 final JobBean finalJobBean = (JobBean) mData.get(position);
                 TextView jobName = holder.itemView.findViewById(R.id.job_item_job_name);
