@@ -119,7 +119,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 TextView workPlace = holder.itemView.findViewById(R.id.main_index_list_item_workplace);
                 workPlace.setText(finalIndexApplicantBean.getWorkingPlace());
                 Button download = holder.itemView.findViewById(R.id.index_applicant_item_download);
-                if (MainActivity.accountType == 2) {
+                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                     download.setVisibility(View.INVISIBLE);
                 } else {
                     download.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                         finalJobBean.getCustomer().getCompanyAddress() + " ",
                         " " + DateUtils.millis2String(finalJobBean.getRefreshTime(), dateFormatYmd)));
                 Button deliveryBtn = holder.itemView.findViewById(R.id.item_job_delivery);
-                if (MainActivity.accountType == 1) {
+                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                     deliveryBtn.setVisibility(View.INVISIBLE);
                 } else {
                     deliveryBtn.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class NearbyJobsListAdapter extends BaseAdapter {
 		viewHolder.job_item_company_address_name.setText(context.getString(R.string.job_item_update_txt, (jobBean.getCustomer().getCompanyAddress() + " "), " " + DateUtils.millis2String(jobBean.getRefreshTime(),updateTime)));
 
 		// 若是雇主账号
-		if(MainActivity.accountType == 1) {
+		if(MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
 			viewHolder.item_job_delivery.setVisibility(View.GONE);
 		}else {
 			viewHolder.item_job_delivery.setVisibility(View.VISIBLE);

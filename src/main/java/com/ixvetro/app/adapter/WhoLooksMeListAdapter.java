@@ -121,7 +121,7 @@ public class WhoLooksMeListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 ((TextView) holder.itemView.findViewById(R.id.main_index_list_item_find)).setText(context.getString(R.string.main_index_list_item_find,finalIndexApplicantBean.getJob()));
                 ((TextView) holder.itemView.findViewById(R.id.main_index_list_item_workplace)).setText(finalIndexApplicantBean.getWorkingPlace());
                 Button button = (Button)holder.itemView.findViewById(R.id.index_applicant_item_download);
-                if(MainActivity.accountType==2){
+                if(MainActivity.accountType==ConstantUtils.ACCOUNT_TYPE_PERSONAL){
                     button.setVisibility(View.INVISIBLE);
                 }else{
                     button.setVisibility(View.VISIBLE);
