@@ -195,7 +195,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 } else {
                     jobName.setText(finalJobBean.getPositionInput() + "");
                 }
-                holder.itemView.findViewById(R.id.iv_jizhao_tag).setVisibility(finalJobBean.getTopState() == 1 ? View.VISIBLE : View.GONE);
+                holder.itemView.findViewById(R.id.iv_jizhao_tag).setVisibility(finalJobBean.getTopState() == ConstantUtils.JobTopStatus.JOB_STATUS_TOP ? View.VISIBLE : View.GONE);
                 TextView companyName = holder.itemView.findViewById(R.id.job_item_company_name);
                 companyName.setText(finalJobBean.getCustomer().getCompanyName() + "");
                 TextView xinzi = holder.itemView.findViewById(R.id.job_item__xinzi);

@@ -99,7 +99,7 @@ public class NearbyJobsListAdapter extends BaseAdapter {
 		}else {
 			viewHolder.job_item_job_name.setText(jobBean.getPositionInput());
 		}
-		if (jobBean.getTopState() == 1){
+		if (jobBean.getTopState() == ConstantUtils.JobTopStatus.JOB_STATUS_TOP){
 			viewHolder.iv_jizhao_tag.setVisibility(View.VISIBLE);
 		}else {
 			viewHolder.iv_jizhao_tag.setVisibility(View.GONE);
