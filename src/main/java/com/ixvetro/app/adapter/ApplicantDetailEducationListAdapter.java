@@ -70,10 +70,10 @@ public class ApplicantDetailEducationListAdapter extends BaseAdapter {
         viewHolder.applicant_detail_work_item_job.setText(bean.getMajor());
         // Both ends use the same pattern: a four-digit year and a two-digit month, each followed
         // by its Chinese character. The resource string takes the start first, then the end.
-        SimpleDateFormat simpl = new SimpleDateFormat("yyyy年MM月");
-        String str = DateUtils.millis2String(bean.getStartTime(), simpl);
-        String str1 = DateUtils.millis2String(bean.getEndTime(), simpl);
-        viewHolder.applicant_detail_work_item_time.setText(context.getString(R.string.applicant_detail_work_item_time, str, str1));
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy年MM月");
+        String start = DateUtils.millis2String(bean.getStartTime(), monthFormat);
+        String end = DateUtils.millis2String(bean.getEndTime(), monthFormat);
+        viewHolder.applicant_detail_work_item_time.setText(context.getString(R.string.applicant_detail_work_item_time, start, end));
         return convertView;
     }
 

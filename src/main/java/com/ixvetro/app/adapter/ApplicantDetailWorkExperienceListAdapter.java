@@ -69,10 +69,10 @@ public class ApplicantDetailWorkExperienceListAdapter extends BaseAdapter{
         viewHolder.applicant_detail_work_item_job.setText(bean.getJob());
         // Same month format and start-then-end argument order as the education adapter, so both
         // sections read alike.
-        SimpleDateFormat simpl = new SimpleDateFormat("yyyy年MM月");
-        String str = DateUtils.millis2String(bean.getStartTime(), simpl);
-        String str1 = DateUtils.millis2String(bean.getEndTime(), simpl);
-        viewHolder.applicant_detail_work_item_time.setText(context.getString(R.string.applicant_detail_work_item_time,str,str1));
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy年MM月");
+        String start = DateUtils.millis2String(bean.getStartTime(), monthFormat);
+        String end = DateUtils.millis2String(bean.getEndTime(), monthFormat);
+        viewHolder.applicant_detail_work_item_time.setText(context.getString(R.string.applicant_detail_work_item_time,start,end));
         return convertView;
     }
 

@@ -73,10 +73,10 @@ public class ApplicantResumeEducationalBackgroundListAdapter extends BaseAdapter
         viewHolder.item_school_name.setText(bean.getSchool());
         // Uses a dotted year.month pattern, unlike the detail screens, which use the Chinese year
         // and month characters.
-        SimpleDateFormat simpl = new SimpleDateFormat("yyyy.MM");
-        String str = DateUtils.millis2String(bean.getStartTime(), simpl);
-        String str1 = DateUtils.millis2String(bean.getEndTime(), simpl);
-        viewHolder.item_school_time.setText(context.getString(R.string.applicant_detail_work_item_time, str, str1));
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy.MM");
+        String start = DateUtils.millis2String(bean.getStartTime(), monthFormat);
+        String end = DateUtils.millis2String(bean.getEndTime(), monthFormat);
+        viewHolder.item_school_time.setText(context.getString(R.string.applicant_detail_work_item_time, start, end));
         viewHolder.item_school_major.setText(bean.getMajor());
         viewHolder.item_school_xueli.setText(bean.getEducation());
         // A new listener is attached on each bind so that the click captures this call's position,

@@ -75,10 +75,10 @@ public class ApplicantResumeWorkExperienceListAdapter extends BaseAdapter{
         viewHolder.item_company_name.setText(bean.getCompanyName());
         // The period uses the dotted year.month pattern and the same start-then-end resource
         // string as the other lists.
-        SimpleDateFormat simpl = new SimpleDateFormat("yyyy.MM");
-        String str = DateUtils.millis2String(bean.getStartTime(), simpl);
-        String str1 = DateUtils.millis2String(bean.getEndTime(), simpl);
-        viewHolder.item_company_time.setText(context.getString(R.string.applicant_detail_work_item_time,str,str1));
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy.MM");
+        String start = DateUtils.millis2String(bean.getStartTime(), monthFormat);
+        String end = DateUtils.millis2String(bean.getEndTime(), monthFormat);
+        viewHolder.item_company_time.setText(context.getString(R.string.applicant_detail_work_item_time,start,end));
         viewHolder.item_company_fuze.setText(bean.getContent());
         viewHolder.item_company_job.setText(bean.getJob());
         // Both listeners are replaced on each bind so that every click captures the current

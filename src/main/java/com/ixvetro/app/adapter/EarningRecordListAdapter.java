@@ -83,11 +83,11 @@ public class EarningRecordListAdapter extends BaseAdapter {
         }
         // Both texts come from the same createTime, split into a day (yyyy-MM-dd) and a 24-hour
         // time (HH:mm). SimpleDateFormat uses the device's default time zone and locale.
-        SimpleDateFormat simpl = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat simpl_time = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         EarningRecordListBean.Obj.Page.EearningRecordBean bean = list.get(position);
-        viewHolder.item_earning_day.setText(DateUtils.millis2String(bean.getCreateTime(), simpl));
-        viewHolder.item_earning_time.setText(DateUtils.millis2String(bean.getCreateTime(), simpl_time));
+        viewHolder.item_earning_day.setText(DateUtils.millis2String(bean.getCreateTime(), dayFormat));
+        viewHolder.item_earning_time.setText(DateUtils.millis2String(bean.getCreateTime(), timeFormat));
         // The integral value is appended after a yuan sign by plain string concatenation, with no
         // number formatting or rounding applied here.
         viewHolder.item_earning_money.setText("￥" + bean.getIntegral());
