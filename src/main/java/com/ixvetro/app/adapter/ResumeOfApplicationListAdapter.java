@@ -81,8 +81,8 @@ public class ResumeOfApplicationListAdapter extends BaseAdapter {
 	/**
 	 * Does the same as setList.
 	 */
-	public void setDataList(List<InterviewInvitationBean> li){
-		this.list = li;
+	public void setDataList(List<InterviewInvitationBean> list){
+		this.list = list;
 		notifyDataSetChanged();
 	}
 

@@ -66,8 +66,8 @@ public class VipPackageListAdapter extends BaseAdapter {
 	/**
 	 * Does the same as setList.
 	 */
-	public void setDataList(List<VipPackageListBean.VipPackageBean> li){
-		this.list = li;
+	public void setDataList(List<VipPackageListBean.VipPackageBean> list){
+		this.list = list;
 		notifyDataSetChanged();
 	}
 
