@@ -63,13 +63,13 @@ public class ResumeEducationalBackgroundListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        SchoolBean sb = list.get(position);
-        viewHolder.item_school_name.setText(sb.getSchool());
-        viewHolder.item_school_education.setText(sb.getEducation());
-        viewHolder.item_school_major.setText(sb.getMajor());
+        SchoolBean schoolBean = list.get(position);
+        viewHolder.item_school_name.setText(schoolBean.getSchool());
+        viewHolder.item_school_education.setText(schoolBean.getEducation());
+        viewHolder.item_school_major.setText(schoolBean.getMajor());
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
-        viewHolder.item_school_start_time.setText(DateUtils.millis2String(sb.getStartTime(),simpleDateFormat));
-        viewHolder.item_school_end_time.setText(DateUtils.millis2String(sb.getEndTime(),simpleDateFormat));
+        viewHolder.item_school_start_time.setText(DateUtils.millis2String(schoolBean.getStartTime(),simpleDateFormat));
+        viewHolder.item_school_end_time.setText(DateUtils.millis2String(schoolBean.getEndTime(),simpleDateFormat));
         return convertView;
     }
 
