@@ -68,31 +68,31 @@ public class InterviewInvitationListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        InterviewInvitationBean mJob = list.get(position);
-        if (mJob.getJob() != null) {
-            if (StringUtils.isEmpty(mJob.getJob().getPositionInput())) {
-                if (mJob.getJob().getClassifyTwo() != null) {
-                    viewHolder.interview_job_name.setText(mJob.getJob().getClassifyTwo().getTitle());
+        InterviewInvitationBean invitation = list.get(position);
+        if (invitation.getJob() != null) {
+            if (StringUtils.isEmpty(invitation.getJob().getPositionInput())) {
+                if (invitation.getJob().getClassifyTwo() != null) {
+                    viewHolder.interview_job_name.setText(invitation.getJob().getClassifyTwo().getTitle());
                 }
             } else {
-                viewHolder.interview_job_name.setText(mJob.getJob().getPositionInput());
+                viewHolder.interview_job_name.setText(invitation.getJob().getPositionInput());
             }
-            viewHolder.interview_job_xinzi.setText(context.getString(R.string.applicant_detail_xinzi, mJob.getJob().getWageStart(), mJob.getJob().getWageEnd()));
-            viewHolder.interview_job_company_address.setText(mJob.getJob().getWorkAddress());
+            viewHolder.interview_job_xinzi.setText(context.getString(R.string.applicant_detail_xinzi, invitation.getJob().getWageStart(), invitation.getJob().getWageEnd()));
+            viewHolder.interview_job_company_address.setText(invitation.getJob().getWorkAddress());
         } else {
             viewHolder.interview_job_name.setText("");
             viewHolder.interview_job_xinzi.setText("");
             viewHolder.interview_job_company_address.setText("");
         }
         SimpleDateFormat dateFormatYmdHHMM = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        viewHolder.interview_job_time.setText(context.getString(R.string.interview_job_time, DateUtils.millis2String(mJob.getInterviewTime(), dateFormatYmdHHMM)));
-        if (mJob.getPicture() != null) {
-            ImageLoaderUtils.displayRound(context, viewHolder.interview_job_company_headimg, mJob.getPicture().getHeadImgUrl(), 8);
+        viewHolder.interview_job_time.setText(context.getString(R.string.interview_job_time, DateUtils.millis2String(invitation.getInterviewTime(), dateFormatYmdHHMM)));
+        if (invitation.getPicture() != null) {
+            ImageLoaderUtils.displayRound(context, viewHolder.interview_job_company_headimg, invitation.getPicture().getHeadImgUrl(), 8);
         }
-        viewHolder.interview_job_company_name.setText(mJob.getCustomer().getCompanyName());
+        viewHolder.interview_job_company_name.setText(invitation.getCustomer().getCompanyName());
         SimpleDateFormat dateFormatYmd = new SimpleDateFormat("yyyy-MM-dd");
-        viewHolder.interview_job_delivery_time.setText(context.getString(R.string.interview_job_delivery_time, DateUtils.millis2String(mJob.getCreateTime(), dateFormatYmd)));
-        if (mJob.getState().equals("3")) {
+        viewHolder.interview_job_delivery_time.setText(context.getString(R.string.interview_job_delivery_time, DateUtils.millis2String(invitation.getCreateTime(), dateFormatYmd)));
+        if (invitation.getState().equals("3")) {
             viewHolder.interview_job_status.setText(context.getString(R.string.interview_job_end));
         } else {
             viewHolder.interview_job_status.setText(context.getString(R.string.interview_job_ing));
