@@ -298,10 +298,10 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
     /**
      * 下载简历
      */
-    private void downLoadResume(final IndexApplicantBean mApplicantDetailBean, final int position) {
+    private void downLoadResume(final IndexApplicantBean indexApplicantBean, final int position) {
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
-        params.put("resumeId", mApplicantDetailBean.getResumeId());
+        params.put("resumeId", indexApplicantBean.getResumeId());
         OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/resume/getResumeBycompanyId", params,
                 new CallBackUtil() {
                     @Override
@@ -326,7 +326,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                             BaseBean mBaseBean = (BaseBean) response;
                             if (mBaseBean.isSuccess()) {
                                 // 更改下载状态
-                                mApplicantDetailBean.setDownload(true);
+                                indexApplicantBean.setDownload(true);
                                 notifyItemChanged(position);
                             } else {
                                 ToastUtil.showShort(context, mBaseBean.getMsg());

@@ -226,10 +226,10 @@ public class WhoLooksMeListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         return mData.size();
     }
 
-    private void downLoadResume(final IndexApplicantBean mApplicantDetailBean,final int currentPosition){
+    private void downLoadResume(final IndexApplicantBean indexApplicantBean,final int currentPosition){
         Map<String, String> dataMap = new ArrayMap<>();
         dataMap.put("customerId", ConstantUtils.UID);
-        dataMap.put("resumeId",mApplicantDetailBean.getResumeId());
+        dataMap.put("resumeId",indexApplicantBean.getResumeId());
         OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/resume/getResumeBycompanyId", dataMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
@@ -251,7 +251,7 @@ public class WhoLooksMeListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 if(response instanceof BaseBean){
                     BaseBean baseBean = (BaseBean) response;
                     if(baseBean.isSuccess()){
-                        mApplicantDetailBean.setDownload(true);
+                        indexApplicantBean.setDownload(true);
                         WhoLooksMeListAdapter.this.notifyItemChanged(currentPosition);
                     }else{
                         ToastUtil.showShort(context,baseBean.getMsg());
