@@ -91,36 +91,34 @@ public class JobsManagementListAdapter extends BaseAdapter{
 		// Listeners are attached only while itemClick is set. A row bound before setItemClick gets
 		// its listeners on its next bind.
 		if(itemClick != null){
-			// A final copy of the holder, so the anonymous listeners can capture it.
-			final ViewHolder finalHolder = holder;
 			holder.item_jobs_management_delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					itemClick.onItemDelete(finalHolder.item_jobs_management_delete,position);
+					itemClick.onItemDelete(holder.item_jobs_management_delete,position);
 				}
 			});
 			holder.item_jobs_management_edit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					itemClick.onItemEdit(finalHolder.item_jobs_management_edit,position);
+					itemClick.onItemEdit(holder.item_jobs_management_edit,position);
 				}
 			});
 			holder.item_jobs_management_refresh.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					itemClick.onItemRefresh(finalHolder.item_jobs_management_refresh,position);
+					itemClick.onItemRefresh(holder.item_jobs_management_refresh,position);
 				}
 			});
 			holder.item_jobs_management_placement.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					itemClick.onItemPlacement(finalHolder.item_jobs_management_placement,position);
+					itemClick.onItemPlacement(holder.item_jobs_management_placement,position);
 				}
 			});
 			holder.item_jobs_management_status.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					itemClick.onItemStatus(finalHolder.item_jobs_management_status,position);
+					itemClick.onItemStatus(holder.item_jobs_management_status,position);
 				}
 			});
 		}
