@@ -61,8 +61,8 @@ public class EarningRecordListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void refreshStatus(int status) {
-        currentPosition = status;
+    public void refreshStatus(int position) {
+        currentPosition = position;
         notifyDataSetChanged();
     }
 

@@ -89,8 +89,8 @@ public class ResumeOfApplicationListAdapter extends BaseAdapter {
 	/**
 	 * Only stores the value and redraws; row rendering does not depend on it.
 	 */
-	public void refreshStatus(int status){
-		this.currentPosition = status;
+	public void refreshStatus(int position){
+		this.currentPosition = position;
 		notifyDataSetChanged();
 	}
 

@@ -72,10 +72,10 @@ public class VipPackageListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * status is a row index. Any value outside 0..count-1 leaves every row unselected.
+	 * position is a row index. Any value outside 0..count-1 leaves every row unselected.
 	 */
-	public void refreshStatus(int status){
-		this.currentPosition = status;
+	public void refreshStatus(int position){
+		this.currentPosition = position;
 		notifyDataSetChanged();
 	}
 
