@@ -128,12 +128,12 @@ public class JobCollectionListAdapter extends BaseAdapter {
 		}
 		holder.my_colletion_company_name.setText(collection.getJob().getCustomer().getCompanyName());
 		// Only the day part of createTime is shown.
-		SimpleDateFormat yearsFormat = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dateFormatYmd = new SimpleDateFormat("yyyy-MM-dd");
 		// The string resource takes the company address first, then the formatted date. The
 		// argument order must match its placeholders.
 		holder.my_colletion_publish_info.setText(context.getString(R.string.my_collection_publish_info, 
 				collection.getJob().getCustomer().getCompanyAddress(), 
-				DateUtils.millis2String(collection.getJob().getCreateTime(), yearsFormat))
+				DateUtils.millis2String(collection.getJob().getCreateTime(), dateFormatYmd))
 				);
 
 		// Listeners are set again on every bind. This way a recycled row reports its current

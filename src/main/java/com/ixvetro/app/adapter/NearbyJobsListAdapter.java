@@ -106,8 +106,8 @@ public class NearbyJobsListAdapter extends BaseAdapter {
 		}
 		viewHolder.job_item_company_name.setText("" + jobBean.getCustomer().getCompanyName());
 		viewHolder.job_item__xinzi.setText(jobBean.getWageStart() + "-" + jobBean.getWageEnd());
-		SimpleDateFormat updateTime=new SimpleDateFormat("yyyy-MM-dd");
-		viewHolder.job_item_company_address_name.setText(context.getString(R.string.job_item_update_txt, (jobBean.getCustomer().getCompanyAddress() + " "), " " + DateUtils.millis2String(jobBean.getRefreshTime(),updateTime)));
+		SimpleDateFormat dateFormatYmd=new SimpleDateFormat("yyyy-MM-dd");
+		viewHolder.job_item_company_address_name.setText(context.getString(R.string.job_item_update_txt, (jobBean.getCustomer().getCompanyAddress() + " "), " " + DateUtils.millis2String(jobBean.getRefreshTime(),dateFormatYmd)));
 
 		// 若是雇主账号
 		if(MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {

@@ -75,8 +75,8 @@ public class ResumeDownloadedListAdapter extends BaseAdapter {
         holder.job_name.setText(downloadedBean.getLestJob());
         holder.applicant_xueli.setText(downloadedBean.getEducation());
         holder.work_experience_years.setText(downloadedBean.getYear() + "年");
-        SimpleDateFormat update = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        holder.download_time.setText(DateUtils.millis2String(downloadedBean.getCreateTime(), update));
+        SimpleDateFormat dateFormatYmdHHMM = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        holder.download_time.setText(DateUtils.millis2String(downloadedBean.getCreateTime(), dateFormatYmdHHMM));
 
         return convertView;
     }
