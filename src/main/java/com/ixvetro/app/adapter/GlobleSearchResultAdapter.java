@@ -97,7 +97,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 }
             }));
         }
-        if (VIEW_TYPE_APPLICANT == (int) holder.getTag()) {
+        if (VIEW_TYPE_APPLICANT == holder.getTag()) {
             if (mData.get(position) instanceof IndexApplicantBean) {
                 final IndexApplicantBean finalIndexApplicantBean = (IndexApplicantBean) mData.get(position);
                 ImageView img = holder.itemView.findViewById(R.id.main_index_list_item_touxiang);
@@ -119,7 +119,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 TextView workPlace = holder.itemView.findViewById(R.id.main_index_list_item_workplace);
                 workPlace.setText(finalIndexApplicantBean.getWorkingPlace());
                 Button download = holder.itemView.findViewById(R.id.index_applicant_item_download);
-                if (MainActivity.accountType == 2) {
+                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                     download.setVisibility(View.INVISIBLE);
                 } else {
                     download.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 }
                 PersonOrCompanyLabelUtil.showLable(context, holder.itemView, finalIndexApplicantBean.getSpecialityLabel());
             }
-        } else if (VIEW_TYPE_COMPANY == (int) holder.getTag()) {
+        } else if (VIEW_TYPE_COMPANY == holder.getTag()) {
             IndexCompanyBean mIndexCompanyBean = null;
             if (mData.get(position) instanceof IndexCompanyBean) {
                 mIndexCompanyBean = (IndexCompanyBean) mData.get(position);
@@ -184,7 +184,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 }));
             }
             PersonOrCompanyLabelUtil.showLable(context, holder.itemView, mIndexCompanyBean.getSpecialityLabel());
-        } else if (VIEW_TYPE_JOB == (int) holder.getTag()) {
+        } else if (VIEW_TYPE_JOB == holder.getTag()) {
             if (mData.get(position) instanceof JobBean) {
                 final JobBean finalJobBean = (JobBean) mData.get(position);
                 TextView jobName = holder.itemView.findViewById(R.id.job_item_job_name);
@@ -195,7 +195,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                 } else {
                     jobName.setText(finalJobBean.getPositionInput() + "");
                 }
-                holder.itemView.findViewById(R.id.iv_jizhao_tag).setVisibility(finalJobBean.getTopState() == 1 ? View.VISIBLE : View.GONE);
+                holder.itemView.findViewById(R.id.iv_jizhao_tag).setVisibility(finalJobBean.getTopState() == ConstantUtils.JobTopStatus.JOB_STATUS_TOP ? View.VISIBLE : View.GONE);
                 TextView companyName = holder.itemView.findViewById(R.id.job_item_company_name);
                 companyName.setText(finalJobBean.getCustomer().getCompanyName() + "");
                 TextView xinzi = holder.itemView.findViewById(R.id.job_item__xinzi);
@@ -206,7 +206,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                         finalJobBean.getCustomer().getCompanyAddress() + " ",
                         " " + DateUtils.millis2String(finalJobBean.getRefreshTime(), dateFormatYmd)));
                 Button deliveryBtn = holder.itemView.findViewById(R.id.item_job_delivery);
-                if (MainActivity.accountType == 1) {
+                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                     deliveryBtn.setVisibility(View.INVISIBLE);
                 } else {
                     deliveryBtn.setVisibility(View.VISIBLE);
@@ -298,10 +298,10 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
     /**
      * 下载简历
      */
-    private void downLoadResume(final IndexApplicantBean mApplicantDetailBean, final int position) {
+    private void downLoadResume(final IndexApplicantBean indexApplicantBean, final int position) {
         Map<String, String> params = new ArrayMap<>();
         params.put("customerId", ConstantUtils.UID);
-        params.put("resumeId", mApplicantDetailBean.getResumeId());
+        params.put("resumeId", indexApplicantBean.getResumeId());
         OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/resume/getResumeBycompanyId", params,
                 new CallBackUtil() {
                     @Override
@@ -326,7 +326,7 @@ public class GlobleSearchResultAdapter extends RecyclerView.Adapter<BaseViewHold
                             BaseBean mBaseBean = (BaseBean) response;
                             if (mBaseBean.isSuccess()) {
                                 // 更改下载状态
-                                mApplicantDetailBean.setDownload(true);
+                                indexApplicantBean.setDownload(true);
                                 notifyItemChanged(position);
                             } else {
                                 ToastUtil.showShort(context, mBaseBean.getMsg());

@@ -99,18 +99,18 @@ public class NearbyJobsListAdapter extends BaseAdapter {
 		}else {
 			viewHolder.job_item_job_name.setText(jobBean.getPositionInput());
 		}
-		if (jobBean.getTopState() == 1){
+		if (jobBean.getTopState() == ConstantUtils.JobTopStatus.JOB_STATUS_TOP){
 			viewHolder.iv_jizhao_tag.setVisibility(View.VISIBLE);
 		}else {
 			viewHolder.iv_jizhao_tag.setVisibility(View.GONE);
 		}
 		viewHolder.job_item_company_name.setText("" + jobBean.getCustomer().getCompanyName());
 		viewHolder.job_item__xinzi.setText(jobBean.getWageStart() + "-" + jobBean.getWageEnd());
-		SimpleDateFormat updateTime=new SimpleDateFormat("yyyy-MM-dd");
-		viewHolder.job_item_company_address_name.setText(context.getString(R.string.job_item_update_txt, (jobBean.getCustomer().getCompanyAddress() + " "), " " + DateUtils.millis2String(jobBean.getRefreshTime(),updateTime)));
+		SimpleDateFormat dateFormatYmd=new SimpleDateFormat("yyyy-MM-dd");
+		viewHolder.job_item_company_address_name.setText(context.getString(R.string.job_item_update_txt, (jobBean.getCustomer().getCompanyAddress() + " "), " " + DateUtils.millis2String(jobBean.getRefreshTime(),dateFormatYmd)));
 
 		// 若是雇主账号
-		if(MainActivity.accountType == 1) {
+		if(MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
 			viewHolder.item_job_delivery.setVisibility(View.GONE);
 		}else {
 			viewHolder.item_job_delivery.setVisibility(View.VISIBLE);

@@ -81,16 +81,16 @@ public class ResumeOfApplicationListAdapter extends BaseAdapter {
 	/**
 	 * Does the same as setList.
 	 */
-	public void setDataList(List<InterviewInvitationBean> li){
-		this.list = li;
+	public void setDataList(List<InterviewInvitationBean> list){
+		this.list = list;
 		notifyDataSetChanged();
 	}
 
 	/**
 	 * Only stores the value and redraws; row rendering does not depend on it.
 	 */
-	public void refreshStatus(int status){
-		this.currentPosition = status;
+	public void refreshStatus(int position){
+		this.currentPosition = position;
 		notifyDataSetChanged();
 	}
 

@@ -66,16 +66,16 @@ public class VipPackageListAdapter extends BaseAdapter {
 	/**
 	 * Does the same as setList.
 	 */
-	public void setDataList(List<VipPackageListBean.VipPackageBean> li){
-		this.list = li;
+	public void setDataList(List<VipPackageListBean.VipPackageBean> list){
+		this.list = list;
 		notifyDataSetChanged();
 	}
 
 	/**
-	 * status is a row index. Any value outside 0..count-1 leaves every row unselected.
+	 * position is a row index. Any value outside 0..count-1 leaves every row unselected.
 	 */
-	public void refreshStatus(int status){
-		this.currentPosition = status;
+	public void refreshStatus(int position){
+		this.currentPosition = position;
 		notifyDataSetChanged();
 	}
 

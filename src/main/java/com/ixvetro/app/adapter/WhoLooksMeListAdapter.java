@@ -121,7 +121,7 @@ public class WhoLooksMeListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 ((TextView) holder.itemView.findViewById(R.id.main_index_list_item_find)).setText(context.getString(R.string.main_index_list_item_find,finalIndexApplicantBean.getJob()));
                 ((TextView) holder.itemView.findViewById(R.id.main_index_list_item_workplace)).setText(finalIndexApplicantBean.getWorkingPlace());
                 Button button = (Button)holder.itemView.findViewById(R.id.index_applicant_item_download);
-                if(MainActivity.accountType==2){
+                if(MainActivity.accountType==ConstantUtils.ACCOUNT_TYPE_PERSONAL){
                     button.setVisibility(View.INVISIBLE);
                 }else{
                     button.setVisibility(View.VISIBLE);
@@ -226,10 +226,10 @@ public class WhoLooksMeListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         return mData.size();
     }
 
-    private void downLoadResume(final IndexApplicantBean mApplicantDetailBean,final int currentPosition){
+    private void downLoadResume(final IndexApplicantBean indexApplicantBean,final int currentPosition){
         Map<String, String> dataMap = new ArrayMap<>();
         dataMap.put("customerId", ConstantUtils.UID);
-        dataMap.put("resumeId",mApplicantDetailBean.getResumeId());
+        dataMap.put("resumeId",indexApplicantBean.getResumeId());
         OkhttpUtil.okHttpPost("https://www.jobsite.example/web/front/resume/getResumeBycompanyId", dataMap, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
@@ -251,7 +251,7 @@ public class WhoLooksMeListAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 if(response instanceof BaseBean){
                     BaseBean baseBean = (BaseBean) response;
                     if(baseBean.isSuccess()){
-                        mApplicantDetailBean.setDownload(true);
+                        indexApplicantBean.setDownload(true);
                         WhoLooksMeListAdapter.this.notifyItemChanged(currentPosition);
                     }else{
                         ToastUtil.showShort(context,baseBean.getMsg());
