@@ -67,7 +67,7 @@ public class FilterActivity extends BaseActivity {
 		titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
 			@Override public void onClicked(View v, int action, String extra) {
 				// Only action 2 closes the screen. Other title bar actions are ignored.
-				if (action == 2) {
+				if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
 					mContext.finish();
 				}
 			}

@@ -84,7 +84,7 @@ public class HomeFilterActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String titleMsg) {
                 // Only action 2 closes the screen; every other title bar action is ignored.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     mContext.finish();
                 }
             }

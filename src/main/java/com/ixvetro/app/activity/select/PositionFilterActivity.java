@@ -89,7 +89,7 @@ public class PositionFilterActivity extends BaseActivity {
                 // Action value 2 closes the screen without calling setResult, so the caller
                 // receives RESULT_CANCELED and no filter.
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         mContext.finish();
                         break;
                     default:
