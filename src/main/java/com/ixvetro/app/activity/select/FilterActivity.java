@@ -345,12 +345,12 @@ public class FilterActivity extends BaseActivity {
 			linkBean.setName(valueNameBean.getName());
 			dataRightList.add(linkBean);
 		}
-		final SecondLinkLeftAdapter cityRvRightAdapter = new SecondLinkLeftAdapter(mContext, dataRightList);
+		final SecondLinkLeftAdapter educationAdapter = new SecondLinkLeftAdapter(mContext, dataRightList);
 		rvEducation.setLayoutManager(new GridLayoutManager(mContext, 4));
-		rvEducation.setAdapter(cityRvRightAdapter);
-		cityRvRightAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
+		rvEducation.setAdapter(educationAdapter);
+		educationAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
 			@Override public void itemClick(int position) {
-				Log.e("学历", cityRvRightAdapter.getDataList().get(position).getId());
+				Log.e("学历", educationAdapter.getDataList().get(position).getId());
 			}
 		});
 	}

@@ -242,8 +242,8 @@ public class HomeFilterActivity extends BaseActivity {
     }
 
     private void initTime() {
-        RecyclerView rvRight = findViewById(R.id.rv_time);
-        rvRight.setNestedScrollingEnabled(false);
+        RecyclerView rvTime = findViewById(R.id.rv_time);
+        rvTime.setNestedScrollingEnabled(false);
 
         List<SecondLinkBean> time2List = new ArrayList<>();
 
@@ -258,11 +258,11 @@ public class HomeFilterActivity extends BaseActivity {
         }
 
 
-        SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(mContext, time2List);
-        rvRight.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rvRight.setAdapter(cityRvRightAdapter);
+        SingleSelectAdapter timeAdapter = new SingleSelectAdapter(mContext, time2List);
+        rvTime.setLayoutManager(new GridLayoutManager(mContext, 3));
+        rvTime.setAdapter(timeAdapter);
 
-        cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+        timeAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
             @Override
             public void itemClick(int position) {
                 // Stores both the push time type and the concrete start/end derived from it, so
@@ -281,7 +281,7 @@ public class HomeFilterActivity extends BaseActivity {
 
     private void initSalary() {
         List<SalaryBean> salaryBeanList = initSalaryData();
-        RecyclerView rvRight = findViewById(R.id.rv_salary);
+        RecyclerView rvExperience = findViewById(R.id.rv_salary);
 
         List<SecondLinkBean> salary2List = new ArrayList<>();
 
@@ -294,11 +294,11 @@ public class HomeFilterActivity extends BaseActivity {
             salary2List.add(salaryBean);
         }
 
-        SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(mContext, salary2List);
-        rvRight.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rvRight.setAdapter(cityRvRightAdapter);
+        SingleSelectAdapter experienceAdapter = new SingleSelectAdapter(mContext, salary2List);
+        rvExperience.setLayoutManager(new GridLayoutManager(mContext, 3));
+        rvExperience.setAdapter(experienceAdapter);
 
-        cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+        experienceAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
             @Override
             public void itemClick(int position) {
                 // Although the fields are named for wages, the entries are experience brackets.
@@ -446,8 +446,8 @@ public class HomeFilterActivity extends BaseActivity {
     }
 
     private void initEducation() {
-        RecyclerView rvRight = findViewById(R.id.rv_education);
-        rvRight.setNestedScrollingEnabled(false);
+        RecyclerView rvEducation = findViewById(R.id.rv_education);
+        rvEducation.setNestedScrollingEnabled(false);
 
         List<SecondLinkBean> edu2List = new ArrayList<>();
 
@@ -461,16 +461,16 @@ public class HomeFilterActivity extends BaseActivity {
         }
 
 
-        SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(mContext, edu2List);
-        rvRight.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rvRight.setAdapter(cityRvRightAdapter);
+        SingleSelectAdapter educationAdapter = new SingleSelectAdapter(mContext, edu2List);
+        rvEducation.setLayoutManager(new GridLayoutManager(mContext, 3));
+        rvEducation.setAdapter(educationAdapter);
 
-        cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+        educationAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
             @Override
             public void itemClick(int position) {
-                Log.e("学历", cityRvRightAdapter.getDataList().get(position).getId());
+                Log.e("学历", educationAdapter.getDataList().get(position).getId());
 
-                filterBean.setEducation(cityRvRightAdapter.getDataList().get(position).getId());
+                filterBean.setEducation(educationAdapter.getDataList().get(position).getId());
             }
         });
     }

@@ -591,8 +591,8 @@ public class PositionFilterActivity extends BaseActivity {
      */
     private void initEducation() {
 
-        RecyclerView rv2 = findViewById(R.id.rv_education);
-        rv2.setNestedScrollingEnabled(false);
+        RecyclerView rvEducation = findViewById(R.id.rv_education);
+        rvEducation.setNestedScrollingEnabled(false);
         final List<SecondLinkBean> data2 = new ArrayList<>();
 
         for (int i = 0; i < EducationEnum.getKeyValues().size(); i++) {
@@ -607,18 +607,18 @@ public class PositionFilterActivity extends BaseActivity {
             data2.add(bean);
         }
 
-        final SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(mContext, data2);
+        final SingleSelectAdapter educationAdapter = new SingleSelectAdapter(mContext, data2);
 
-        rv2.setLayoutManager(new GridLayoutManager(mContext, 4));
-        rv2.setAdapter(cityRvRightAdapter);
-        cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+        rvEducation.setLayoutManager(new GridLayoutManager(mContext, 4));
+        rvEducation.setAdapter(educationAdapter);
+        educationAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
             @Override
             public void itemClick(int position) {
                 // Reads the id from the adapter's own list. This is the same value as the enum
                 // entry at that position, because data2 is built in enum order.
-                Log.e("学历", cityRvRightAdapter.getDataList().get(position).getId());
+                Log.e("学历", educationAdapter.getDataList().get(position).getId());
 
-                filterBean.setEducation(cityRvRightAdapter.getDataList().get(position).getId());
+                filterBean.setEducation(educationAdapter.getDataList().get(position).getId());
 
             }
         });

@@ -379,10 +379,10 @@ public class FilterUtil {
                     secondLinkBean.setName(salaryBeanList.get(i).getValue());
                     secondLinkBeanList.add(secondLinkBean);
                 }
-                SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
+                SingleSelectAdapter experienceAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                recyclerView.setAdapter(cityRvRightAdapter);
-                cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+                recyclerView.setAdapter(experienceAdapter);
+                experienceAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
                         // Position indexes salaryBeanList directly. This is valid only because the
@@ -401,7 +401,7 @@ public class FilterUtil {
                     @Override
                     public void onClick(View view) {
                         dialog.doDismiss();
-                        SecondLinkBean secondLinkBean=cityRvRightAdapter.getSelectedBean();
+                        SecondLinkBean secondLinkBean=experienceAdapter.getSelectedBean();
                         if(secondLinkBean!=null){
                             Log.e("选中工作经验",secondLinkBean.getName());
                             bean.setExperience(secondLinkBean.getName());
@@ -449,14 +449,14 @@ public class FilterUtil {
                     secondLinkBean.setName(valueNameBean.getName());
                     secondLinkBeanList.add(secondLinkBean);
                 }
-                SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
+                SingleSelectAdapter educationAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                recyclerView.setAdapter(cityRvRightAdapter);
-                cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+                recyclerView.setAdapter(educationAdapter);
+                educationAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
-                        Log.e("学历",cityRvRightAdapter.getDataList().get(position).getId());
-                        bean.setEducation(cityRvRightAdapter.getDataList().get(position).getId());
+                        Log.e("学历",educationAdapter.getDataList().get(position).getId());
+                        bean.setEducation(educationAdapter.getDataList().get(position).getId());
                     }
                 });
 
@@ -465,7 +465,7 @@ public class FilterUtil {
                     @Override
                     public void onClick(View view) {
                         dialog.doDismiss();
-                        SecondLinkBean secondLinkBean=cityRvRightAdapter.getSelectedBean();
+                        SecondLinkBean secondLinkBean=educationAdapter.getSelectedBean();
                         if(secondLinkBean!=null){
                             bean.setEducation(secondLinkBean.getId());
                             // Unlike the other pickers, Confirm reports nothing when no education
@@ -514,14 +514,14 @@ public class FilterUtil {
                     secondLinkBean.setName(valueNameBean.getName());
                     secondLinkBeanList.add(secondLinkBean);
                 }
-                SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
+                SingleSelectAdapter educationAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                recyclerView.setAdapter(cityRvRightAdapter);
-                cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+                recyclerView.setAdapter(educationAdapter);
+                educationAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
-                        Log.e("学历",cityRvRightAdapter.getDataList().get(position).getId());
-                        bean.setEducation(cityRvRightAdapter.getDataList().get(position).getId());
+                        Log.e("学历",educationAdapter.getDataList().get(position).getId());
+                        bean.setEducation(educationAdapter.getDataList().get(position).getId());
                     }
                 });
 
@@ -554,7 +554,7 @@ public class FilterUtil {
                     @Override
                     public void onClick(View view) {
                         dialog.doDismiss();
-                        SecondLinkBean secondLinkBean=cityRvRightAdapter.getSelectedBean();
+                        SecondLinkBean secondLinkBean=educationAdapter.getSelectedBean();
                         if(secondLinkBean!=null){
                             bean.setEducation(secondLinkBean.getId());
 
@@ -613,10 +613,10 @@ public class FilterUtil {
                     secondLinkBean.setName(valueNameBean.getName());
                     secondLinkBeanList.add(secondLinkBean);
                 }
-                SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
+                SingleSelectAdapter distanceAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                recyclerView.setAdapter(cityRvRightAdapter);
-                cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+                recyclerView.setAdapter(distanceAdapter);
+                distanceAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
                         // The distance value and its display text are both taken from the enum
@@ -743,10 +743,10 @@ public class FilterUtil {
                     secondLinkBean.setName(salaryBeanList.get(i).getValue());
                     secondLinkBeanList.add(secondLinkBean);
                 }
-                SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
+                SingleSelectAdapter salaryAdapter = new SingleSelectAdapter(activity, secondLinkBeanList);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-                recyclerView.setAdapter(cityRvRightAdapter);
-                cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+                recyclerView.setAdapter(salaryAdapter);
+                salaryAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
                         // Position indexes salaryBeanList, which the adapter list mirrors in
