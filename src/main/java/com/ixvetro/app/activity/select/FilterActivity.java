@@ -494,12 +494,12 @@ public class FilterActivity extends BaseActivity {
 
 				// The adapter starts with an empty list and receives the first category's children
 				// a few lines below.
-				final SecondLinkLeftAdapter cityRvRightAdapter = new SecondLinkLeftAdapter(this, dataRightList);
+				final SecondLinkLeftAdapter positionRightAdapter = new SecondLinkLeftAdapter(this, dataRightList);
 				rvRight.setLayoutManager(new GridLayoutManager(this, 3));
-				rvRight.setAdapter(cityRvRightAdapter);
-				cityRvRightAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
+				rvRight.setAdapter(positionRightAdapter);
+				positionRightAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
 					@Override public void itemClick(int position) {
-						Log.e("职位", cityRvRightAdapter.getDataList().get(position).getId());
+						Log.e("职位", positionRightAdapter.getDataList().get(position).getId());
 					}
 				});
 
@@ -510,27 +510,27 @@ public class FilterActivity extends BaseActivity {
 				// This expects at least one top-level entry. With an empty or missing "obj",
 				// get(0) throws, and the catch leaves both position lists unbound. If the first
 				// category has no "nodes", its child list was never set.
-				cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+				positionRightAdapter.setDataList(dataList.get(0).getChild());
 				// The raw string is cached only when it is successful and holds a category, so
 				// getPositionList never replays a rejected or empty response. Once it is stored,
 				// later launches parse this copy and skip the request.
 				SpUtils.getInstance(mContext).setString("business_transaction_position", string);
 
-				LinearLayoutManager cityLeftLayoutManager = new LinearLayoutManager(this);
-				cityLeftLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-				rvLeft.setLayoutManager(cityLeftLayoutManager);
+				LinearLayoutManager leftLayoutManager = new LinearLayoutManager(this);
+				leftLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+				rvLeft.setLayoutManager(leftLayoutManager);
 				rvLeft.setAdapter(secondLinkAdapter);
 				secondLinkAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
 					@Override public void itemClick(int position) {
 						// Tapping the already selected category keeps the current right-hand
 						// selection. Only a switch clears it.
 						if (secondLinkAdapter.getSelectedIndex() != position) {
-							cityRvRightAdapter.resetSelected();
+							positionRightAdapter.resetSelected();
 							List<SecondLinkBean> childList = dataList.get(position).getChild();
 							// A category without "nodes" has no child list, so the right grid
 							// keeps showing the previous category's items.
 							if (null != childList) {
-								cityRvRightAdapter.setDataList(childList);
+								positionRightAdapter.setDataList(childList);
 							}
 						}
 					}

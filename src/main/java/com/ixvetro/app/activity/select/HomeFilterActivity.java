@@ -641,18 +641,18 @@ public class HomeFilterActivity extends BaseActivity {
 
                 RecyclerView rvRight = findViewById(R.id.rv_position_right);
 
-                SecondLinkRightAdapter cityRvRightAdapter = new SecondLinkRightAdapter(HomeFilterActivity.this, first2List);
+                SecondLinkRightAdapter positionRightAdapter = new SecondLinkRightAdapter(HomeFilterActivity.this, first2List);
                 rvRight.setLayoutManager(new GridLayoutManager(HomeFilterActivity.this, 3));
-                rvRight.setAdapter(cityRvRightAdapter);
+                rvRight.setAdapter(positionRightAdapter);
 
-                cityRvRightAdapter.setItemClick(new SecondLinkRightAdapter.ItemClick() {
+                positionRightAdapter.setItemClick(new SecondLinkRightAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
-                        Log.e("职位", cityRvRightAdapter.getDataList().get(position).getId());
+                        Log.e("职位", positionRightAdapter.getDataList().get(position).getId());
 
                         // classifyIdOne gets the clicked child's id. classifyIdTwo below gets its
                         // parent's top-level id, and job gets the child's name.
-                        filterBean.setClassifyIdOne(cityRvRightAdapter.getDataList().get(position).getId());
+                        filterBean.setClassifyIdOne(positionRightAdapter.getDataList().get(position).getId());
 
 
                         // There is no break, so if several top-level entries share the parent id,
@@ -661,10 +661,10 @@ public class HomeFilterActivity extends BaseActivity {
                         for (int i = 0; i < dataArray.size(); i++) {
                             JSONObject parentObj = (JSONObject) dataArray.get(i);
 
-                            if (cityRvRightAdapter.getDataList().get(position).getParentId().equals(parentObj.getString("id"))) {
+                            if (positionRightAdapter.getDataList().get(position).getParentId().equals(parentObj.getString("id"))) {
 
                                 filterBean.setClassifyIdTwo(parentObj.getString("id"));
-                                filterBean.setJob(cityRvRightAdapter.getDataList().get(position).getName());
+                                filterBean.setJob(positionRightAdapter.getDataList().get(position).getName());
 
                             }
 
@@ -679,7 +679,7 @@ public class HomeFilterActivity extends BaseActivity {
 
                 // The right grid starts with the first classification's children. An empty "obj"
                 // array throws here into the catch, and the left list never gets its adapter.
-                cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+                positionRightAdapter.setDataList(dataList.get(0).getChild());
                 // The cache is written once the tree holds a classification, so a cached text is
                 // a successful, non-empty response.
                 SpUtils.getInstance(mContext).setString("business_transaction_position", data);
@@ -698,10 +698,10 @@ public class HomeFilterActivity extends BaseActivity {
                         // nodes leaves the previous children shown.
                         if (secondLinkAdapter.getSelectedIndex() != position) {
                             //在当前二级选项为选中状态点击的情况下，不需要数据更新
-                            cityRvRightAdapter.resetSelected();
+                            positionRightAdapter.resetSelected();
                             List<SecondLinkBean> clickItem = dataList.get(position).getChild();
                             if (clickItem != null) {
-                                cityRvRightAdapter.setDataList(clickItem);
+                                positionRightAdapter.setDataList(clickItem);
                             }
                         }
                     }

@@ -752,7 +752,7 @@ public class PositionFilterActivity extends BaseActivity {
 
         try {
 
-            List<SecondLinkBean> cityRightList = new ArrayList<>();
+            List<SecondLinkBean> rightList = new ArrayList<>();
             final List<SecondLinkBean> dataList = new ArrayList<>();
 
             JSONObject jsonObject = (JSONObject) JSONObject.parse(responseStr);
@@ -773,58 +773,58 @@ public class PositionFilterActivity extends BaseActivity {
 
                         JSONObject item = (JSONObject) arrays.get(i);
 
-                        SecondLinkBean provinceBean = new SecondLinkBean();
+                        SecondLinkBean categoryBean = new SecondLinkBean();
 
-                        provinceBean.setId(item.getString("id"));
-                        provinceBean.setName(item.getString("text"));
-                        provinceBean.setParentId(item.getString(""));
-                        dataList.add(provinceBean);
+                        categoryBean.setId(item.getString("id"));
+                        categoryBean.setName(item.getString("text"));
+                        categoryBean.setParentId(item.getString(""));
+                        dataList.add(categoryBean);
 
                         /**
                          * 添加子分类
                          */
-                        com.alibaba.fastjson.JSONArray cl = (com.alibaba.fastjson.JSONArray) item.get("nodes");
-                        if (cl != null && cl.size() > 0) {
-                            List<SecondLinkBean> cityList = new ArrayList<>();
-                            for (int j = 0; j < cl.size(); j++) {
-                                JSONObject city = (JSONObject) cl.get(j);
-                                SecondLinkBean cityBean = new SecondLinkBean();
-                                cityBean.setId(city.getString("id"));
-                                cityBean.setName(city.getString("text"));
+                        com.alibaba.fastjson.JSONArray nodes = (com.alibaba.fastjson.JSONArray) item.get("nodes");
+                        if (nodes != null && nodes.size() > 0) {
+                            List<SecondLinkBean> nodeList = new ArrayList<>();
+                            for (int j = 0; j < nodes.size(); j++) {
+                                JSONObject node = (JSONObject) nodes.get(j);
+                                SecondLinkBean nodeBean = new SecondLinkBean();
+                                nodeBean.setId(node.getString("id"));
+                                nodeBean.setName(node.getString("text"));
                                 // Each child keeps its parent's id. The click handler matches on
                                 // this to fill classifyIdTwo.
-                                cityBean.setParentId(item.getString("id"));
-                                cityList.add(cityBean);
+                                nodeBean.setParentId(item.getString("id"));
+                                nodeList.add(nodeBean);
                             }
-                            provinceBean.setChild(cityList);
+                            categoryBean.setChild(nodeList);
                         }
 
                     }
                 }
 
-                final SecondLinkLeftAdapter cityRvLeftAdapter = new SecondLinkLeftAdapter(this, dataList);
+                final SecondLinkLeftAdapter positionLeftAdapter = new SecondLinkLeftAdapter(this, dataList);
 
                 RecyclerView rv2 = findViewById(R.id.rv_position_right);
-                final SecondLinkRightAdapter cityRvRightAdapter = new SecondLinkRightAdapter(this, cityRightList);
+                final SecondLinkRightAdapter positionRightAdapter = new SecondLinkRightAdapter(this, rightList);
                 rv2.setLayoutManager(new GridLayoutManager(this, 3));
-                rv2.setAdapter(cityRvRightAdapter);
-                cityRvRightAdapter.setItemClick(new SecondLinkRightAdapter.ItemClick() {
+                rv2.setAdapter(positionRightAdapter);
+                positionRightAdapter.setItemClick(new SecondLinkRightAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
-                        Log.e("职位", cityRvRightAdapter.getDataList().get(position).getId());
+                        Log.e("职位", positionRightAdapter.getDataList().get(position).getId());
 
                         // classifyIdOne receives the child id and classifyIdTwo receives the
                         // parent id.
-                        filterBean.setClassifyIdOne(cityRvRightAdapter.getDataList().get(position).getId());
+                        filterBean.setClassifyIdOne(positionRightAdapter.getDataList().get(position).getId());
 
                         for (int i = 0; i < arrays.size(); i++) {
                             JSONObject jsonObject = (JSONObject) arrays.get(i);
 
                             // getParentId() must not be null, or this equals call throws. Every
                             // child built above has the "id" of its parent copied in.
-                            if (cityRvRightAdapter.getDataList().get(position).getParentId().equals(jsonObject.getString("id"))) {
+                            if (positionRightAdapter.getDataList().get(position).getParentId().equals(jsonObject.getString("id"))) {
                                 filterBean.setClassifyIdTwo(jsonObject.getString("id"));
-                                filterBean.setJob(cityRvRightAdapter.getDataList().get(position).getName());
+                                filterBean.setJob(positionRightAdapter.getDataList().get(position).getName());
                             }
                         }
 
@@ -836,7 +836,7 @@ public class PositionFilterActivity extends BaseActivity {
 
                 // The first category is shown at start. This needs at least one entry in "obj",
                 // and that entry needs a "nodes" list.
-                cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+                positionRightAdapter.setDataList(dataList.get(0).getChild());
                 //缓存数据
                 SpUtils.getInstance(mContext).setString("business_transaction_position", responseStr);
 
@@ -845,19 +845,19 @@ public class PositionFilterActivity extends BaseActivity {
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
 
                 rv1.setLayoutManager(layoutManager);
-                rv1.setAdapter(cityRvLeftAdapter);
-                cityRvLeftAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
+                rv1.setAdapter(positionLeftAdapter);
+                positionLeftAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
 
                         // Same rule as the address picker: a repeat tap keeps the selection, and a
                         // null child list keeps the old grid.
-                        if (cityRvLeftAdapter.getSelectedIndex() != position) {
-                            cityRvRightAdapter.resetSelected();
+                        if (positionLeftAdapter.getSelectedIndex() != position) {
+                            positionRightAdapter.resetSelected();
 
                             List<SecondLinkBean> rightData = dataList.get(position).getChild();
                             if (rightData != null) {
-                                cityRvRightAdapter.setDataList(rightData);
+                                positionRightAdapter.setDataList(rightData);
                             }
 
                         }

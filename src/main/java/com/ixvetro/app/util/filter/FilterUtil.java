@@ -266,27 +266,27 @@ public class FilterUtil {
                         }
                         SecondLinkLeftAdapter secondLinkAdapter=new SecondLinkLeftAdapter(activity,dataList);
                         RecyclerView recyclerViewRight = v.findViewById(R.id.rv_right);
-                        SecondLinkRightAdapter cityRvRightAdapter=new SecondLinkRightAdapter(activity,children);
+                        SecondLinkRightAdapter positionRightAdapter=new SecondLinkRightAdapter(activity,children);
                         recyclerViewRight.setLayoutManager(new GridLayoutManager(activity,3));
-                        recyclerViewRight.setAdapter(cityRvRightAdapter);
-                        cityRvRightAdapter.setItemClick(new SecondLinkRightAdapter.ItemClick() {
+                        recyclerViewRight.setAdapter(positionRightAdapter);
+                        positionRightAdapter.setItemClick(new SecondLinkRightAdapter.ItemClick() {
                             @Override
                             public void itemClick(int position) {
-                                Log.e("职位",cityRvRightAdapter.getDataList().get(position).getId());
-                                bean.setClassifyIdOne(cityRvRightAdapter.getDataList().get(position).getId());
+                                Log.e("职位",positionRightAdapter.getDataList().get(position).getId());
+                                bean.setClassifyIdOne(positionRightAdapter.getDataList().get(position).getId());
                                 // Walks the raw "obj" array captured from the parse above rather
                                 // than dataList. It reads the category ids straight from the
                                 // server JSON.
                                 for(int i=0;i<jsonArray.size();i++){
                                     JSONObject js=(JSONObject)jsonArray.get(i);
                                     // A child's parent id was set from its category's "id" when
-                                    // the tree was built, so this match finds the tapped city's
+                                    // the tree was built, so this match finds the tapped job's
                                     // own category. The tapped child's id goes to classifyIdOne
                                     // and the parent's id to classifyIdTwo. There is no break, so
                                     // if ids repeat, the last matching category wins.
-                                    if(cityRvRightAdapter.getDataList().get(position).getParentId().equals(js.getString("id"))){
+                                    if(positionRightAdapter.getDataList().get(position).getParentId().equals(js.getString("id"))){
                                         bean.setClassifyIdTwo(js.getString("id"));
-                                        bean.setJob(cityRvRightAdapter.getDataList().get(position).getName());
+                                        bean.setJob(positionRightAdapter.getDataList().get(position).getName());
                                     }
                                 }
                             }
@@ -296,7 +296,7 @@ public class FilterUtil {
                         // Shows the first category's children on open, so "obj" must hold at least
                         // one entry. An empty array throws here, and the catch leaves the buttons
                         // unbound.
-                        cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+                        positionRightAdapter.setDataList(dataList.get(0).getChild());
                         SpUtils.getInstance(activity).setString("business_transaction_position",positionData);
                         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(activity);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -307,10 +307,10 @@ public class FilterUtil {
                             public void itemClick(int position) {
                                 //一级数据改变 将二级数据清空，在给上数据
                                 if(secondLinkAdapter.getSelectedIndex()!=position){
-                                    cityRvRightAdapter.resetSelected();
+                                    positionRightAdapter.resetSelected();
                                     List<SecondLinkBean> secondBeanList=dataList.get(position).getChild();
                                     if (secondBeanList!=null){
-                                        cityRvRightAdapter.setDataList(secondBeanList);
+                                        positionRightAdapter.setDataList(secondBeanList);
                                     }
                                 }
                             }
@@ -323,7 +323,7 @@ public class FilterUtil {
                                 dialog.doDismiss();
                                 // If nothing is selected, Confirm still delivers the bean. The
                                 // classify ids then stay as the last click left them.
-                                SecondLinkBean secondLinkBean=cityRvRightAdapter.getSelectedBean();
+                                SecondLinkBean secondLinkBean=positionRightAdapter.getSelectedBean();
                                 if(secondLinkBean!=null){
                                     Log.e("选中工作",secondLinkBean.getName());
                                     // Only job is refreshed here. The two classify ids come from
