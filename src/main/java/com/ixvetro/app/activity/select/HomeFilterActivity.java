@@ -69,7 +69,7 @@ public class HomeFilterActivity extends BaseActivity {
 
         initEducation();
 
-        initSalary();
+        initExperience();
 
         initTime();
 
@@ -279,22 +279,22 @@ public class HomeFilterActivity extends BaseActivity {
         });
     }
 
-    private void initSalary() {
-        List<SalaryBean> salaryBeanList = initSalaryData();
+    private void initExperience() {
+        List<SalaryBean> salaryBeanList = initExperienceData();
         RecyclerView rvExperience = findViewById(R.id.rv_salary);
 
-        List<SecondLinkBean> salary2List = new ArrayList<>();
+        List<SecondLinkBean> experienceList = new ArrayList<>();
 
-        // salary2List mirrors salaryBeanList one to one, so a grid position is also an index into
+        // experienceList mirrors salaryBeanList one to one, so a grid position is also an index into
         // salaryBeanList.
         for (int i = 0; i < salaryBeanList.size(); i++) {
-            SecondLinkBean salaryBean = new SecondLinkBean();
-            salaryBean.setId(salaryBeanList.get(i).getValue());
-            salaryBean.setName(salaryBeanList.get(i).getValue());
-            salary2List.add(salaryBean);
+            SecondLinkBean experienceBean = new SecondLinkBean();
+            experienceBean.setId(salaryBeanList.get(i).getValue());
+            experienceBean.setName(salaryBeanList.get(i).getValue());
+            experienceList.add(experienceBean);
         }
 
-        SingleSelectAdapter experienceAdapter = new SingleSelectAdapter(mContext, salary2List);
+        SingleSelectAdapter experienceAdapter = new SingleSelectAdapter(mContext, experienceList);
         rvExperience.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvExperience.setAdapter(experienceAdapter);
 
@@ -314,7 +314,7 @@ public class HomeFilterActivity extends BaseActivity {
         });
     }
 
-    private List<SalaryBean> initSalaryData() {
+    private List<SalaryBean> initExperienceData() {
         List<SalaryBean> list = new ArrayList<>();
 
         // The "不限" entry sends empty strings for both bounds, not null.
@@ -328,55 +328,55 @@ public class HomeFilterActivity extends BaseActivity {
 
 
         // "无经验" is the range 0 to 0. It is distinct from "不限", which leaves both bounds empty.
-        SalaryBean under1000 = new SalaryBean();
-        under1000.setValue("无经验");
-        SalaryRangeBean range1000 = new SalaryRangeBean();
-        range1000.setWageStart("0");
-        range1000.setWageEnd("0");
-        under1000.setKeyValue(range1000);
-        list.add(under1000);
+        SalaryBean noExperience = new SalaryBean();
+        noExperience.setValue("无经验");
+        SalaryRangeBean noExperienceRange = new SalaryRangeBean();
+        noExperienceRange.setWageStart("0");
+        noExperienceRange.setWageEnd("0");
+        noExperience.setKeyValue(noExperienceRange);
+        list.add(noExperience);
 
-        SalaryBean under2000 = new SalaryBean();
-        under2000.setValue("1年以下");
-        SalaryRangeBean range2000 = new SalaryRangeBean();
-        range2000.setWageStart("0");
-        range2000.setWageEnd("1");
-        under2000.setKeyValue(range2000);
-        list.add(under2000);
-
-
-        SalaryBean under3to5 = new SalaryBean();
-        under3to5.setValue("1-3年");
-        SalaryRangeBean range3to5 = new SalaryRangeBean();
-        range3to5.setWageStart("1");
-        range3to5.setWageEnd("3");
-        under3to5.setKeyValue(range3to5);
-        list.add(under3to5);
-
-        SalaryBean under5to10 = new SalaryBean();
-        under5to10.setValue("3-5年");
-        SalaryRangeBean range5to10 = new SalaryRangeBean();
-        range5to10.setWageStart("3");
-        range5to10.setWageEnd("5");
-        under5to10.setKeyValue(range5to10);
-        list.add(under5to10);
+        SalaryBean underOneYear = new SalaryBean();
+        underOneYear.setValue("1年以下");
+        SalaryRangeBean underOneYearRange = new SalaryRangeBean();
+        underOneYearRange.setWageStart("0");
+        underOneYearRange.setWageEnd("1");
+        underOneYear.setKeyValue(underOneYearRange);
+        list.add(underOneYear);
 
 
-        SalaryBean under10to20 = new SalaryBean();
-        under10to20.setValue("5-10年");
-        SalaryRangeBean range10to20 = new SalaryRangeBean();
-        range10to20.setWageStart("5");
-        range10to20.setWageEnd("10");
-        under10to20.setKeyValue(range10to20);
-        list.add(under10to20);
+        SalaryBean oneToThreeYears = new SalaryBean();
+        oneToThreeYears.setValue("1-3年");
+        SalaryRangeBean oneToThreeRange = new SalaryRangeBean();
+        oneToThreeRange.setWageStart("1");
+        oneToThreeRange.setWageEnd("3");
+        oneToThreeYears.setKeyValue(oneToThreeRange);
+        list.add(oneToThreeYears);
 
-        SalaryBean under20to50 = new SalaryBean();
-        under20to50.setValue("10年以上");
-        SalaryRangeBean range20to50 = new SalaryRangeBean();
-        range20to50.setWageStart("10");
-        range20to50.setWageEnd("50");
-        under20to50.setKeyValue(range20to50);
-        list.add(under20to50);
+        SalaryBean threeToFiveYears = new SalaryBean();
+        threeToFiveYears.setValue("3-5年");
+        SalaryRangeBean threeToFiveRange = new SalaryRangeBean();
+        threeToFiveRange.setWageStart("3");
+        threeToFiveRange.setWageEnd("5");
+        threeToFiveYears.setKeyValue(threeToFiveRange);
+        list.add(threeToFiveYears);
+
+
+        SalaryBean fiveToTenYears = new SalaryBean();
+        fiveToTenYears.setValue("5-10年");
+        SalaryRangeBean fiveToTenRange = new SalaryRangeBean();
+        fiveToTenRange.setWageStart("5");
+        fiveToTenRange.setWageEnd("10");
+        fiveToTenYears.setKeyValue(fiveToTenRange);
+        list.add(fiveToTenYears);
+
+        SalaryBean overTenYears = new SalaryBean();
+        overTenYears.setValue("10年以上");
+        SalaryRangeBean overTenRange = new SalaryRangeBean();
+        overTenRange.setWageStart("10");
+        overTenRange.setWageEnd("50");
+        overTenYears.setKeyValue(overTenRange);
+        list.add(overTenYears);
 
         return list;
     }
