@@ -416,9 +416,9 @@ public class FilterActivity extends BaseActivity {
 	 */
 	private void getPositionList() {
 		// Use the cached position list if present, otherwise fetch it from the server
-		String templateData = SpUtils.getInstance(mContext).getString("business_transaction_position", "");
-		if (!TextUtils.isEmpty(templateData)) {
-			parsePositionData(templateData);
+		String positionData = SpUtils.getInstance(mContext).getString("business_transaction_position", "");
+		if (!TextUtils.isEmpty(positionData)) {
+			parsePositionData(positionData);
 		} else {
 			reqPositionData();
 		}
@@ -479,10 +479,10 @@ public class FilterActivity extends BaseActivity {
 						if (null != nodesArray && nodesArray.size() > 0) {
 							List<SecondLinkBean> linkList = new ArrayList<>();
 							for (int j = 0; j < nodesArray.size(); j++) {
-								JSONObject object1 = (JSONObject) nodesArray.get(j);
+								JSONObject node = (JSONObject) nodesArray.get(j);
 								SecondLinkBean bean = new SecondLinkBean();
-								bean.setId(object1.getString("id"));
-								bean.setName(object1.getString("text"));
+								bean.setId(node.getString("id"));
+								bean.setName(node.getString("text"));
 								linkList.add(bean);
 							}
 							linkBean.setChild(linkList);

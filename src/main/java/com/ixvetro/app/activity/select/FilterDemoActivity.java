@@ -34,7 +34,7 @@ public class FilterDemoActivity extends BaseActivity {
      * Looks up each demo button and binds its click to one of the selection dialogs or to
      * FilterActivity.
      */
-    private void test() {
+    private void initButtons() {
 
         secondLink = findViewById(R.id.secondLink);
         secondLink.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class FilterDemoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        // Layout that holds the demo buttons looked up in test().
+        // Layout that holds the demo buttons looked up in initButtons().
         return R.layout.activity_filter;
     }
 
@@ -300,6 +300,6 @@ public class FilterDemoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        test();
+        initButtons();
     }
 }

@@ -57,10 +57,10 @@ public class FilterUtil {
     private static ArrayList<JsonBean> loadAddress(Context context) {
         ArrayList<JsonBean> jsonBean = new ArrayList<>();
 
-        String JsonData = new GetJsonDataUtil().getJson(context, "province.json");//获取省市json数据
+        String jsonData = new GetJsonDataUtil().getJson(context, "province.json");//获取省市json数据
 
         try {
-            JSONArray jsonArray = new JSONArray(JsonData);
+            JSONArray jsonArray = new JSONArray(jsonData);
             Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each array element is turned back into text and parsed by Gson into a JsonBean,
