@@ -279,7 +279,7 @@ public class PositionFilterActivity extends BaseActivity {
         final List<CompanyUnitBean> companyUnitBeanList = initCompanyUnit();
         RecyclerView rvScale = findViewById(R.id.rv_scale);
         rvScale.setNestedScrollingEnabled(false);
-        final List<SecondLinkBean> data3 = new ArrayList<>();
+        final List<SecondLinkBean> scaleList = new ArrayList<>();
 
         for (int i = 0; i < companyUnitBeanList.size(); i++) {
 
@@ -290,9 +290,9 @@ public class PositionFilterActivity extends BaseActivity {
             // position, not from this id.
             bean.setName(companyUnitBeanList.get(i).getValue());
 
-            data3.add(bean);
+            scaleList.add(bean);
         }
-        final SingleSelectAdapter companyAdapter = new SingleSelectAdapter(mContext, data3);
+        final SingleSelectAdapter companyAdapter = new SingleSelectAdapter(mContext, scaleList);
 
         rvScale.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvScale.setAdapter(companyAdapter);
@@ -317,7 +317,7 @@ public class PositionFilterActivity extends BaseActivity {
     private void initCompany() {
         RecyclerView rvCompany = findViewById(R.id.rv_company);
         rvCompany.setNestedScrollingEnabled(false);
-        final List<SecondLinkBean> data2 = new ArrayList<>();
+        final List<SecondLinkBean> natureList = new ArrayList<>();
 
         // getKeyValues() is called on every pass and again on click. Item order must stay the same
         // between calls for the click position to map to the right value.
@@ -330,10 +330,10 @@ public class PositionFilterActivity extends BaseActivity {
             bean.setId(valueNameBean.getValue());
             bean.setName(valueNameBean.getName());
 
-            data2.add(bean);
+            natureList.add(bean);
         }
 
-        final SingleSelectAdapter companyAdapter = new SingleSelectAdapter(mContext, data2);
+        final SingleSelectAdapter companyAdapter = new SingleSelectAdapter(mContext, natureList);
 
         rvCompany.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvCompany.setAdapter(companyAdapter);
@@ -357,7 +357,7 @@ public class PositionFilterActivity extends BaseActivity {
     private void initTime() {
         RecyclerView rvTime = findViewById(R.id.rv_time);
         rvTime.setNestedScrollingEnabled(false);
-        final List<SecondLinkBean> data1 = new ArrayList<>();
+        final List<SecondLinkBean> timeList = new ArrayList<>();
 
         for (int i = 0; i < PushTimeEnum.getKeyValues().size(); i++) {
 
@@ -368,10 +368,10 @@ public class PositionFilterActivity extends BaseActivity {
             bean.setId(valueNameBean.getValue());
             bean.setName(valueNameBean.getName());
 
-            data1.add(bean);
+            timeList.add(bean);
         }
 
-        final SingleSelectAdapter timeAdapter = new SingleSelectAdapter(mContext, data1);
+        final SingleSelectAdapter timeAdapter = new SingleSelectAdapter(mContext, timeList);
 
         rvTime.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvTime.setAdapter(timeAdapter);
@@ -593,7 +593,7 @@ public class PositionFilterActivity extends BaseActivity {
 
         RecyclerView rvEducation = findViewById(R.id.rv_education);
         rvEducation.setNestedScrollingEnabled(false);
-        final List<SecondLinkBean> data2 = new ArrayList<>();
+        final List<SecondLinkBean> educationList = new ArrayList<>();
 
         for (int i = 0; i < EducationEnum.getKeyValues().size(); i++) {
 
@@ -604,10 +604,10 @@ public class PositionFilterActivity extends BaseActivity {
             bean.setId(valueNameBean.getValue());
             bean.setName(valueNameBean.getName());
 
-            data2.add(bean);
+            educationList.add(bean);
         }
 
-        final SingleSelectAdapter educationAdapter = new SingleSelectAdapter(mContext, data2);
+        final SingleSelectAdapter educationAdapter = new SingleSelectAdapter(mContext, educationList);
 
         rvEducation.setLayoutManager(new GridLayoutManager(mContext, 4));
         rvEducation.setAdapter(educationAdapter);
@@ -615,7 +615,7 @@ public class PositionFilterActivity extends BaseActivity {
             @Override
             public void itemClick(int position) {
                 // Reads the id from the adapter's own list. This is the same value as the enum
-                // entry at that position, because data2 is built in enum order.
+                // entry at that position, because educationList is built in enum order.
                 Log.e("学历", educationAdapter.getDataList().get(position).getId());
 
                 filterBean.setEducation(educationAdapter.getDataList().get(position).getId());
