@@ -67,7 +67,7 @@ public class FilterActivity extends BaseActivity {
 		titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
 			@Override public void onClicked(View v, int action, String extra) {
 				// Only action 2 closes the screen. Other title bar actions are ignored.
-				if (action == 2) {
+				if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
 					mContext.finish();
 				}
 			}
@@ -345,12 +345,12 @@ public class FilterActivity extends BaseActivity {
 			linkBean.setName(valueNameBean.getName());
 			dataRightList.add(linkBean);
 		}
-		final SecondLinkLeftAdapter cityRvRightAdapter = new SecondLinkLeftAdapter(mContext, dataRightList);
+		final SecondLinkLeftAdapter educationAdapter = new SecondLinkLeftAdapter(mContext, dataRightList);
 		rvEducation.setLayoutManager(new GridLayoutManager(mContext, 4));
-		rvEducation.setAdapter(cityRvRightAdapter);
-		cityRvRightAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
+		rvEducation.setAdapter(educationAdapter);
+		educationAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
 			@Override public void itemClick(int position) {
-				Log.e("学历", cityRvRightAdapter.getDataList().get(position).getId());
+				Log.e("学历", educationAdapter.getDataList().get(position).getId());
 			}
 		});
 	}
@@ -416,9 +416,9 @@ public class FilterActivity extends BaseActivity {
 	 */
 	private void getPositionList() {
 		// Use the cached position list if present, otherwise fetch it from the server
-		String templateData = SpUtils.getInstance(mContext).getString("business_transaction_position", "");
-		if (!TextUtils.isEmpty(templateData)) {
-			parsePositionData(templateData);
+		String positionData = SpUtils.getInstance(mContext).getString("business_transaction_position", "");
+		if (!TextUtils.isEmpty(positionData)) {
+			parsePositionData(positionData);
 		} else {
 			reqPositionData();
 		}
@@ -479,10 +479,10 @@ public class FilterActivity extends BaseActivity {
 						if (null != nodesArray && nodesArray.size() > 0) {
 							List<SecondLinkBean> linkList = new ArrayList<>();
 							for (int j = 0; j < nodesArray.size(); j++) {
-								JSONObject object1 = (JSONObject) nodesArray.get(j);
+								JSONObject node = (JSONObject) nodesArray.get(j);
 								SecondLinkBean bean = new SecondLinkBean();
-								bean.setId(object1.getString("id"));
-								bean.setName(object1.getString("text"));
+								bean.setId(node.getString("id"));
+								bean.setName(node.getString("text"));
 								linkList.add(bean);
 							}
 							linkBean.setChild(linkList);
@@ -494,12 +494,12 @@ public class FilterActivity extends BaseActivity {
 
 				// The adapter starts with an empty list and receives the first category's children
 				// a few lines below.
-				final SecondLinkLeftAdapter cityRvRightAdapter = new SecondLinkLeftAdapter(this, dataRightList);
+				final SecondLinkLeftAdapter positionRightAdapter = new SecondLinkLeftAdapter(this, dataRightList);
 				rvRight.setLayoutManager(new GridLayoutManager(this, 3));
-				rvRight.setAdapter(cityRvRightAdapter);
-				cityRvRightAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
+				rvRight.setAdapter(positionRightAdapter);
+				positionRightAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
 					@Override public void itemClick(int position) {
-						Log.e("职位", cityRvRightAdapter.getDataList().get(position).getId());
+						Log.e("职位", positionRightAdapter.getDataList().get(position).getId());
 					}
 				});
 
@@ -510,27 +510,27 @@ public class FilterActivity extends BaseActivity {
 				// This expects at least one top-level entry. With an empty or missing "obj",
 				// get(0) throws, and the catch leaves both position lists unbound. If the first
 				// category has no "nodes", its child list was never set.
-				cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+				positionRightAdapter.setDataList(dataList.get(0).getChild());
 				// The raw string is cached only when it is successful and holds a category, so
 				// getPositionList never replays a rejected or empty response. Once it is stored,
 				// later launches parse this copy and skip the request.
 				SpUtils.getInstance(mContext).setString("business_transaction_position", string);
 
-				LinearLayoutManager cityLeftLayoutManager = new LinearLayoutManager(this);
-				cityLeftLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-				rvLeft.setLayoutManager(cityLeftLayoutManager);
+				LinearLayoutManager leftLayoutManager = new LinearLayoutManager(this);
+				leftLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+				rvLeft.setLayoutManager(leftLayoutManager);
 				rvLeft.setAdapter(secondLinkAdapter);
 				secondLinkAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
 					@Override public void itemClick(int position) {
 						// Tapping the already selected category keeps the current right-hand
 						// selection. Only a switch clears it.
 						if (secondLinkAdapter.getSelectedIndex() != position) {
-							cityRvRightAdapter.resetSelected();
+							positionRightAdapter.resetSelected();
 							List<SecondLinkBean> childList = dataList.get(position).getChild();
 							// A category without "nodes" has no child list, so the right grid
 							// keeps showing the previous category's items.
 							if (null != childList) {
-								cityRvRightAdapter.setDataList(childList);
+								positionRightAdapter.setDataList(childList);
 							}
 						}
 					}

@@ -89,7 +89,7 @@ public class PositionFilterActivity extends BaseActivity {
                 // Action value 2 closes the screen without calling setResult, so the caller
                 // receives RESULT_CANCELED and no filter.
                 switch (action) {
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         mContext.finish();
                         break;
                     default:
@@ -279,7 +279,7 @@ public class PositionFilterActivity extends BaseActivity {
         final List<CompanyUnitBean> companyUnitBeanList = initCompanyUnit();
         RecyclerView rvScale = findViewById(R.id.rv_scale);
         rvScale.setNestedScrollingEnabled(false);
-        final List<SecondLinkBean> data3 = new ArrayList<>();
+        final List<SecondLinkBean> scaleList = new ArrayList<>();
 
         for (int i = 0; i < companyUnitBeanList.size(); i++) {
 
@@ -290,9 +290,9 @@ public class PositionFilterActivity extends BaseActivity {
             // position, not from this id.
             bean.setName(companyUnitBeanList.get(i).getValue());
 
-            data3.add(bean);
+            scaleList.add(bean);
         }
-        final SingleSelectAdapter companyAdapter = new SingleSelectAdapter(mContext, data3);
+        final SingleSelectAdapter companyAdapter = new SingleSelectAdapter(mContext, scaleList);
 
         rvScale.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvScale.setAdapter(companyAdapter);
@@ -317,7 +317,7 @@ public class PositionFilterActivity extends BaseActivity {
     private void initCompany() {
         RecyclerView rvCompany = findViewById(R.id.rv_company);
         rvCompany.setNestedScrollingEnabled(false);
-        final List<SecondLinkBean> data2 = new ArrayList<>();
+        final List<SecondLinkBean> natureList = new ArrayList<>();
 
         // getKeyValues() is called on every pass and again on click. Item order must stay the same
         // between calls for the click position to map to the right value.
@@ -330,10 +330,10 @@ public class PositionFilterActivity extends BaseActivity {
             bean.setId(valueNameBean.getValue());
             bean.setName(valueNameBean.getName());
 
-            data2.add(bean);
+            natureList.add(bean);
         }
 
-        final SingleSelectAdapter companyAdapter = new SingleSelectAdapter(mContext, data2);
+        final SingleSelectAdapter companyAdapter = new SingleSelectAdapter(mContext, natureList);
 
         rvCompany.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvCompany.setAdapter(companyAdapter);
@@ -357,7 +357,7 @@ public class PositionFilterActivity extends BaseActivity {
     private void initTime() {
         RecyclerView rvTime = findViewById(R.id.rv_time);
         rvTime.setNestedScrollingEnabled(false);
-        final List<SecondLinkBean> data1 = new ArrayList<>();
+        final List<SecondLinkBean> timeList = new ArrayList<>();
 
         for (int i = 0; i < PushTimeEnum.getKeyValues().size(); i++) {
 
@@ -368,10 +368,10 @@ public class PositionFilterActivity extends BaseActivity {
             bean.setId(valueNameBean.getValue());
             bean.setName(valueNameBean.getName());
 
-            data1.add(bean);
+            timeList.add(bean);
         }
 
-        final SingleSelectAdapter timeAdapter = new SingleSelectAdapter(mContext, data1);
+        final SingleSelectAdapter timeAdapter = new SingleSelectAdapter(mContext, timeList);
 
         rvTime.setLayoutManager(new GridLayoutManager(mContext, 3));
         rvTime.setAdapter(timeAdapter);
@@ -591,9 +591,9 @@ public class PositionFilterActivity extends BaseActivity {
      */
     private void initEducation() {
 
-        RecyclerView rv2 = findViewById(R.id.rv_education);
-        rv2.setNestedScrollingEnabled(false);
-        final List<SecondLinkBean> data2 = new ArrayList<>();
+        RecyclerView rvEducation = findViewById(R.id.rv_education);
+        rvEducation.setNestedScrollingEnabled(false);
+        final List<SecondLinkBean> educationList = new ArrayList<>();
 
         for (int i = 0; i < EducationEnum.getKeyValues().size(); i++) {
 
@@ -604,21 +604,21 @@ public class PositionFilterActivity extends BaseActivity {
             bean.setId(valueNameBean.getValue());
             bean.setName(valueNameBean.getName());
 
-            data2.add(bean);
+            educationList.add(bean);
         }
 
-        final SingleSelectAdapter cityRvRightAdapter = new SingleSelectAdapter(mContext, data2);
+        final SingleSelectAdapter educationAdapter = new SingleSelectAdapter(mContext, educationList);
 
-        rv2.setLayoutManager(new GridLayoutManager(mContext, 4));
-        rv2.setAdapter(cityRvRightAdapter);
-        cityRvRightAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
+        rvEducation.setLayoutManager(new GridLayoutManager(mContext, 4));
+        rvEducation.setAdapter(educationAdapter);
+        educationAdapter.setItemClick(new SingleSelectAdapter.ItemClick() {
             @Override
             public void itemClick(int position) {
                 // Reads the id from the adapter's own list. This is the same value as the enum
-                // entry at that position, because data2 is built in enum order.
-                Log.e("学历", cityRvRightAdapter.getDataList().get(position).getId());
+                // entry at that position, because educationList is built in enum order.
+                Log.e("学历", educationAdapter.getDataList().get(position).getId());
 
-                filterBean.setEducation(cityRvRightAdapter.getDataList().get(position).getId());
+                filterBean.setEducation(educationAdapter.getDataList().get(position).getId());
 
             }
         });
@@ -752,7 +752,7 @@ public class PositionFilterActivity extends BaseActivity {
 
         try {
 
-            List<SecondLinkBean> cityRightList = new ArrayList<>();
+            List<SecondLinkBean> rightList = new ArrayList<>();
             final List<SecondLinkBean> dataList = new ArrayList<>();
 
             JSONObject jsonObject = (JSONObject) JSONObject.parse(responseStr);
@@ -773,58 +773,58 @@ public class PositionFilterActivity extends BaseActivity {
 
                         JSONObject item = (JSONObject) arrays.get(i);
 
-                        SecondLinkBean provinceBean = new SecondLinkBean();
+                        SecondLinkBean categoryBean = new SecondLinkBean();
 
-                        provinceBean.setId(item.getString("id"));
-                        provinceBean.setName(item.getString("text"));
-                        provinceBean.setParentId(item.getString(""));
-                        dataList.add(provinceBean);
+                        categoryBean.setId(item.getString("id"));
+                        categoryBean.setName(item.getString("text"));
+                        categoryBean.setParentId(item.getString(""));
+                        dataList.add(categoryBean);
 
                         /**
                          * 添加子分类
                          */
-                        com.alibaba.fastjson.JSONArray cl = (com.alibaba.fastjson.JSONArray) item.get("nodes");
-                        if (cl != null && cl.size() > 0) {
-                            List<SecondLinkBean> cityList = new ArrayList<>();
-                            for (int j = 0; j < cl.size(); j++) {
-                                JSONObject city = (JSONObject) cl.get(j);
-                                SecondLinkBean cityBean = new SecondLinkBean();
-                                cityBean.setId(city.getString("id"));
-                                cityBean.setName(city.getString("text"));
+                        com.alibaba.fastjson.JSONArray nodes = (com.alibaba.fastjson.JSONArray) item.get("nodes");
+                        if (nodes != null && nodes.size() > 0) {
+                            List<SecondLinkBean> nodeList = new ArrayList<>();
+                            for (int j = 0; j < nodes.size(); j++) {
+                                JSONObject node = (JSONObject) nodes.get(j);
+                                SecondLinkBean nodeBean = new SecondLinkBean();
+                                nodeBean.setId(node.getString("id"));
+                                nodeBean.setName(node.getString("text"));
                                 // Each child keeps its parent's id. The click handler matches on
                                 // this to fill classifyIdTwo.
-                                cityBean.setParentId(item.getString("id"));
-                                cityList.add(cityBean);
+                                nodeBean.setParentId(item.getString("id"));
+                                nodeList.add(nodeBean);
                             }
-                            provinceBean.setChild(cityList);
+                            categoryBean.setChild(nodeList);
                         }
 
                     }
                 }
 
-                final SecondLinkLeftAdapter cityRvLeftAdapter = new SecondLinkLeftAdapter(this, dataList);
+                final SecondLinkLeftAdapter positionLeftAdapter = new SecondLinkLeftAdapter(this, dataList);
 
                 RecyclerView rv2 = findViewById(R.id.rv_position_right);
-                final SecondLinkRightAdapter cityRvRightAdapter = new SecondLinkRightAdapter(this, cityRightList);
+                final SecondLinkRightAdapter positionRightAdapter = new SecondLinkRightAdapter(this, rightList);
                 rv2.setLayoutManager(new GridLayoutManager(this, 3));
-                rv2.setAdapter(cityRvRightAdapter);
-                cityRvRightAdapter.setItemClick(new SecondLinkRightAdapter.ItemClick() {
+                rv2.setAdapter(positionRightAdapter);
+                positionRightAdapter.setItemClick(new SecondLinkRightAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
-                        Log.e("职位", cityRvRightAdapter.getDataList().get(position).getId());
+                        Log.e("职位", positionRightAdapter.getDataList().get(position).getId());
 
                         // classifyIdOne receives the child id and classifyIdTwo receives the
                         // parent id.
-                        filterBean.setClassifyIdOne(cityRvRightAdapter.getDataList().get(position).getId());
+                        filterBean.setClassifyIdOne(positionRightAdapter.getDataList().get(position).getId());
 
                         for (int i = 0; i < arrays.size(); i++) {
                             JSONObject jsonObject = (JSONObject) arrays.get(i);
 
                             // getParentId() must not be null, or this equals call throws. Every
                             // child built above has the "id" of its parent copied in.
-                            if (cityRvRightAdapter.getDataList().get(position).getParentId().equals(jsonObject.getString("id"))) {
+                            if (positionRightAdapter.getDataList().get(position).getParentId().equals(jsonObject.getString("id"))) {
                                 filterBean.setClassifyIdTwo(jsonObject.getString("id"));
-                                filterBean.setJob(cityRvRightAdapter.getDataList().get(position).getName());
+                                filterBean.setJob(positionRightAdapter.getDataList().get(position).getName());
                             }
                         }
 
@@ -836,7 +836,7 @@ public class PositionFilterActivity extends BaseActivity {
 
                 // The first category is shown at start. This needs at least one entry in "obj",
                 // and that entry needs a "nodes" list.
-                cityRvRightAdapter.setDataList(dataList.get(0).getChild());
+                positionRightAdapter.setDataList(dataList.get(0).getChild());
                 //缓存数据
                 SpUtils.getInstance(mContext).setString("business_transaction_position", responseStr);
 
@@ -845,19 +845,19 @@ public class PositionFilterActivity extends BaseActivity {
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
 
                 rv1.setLayoutManager(layoutManager);
-                rv1.setAdapter(cityRvLeftAdapter);
-                cityRvLeftAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
+                rv1.setAdapter(positionLeftAdapter);
+                positionLeftAdapter.setItemClick(new SecondLinkLeftAdapter.ItemClick() {
                     @Override
                     public void itemClick(int position) {
 
                         // Same rule as the address picker: a repeat tap keeps the selection, and a
                         // null child list keeps the old grid.
-                        if (cityRvLeftAdapter.getSelectedIndex() != position) {
-                            cityRvRightAdapter.resetSelected();
+                        if (positionLeftAdapter.getSelectedIndex() != position) {
+                            positionRightAdapter.resetSelected();
 
                             List<SecondLinkBean> rightData = dataList.get(position).getChild();
                             if (rightData != null) {
-                                cityRvRightAdapter.setDataList(rightData);
+                                positionRightAdapter.setDataList(rightData);
                             }
 
                         }
