@@ -31,7 +31,7 @@ import com.ixvetro.app.activity.select.FilterActivity;
 import com.ixvetro.app.activity.select.FilterDemoActivity;
 import com.ixvetro.app.activity.select.HomeFilterActivity;
 import com.ixvetro.app.activity.select.PositionFilterActivity;
-import com.ixvetro.app.activity.transaction.CompanyShowFragmentTest;
+import com.ixvetro.app.activity.transaction.CompanyShowFragment;
 import com.ixvetro.app.activity.transaction.TransactionActivity;
 import com.ixvetro.app.bean.JobBean;
 import com.ixvetro.app.bean.MessageWrap;
@@ -384,7 +384,7 @@ public class FindTest extends AppTestBase {
         home(main, 2);
 
         server.failNext("/web/front/banner/urlList", "系统繁忙");
-        View tab = tab(main, 1, CompanyShowFragmentTest.class);
+        View tab = tab(main, 1, CompanyShowFragment.class);
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 11);
         SmartRefreshLayout layout = tab.findViewById(R.id.refreshLayout);

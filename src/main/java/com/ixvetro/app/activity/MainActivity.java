@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvetro.app.R;
-import com.ixvetro.app.activity.transaction.CompanyShowFragmentTest;
-import com.ixvetro.app.activity.transaction.IndexFragmentTest;
+import com.ixvetro.app.activity.transaction.CompanyShowFragment;
+import com.ixvetro.app.activity.transaction.IndexFragment;
 import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.LoginBean;
@@ -44,9 +44,9 @@ public class MainActivity extends BaseActivity {
 
     //各标签的页面
     private static final List<Class<? extends BaseFragment>> COMPANY_TABS =
-            Arrays.asList(IndexFragmentTest.class, TalentPoolFragment.class, CompanyCenterFragment.class);
+            Arrays.asList(IndexFragment.class, TalentPoolFragment.class, CompanyCenterFragment.class);
     private static final List<Class<? extends BaseFragment>> PERSONAL_TABS =
-            Arrays.asList(IndexFragmentTest.class, CompanyShowFragmentTest.class, PersonalCenterFragment.class);
+            Arrays.asList(IndexFragment.class, CompanyShowFragment.class, PersonalCenterFragment.class);
 
     private RadioGroup rg_main_tab;
 

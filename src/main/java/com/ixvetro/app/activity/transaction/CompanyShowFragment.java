@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvetro.app.ApplicationWrapper;
 import com.ixvetro.app.R;
 import com.ixvetro.app.activity.CompanyDetailActivity;
-import com.ixvetro.app.adapter.transaction.CompanyShowFragmentTestAdapter;
+import com.ixvetro.app.adapter.transaction.CompanyShowFragmentAdapter;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.BannerBean;
 import com.ixvetro.app.bean.IndexCompanyBean;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Company list screen whose single adapter list mixes one banner entry with company entries and
  * pages through the server's list.
  */
-public class CompanyShowFragmentTest extends BaseFragment implements CompanyShowFragmentTestAdapter.OnItemClickListener, CompanyShowFragmentTestAdapter.OnCitySelectClickListener {
+public class CompanyShowFragment extends BaseFragment implements CompanyShowFragmentAdapter.OnItemClickListener, CompanyShowFragmentAdapter.OnCitySelectClickListener {
     /**
      * Holds mixed types. When page 1 is shown, element 0 is the whole banner list as one item, and
      * IndexCompanyBean entries follow.
@@ -62,7 +62,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
     private List<BannerBean> bannerBeanList = new ArrayList<>();
     private RecyclerView mRecyclerView;
     SmartRefreshLayout refreshLayout;
-    CompanyShowFragmentTestAdapter adapter;
+    CompanyShowFragmentAdapter adapter;
     private static boolean isShowTopSearsh;
     private int currentPage = 1;
     private int maxPage = 1;
@@ -82,13 +82,13 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
     protected void init(View view) {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        adapter = new CompanyShowFragmentTestAdapter();
+        adapter = new CompanyShowFragmentAdapter();
         adapter.setOnItemClickListener(this);
         adapter.setOnCitySelectClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        adapter.setFilterCallback(new CompanyShowFragmentTestAdapter.FilterCallback() {
+        adapter.setFilterCallback(new CompanyShowFragmentAdapter.FilterCallback() {
             @Override
             public void filterCallback() {
                 // A filter change restarts at page 1 as a refresh, but the banners are not
@@ -382,7 +382,7 @@ public class CompanyShowFragmentTest extends BaseFragment implements CompanyShow
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                CityPicker.from(CompanyShowFragmentTest.this).locateComplete(new LocatedCity("深圳", "广东", "101280601"), LocateState.SUCCESS);
+                                CityPicker.from(CompanyShowFragment.this).locateComplete(new LocatedCity("深圳", "广东", "101280601"), LocateState.SUCCESS);
                             }
                         }, 3000);
                     }

@@ -25,7 +25,7 @@ import com.ixvetro.app.activity.NearbyJobsActivity;
 import com.ixvetro.app.activity.NearbyTallentsActivity;
 import com.ixvetro.app.activity.SearchActivity;
 import com.ixvetro.app.activity.SharingPromotionActivity;
-import com.ixvetro.app.activity.transaction.CompanyShowFragmentTest;
+import com.ixvetro.app.activity.transaction.CompanyShowFragment;
 import com.ixvetro.app.activity.transaction.TransactionActivity;
 import com.ixvetro.app.adapter.common.BaseViewHolder;
 import com.ixvetro.app.banner.BannerImageLoader;
@@ -48,7 +48,7 @@ import java.util.List;
  * Row 0 is the header with the banner, shortcut tiles and filter bar, and every later row is a
  * company card. mData holds the banner list at index 0, and IndexCompanyBean items after it.
  */
-public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class CompanyShowFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public static final int VIEW_TYPE_HEAD = 0x1;
     public static final int VIEW_TYPE_ITEM = 0x2;
     private List<Object> mData = new ArrayList<>();
@@ -352,9 +352,9 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
      * owner reads the result through getFilterBean().
      */
     private void initFilter(View itemView) {
-        // The item click listener must be a non-null CompanyShowFragmentTest whose activity is an
+        // The item click listener must be a non-null CompanyShowFragment whose activity is an
         // AppCompatActivity. The activity is read once, here, at bind time.
-        final AppCompatActivity appCompatActivity = (AppCompatActivity) ((CompanyShowFragmentTest) (onItemClickListener)).getActivity();
+        final AppCompatActivity appCompatActivity = (AppCompatActivity) ((CompanyShowFragment) (onItemClickListener)).getActivity();
         final TextView city = (TextView) itemView.findViewById(R.id.city);
         itemView.findViewById(R.id.ll_city).setOnClickListener(new SingleOnclick(new View.OnClickListener() {
             @Override
@@ -366,7 +366,7 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
                         // An empty choice shows the default label, but it still overwrites the
                         // stored address with the empty value.
                         city.setText(TextUtils.isEmpty(filterBean.getWorkAddress()) ? "区域" : filterBean.getWorkAddress());
-                        CompanyShowFragmentTestAdapter.this.filterBean.setWorkAddress(filterBean.getWorkAddress());
+                        CompanyShowFragmentAdapter.this.filterBean.setWorkAddress(filterBean.getWorkAddress());
                         if (filterCallback != null) {
                             filterCallback.filterCallback();
                         }
@@ -383,7 +383,7 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
                     public void confirmCallback(FilterBean filterBean) {
                         Log.d("选项", JSONObject.toJSONString(filterBean));
                         industry.setText(TextUtils.isEmpty(filterBean.getJob()) ? "筛选" : filterBean.getJob());
-                        CompanyShowFragmentTestAdapter.this.filterBean.setJob(filterBean.getJob());
+                        CompanyShowFragmentAdapter.this.filterBean.setJob(filterBean.getJob());
                         if (filterCallback != null) {
                             filterCallback.filterCallback();
                         }
@@ -402,8 +402,8 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
                         distance.setText(TextUtils.isEmpty(filterBean.getDistanceDesc()) ? "排序" : filterBean.getDistanceDesc());
                         // Distance keeps both the value and its display text. The label shows the
                         // text.
-                        CompanyShowFragmentTestAdapter.this.filterBean.setDistance(filterBean.getDistance());
-                        CompanyShowFragmentTestAdapter.this.filterBean.setDistanceDesc(filterBean.getDistanceDesc());
+                        CompanyShowFragmentAdapter.this.filterBean.setDistance(filterBean.getDistance());
+                        CompanyShowFragmentAdapter.this.filterBean.setDistanceDesc(filterBean.getDistanceDesc());
                         if (filterCallback != null) {
                             filterCallback.filterCallback();
                         }

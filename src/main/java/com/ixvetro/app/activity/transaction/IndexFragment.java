@@ -22,7 +22,7 @@ import com.ixvetro.app.R;
 import com.ixvetro.app.activity.ApplicantDetailsActivity;
 import com.ixvetro.app.activity.JobDetailActivity;
 import com.ixvetro.app.activity.MainActivity;
-import com.ixvetro.app.adapter.transaction.IndexFragmentTestAdapter;
+import com.ixvetro.app.adapter.transaction.IndexFragmentAdapter;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.BannerBean;
 import com.ixvetro.app.bean.IndexApplicantBean;
@@ -64,11 +64,11 @@ import org.json.JSONObject;
  * Home feed fragment for both account types. MainActivity.accountType 1 lists applicants and 2
  * lists jobs. Every other value of accountType loads and opens nothing.
  */
-public class IndexFragmentTest extends BaseFragment implements MainActivity.OnStatusBarChangeListener, IndexFragmentTestAdapter.OnItemClickListener, IndexFragmentTestAdapter.OnCitySelectClickListener {
+public class IndexFragment extends BaseFragment implements MainActivity.OnStatusBarChangeListener, IndexFragmentAdapter.OnItemClickListener, IndexFragmentAdapter.OnCitySelectClickListener {
 
     SmartRefreshLayout refreshLayout;
     private RecyclerView mRecyclerView;
-    IndexFragmentTestAdapter adapter2;
+    IndexFragmentAdapter adapter2;
 
     /**
      * Rows of mixed types. On page 1 the first row is bannerBeanList itself, not a copy, and job
@@ -106,7 +106,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
         EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         mRecyclerView = view.findViewById(R.id.recyclerView);
-        adapter2 = new IndexFragmentTestAdapter();
+        adapter2 = new IndexFragmentAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         //设置布局管理器
         mRecyclerView.setLayoutManager(manager);

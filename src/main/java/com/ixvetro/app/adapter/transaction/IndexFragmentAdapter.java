@@ -26,7 +26,7 @@ import com.ixvetro.app.activity.SearchActivity;
 import com.ixvetro.app.activity.SharingPromotionActivity;
 import com.ixvetro.app.activity.select.HomeFilterActivity;
 import com.ixvetro.app.activity.select.PositionFilterActivity;
-import com.ixvetro.app.activity.transaction.IndexFragmentTest;
+import com.ixvetro.app.activity.transaction.IndexFragment;
 import com.ixvetro.app.activity.transaction.TransactionActivity;
 import com.ixvetro.app.adapter.common.BaseViewHolder;
 import com.ixvetro.app.banner.BannerImageLoader;
@@ -58,7 +58,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final static int VIEW_TYPE_HEAD = 1;
     public final static int VIEW_TYPE_ITEM = 2;
     public final static int REQUEST_CODE_FILTER = 1001;
@@ -433,10 +433,10 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
                 public void onClick(View v) {
                     if (2 == SpUtils.getInstance(context).getInt("account_type", 2)) {
                         Intent intent = new Intent(context, PositionFilterActivity.class);
-                        ((IndexFragmentTest) onItemClickListener).getActivity().startActivityForResult(intent, REQUEST_CODE_FILTER);
+                        ((IndexFragment) onItemClickListener).getActivity().startActivityForResult(intent, REQUEST_CODE_FILTER);
                     } else {
                         Intent intent = new Intent(context, HomeFilterActivity.class);
-                        ((IndexFragmentTest) onItemClickListener).getActivity().startActivityForResult(intent, REQUEST_CODE_FILTER);
+                        ((IndexFragment) onItemClickListener).getActivity().startActivityForResult(intent, REQUEST_CODE_FILTER);
                     }
                 }
             }));
@@ -538,9 +538,9 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
     }
 
 
-    private IndexFragmentTestAdapter.OnCitySelectClickListener onCitySelectClickListener;
+    private IndexFragmentAdapter.OnCitySelectClickListener onCitySelectClickListener;
 
-    public void setOnCitySelectClickListener(IndexFragmentTestAdapter.OnCitySelectClickListener listener) {
+    public void setOnCitySelectClickListener(IndexFragmentAdapter.OnCitySelectClickListener listener) {
         onCitySelectClickListener = listener;
     }
 }
