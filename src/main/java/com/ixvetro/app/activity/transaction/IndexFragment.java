@@ -68,7 +68,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
 
     SmartRefreshLayout refreshLayout;
     private RecyclerView mRecyclerView;
-    IndexFragmentAdapter adapter2;
+    IndexFragmentAdapter adapter;
 
     /**
      * Rows of mixed types. On page 1 the first row is bannerBeanList itself, not a copy, and job
@@ -106,14 +106,14 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
         EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         mRecyclerView = view.findViewById(R.id.recyclerView);
-        adapter2 = new IndexFragmentAdapter();
+        adapter = new IndexFragmentAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         //设置布局管理器
         mRecyclerView.setLayoutManager(manager);
         //设置Adapter
-        mRecyclerView.setAdapter(adapter2);
-        adapter2.setOnItemClickListener(this);
-        adapter2.setOnCitySelectClickListener(this);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnCitySelectClickListener(this);
 
 
         // Kept so the anonymous Runnable in onLocate can reach the fragment, because `this` inside
@@ -336,7 +336,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
 
                     // The whole accumulated list is handed to the adapter each time, not just the
                     // new page.
-                    adapter2.setDataList(dataList);
+                    adapter.setDataList(dataList);
                 } else if (loadingType == 1) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -417,7 +417,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                         dataList.add(indexApplicantBean);
                     }
 
-                    adapter2.setDataList(dataList);
+                    adapter.setDataList(dataList);
                 } else if (loadingType == 1) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -580,7 +580,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                 ((IndexApplicantBean) dataList.get(currentSelectdPos)).setDownload(true);
                 // Redraws only the changed row. The cast above holds only while the row at
                 // currentSelectdPos is still the applicant that was clicked.
-                adapter2.notifyItemChanged(currentSelectdPos);
+                adapter.notifyItemChanged(currentSelectdPos);
             }
         }
     }
