@@ -43,6 +43,7 @@ import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.HotCity;
+import com.zaaach.citypicker.model.LocateState;
 import com.zaaach.citypicker.model.LocatedCity;
 
 import java.io.IOException;
@@ -503,7 +504,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                             public void run() {
                                 // The location here is fixed and arrives 3000 ms after the locate
                                 // request.
-                                CityPicker.from(currentFragment).locateComplete(new LocatedCity("深圳", "广东", "101280601"), 132);
+                                CityPicker.from(currentFragment).locateComplete(new LocatedCity("深圳", "广东", "101280601"), LocateState.SUCCESS);
                             }
                         }, 3000);
                     }
@@ -519,7 +520,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
 
         // 1001 is the filter result. For each account type, a result whose "data" extra is not the
         // matching filter bean reloads with the existing filter.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IndexFragmentAdapter.REQUEST_CODE_FILTER) {
             if (MainActivity.accountType == 1) {
                 //人才主页返回
                 if (data.getExtras().getSerializable("data") instanceof TalentFilterBean) {
