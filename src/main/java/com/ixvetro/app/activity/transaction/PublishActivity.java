@@ -87,7 +87,7 @@ public class PublishActivity extends BaseActivity {
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 closes the screen; all other title bar actions are ignored.
                 switch (action){
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         mContext.finish();
                 }
             }

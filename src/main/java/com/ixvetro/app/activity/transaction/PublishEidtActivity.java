@@ -169,7 +169,7 @@ public class PublishEidtActivity extends BaseActivity {
         commonTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     mContext.finish();
                 }
             }
@@ -221,7 +221,7 @@ public class PublishEidtActivity extends BaseActivity {
         commonTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 3) {
+                if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     DailogUtil.showDialog(mContext, "温馨提示", "确定要删除吗?", "确定", new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {

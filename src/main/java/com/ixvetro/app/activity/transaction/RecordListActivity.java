@@ -55,9 +55,9 @@ public class RecordListActivity extends BaseActivity {
         commonTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     mContext.finish();
-                } else if (action == 3) {  //发布 按钮监听事件
+                } else if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {  //发布 按钮监听事件
                     startActivityForResult(new Intent(mContext, PublishActivity.class), 100);
                 }
             }
