@@ -249,8 +249,7 @@ public class PublishActivity extends BaseActivity {
                             new TypeReference<ObjectBaseBean<TransactionPurchaseBean>>(){}.getType());
                     if (bean.isSuccess()){
                         ToastUtil.showShort(mContext,"发布成功!");
-                        // -1 is Activity.RESULT_OK, telling the caller that a record was saved.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }else{
                         ToastUtil.showShort(mContext,bean.getMsg());
