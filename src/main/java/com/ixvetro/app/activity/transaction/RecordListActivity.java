@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -67,7 +68,7 @@ public class RecordListActivity extends BaseActivity {
         mAdapter = new RecordListAdapter(this, dataList);
 
         recycleView.setNestedScrollingEnabled(false);
-        recycleView.addItemDecoration(new RecycleViewDivider(this, 0, 50, getResources().getColor(R.color.light_grey)));
+        recycleView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 50, getResources().getColor(R.color.light_grey)));
         recycleView.setAdapter(mAdapter);
         mAdapter.setDelRecordCallback(new RecordListAdapter.DelRecordCallback() {
             @Override

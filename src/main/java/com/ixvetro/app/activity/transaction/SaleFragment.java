@@ -12,6 +12,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -66,7 +67,7 @@ public class SaleFragment extends Fragment {
         mAdapter = new SaleAdapter(getActivity(), dataList);
 
         recycleView.setNestedScrollingEnabled(false);
-        recycleView.addItemDecoration(new RecycleViewDivider(getActivity(), 0, 50, getResources().getColor(R.color.light_grey)));
+        recycleView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 50, getResources().getColor(R.color.light_grey)));
         recycleView.setAdapter(mAdapter);
 
 
