@@ -165,9 +165,9 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                             // Once currentPage reaches maxPage, no request is sent.
                             if (currentPage < maxPage) {
                                 currentPage++;
-                                if (MainActivity.accountType == 1) {
+                                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                                     getIndexApplicantList();
-                                } else if (MainActivity.accountType == 2) {
+                                } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                                     getIndexJobList();
                                 }
                             } else {
@@ -241,9 +241,9 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
 
             @Override
             public void onResponse(Object response) {
-                if (MainActivity.accountType == 1) {
+                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                     getIndexApplicantList();
-                } else if (MainActivity.accountType == 2) {
+                } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                     getIndexJobList();
                 }
             }
@@ -452,7 +452,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
     @Override
     public void onItemClick(View v, int position) {
         Intent intent = new Intent();
-        if (MainActivity.accountType == 1) {
+        if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
             // Skips the banner row and any row that is not an applicant.
             if (!(dataList.get(position) instanceof IndexApplicantBean)) {
                 return;
@@ -465,7 +465,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
             // Remembered so onGetMessage can update this row once the detail page reports back.
             // Job clicks do not set it.
             currentSelectdPos = position;
-        } else if (MainActivity.accountType == 2) {
+        } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
             if (!(dataList.get(position) instanceof JobBean)) {
                 return;
             }
@@ -521,7 +521,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
         // 1001 is the filter result. For each account type, a result whose "data" extra is not the
         // matching filter bean reloads with the existing filter.
         if (resultCode == Activity.RESULT_OK && requestCode == IndexFragmentAdapter.REQUEST_CODE_FILTER) {
-            if (MainActivity.accountType == 1) {
+            if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                 //人才主页返回
                 if (data.getExtras().getSerializable("data") instanceof TalentFilterBean) {
                     if ((TalentFilterBean) data.getExtras().getSerializable("data") == null) {
@@ -538,7 +538,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                     //刷新
                     refreshLayout.autoRefresh();
                 }
-            } else if (MainActivity.accountType == 2) {
+            } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                 //职位主页返回
                 if (data.getExtras().getSerializable("data") instanceof PositionFilterBean) {
                     PositionFilterBean bean = (PositionFilterBean) data.getExtras().getSerializable("data");

@@ -264,14 +264,14 @@ public class CompanyShowFragmentAdapter extends RecyclerView.Adapter<BaseViewHol
                 public void onClick(final View view) {
                     // Only account types 1 and 2 lead anywhere. Any other value makes this tap do
                     // nothing.
-                    if (MainActivity.accountType == 1) {
+                    if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                         // 附近人才
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setClass(ApplicationWrapper.getInstance().getContext(), NearbyTallentsActivity.class);
                         context.startActivity(intent);
 
-                    } else if (MainActivity.accountType == 2) {
+                    } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                         // 附近职位
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -319,10 +319,10 @@ public class CompanyShowFragmentAdapter extends RecyclerView.Adapter<BaseViewHol
 
             // Any other account type leaves both labels as the layout set them. The second label
             // is the same for both types.
-            if (MainActivity.accountType == 1) {
+            if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                 ((TextView) holder.itemView.findViewById(R.id.first_tab_txt)).setText(context.getResources().getString(R.string.main_index_small_lantern_one));
                 ((TextView) holder.itemView.findViewById(R.id.second_tab_txt)).setText(context.getResources().getString(R.string.main_index_small_lantern_two));
-            } else if (MainActivity.accountType == 2) {
+            } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                 ((TextView) holder.itemView.findViewById(R.id.first_tab_txt)).setText(context.getResources().getString(R.string.main_index_small_lantern_one2));
                 ((TextView) holder.itemView.findViewById(R.id.second_tab_txt)).setText(context.getResources().getString(R.string.main_index_small_lantern_two));
             }

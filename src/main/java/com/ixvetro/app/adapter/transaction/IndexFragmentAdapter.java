@@ -103,11 +103,11 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 break;
             case VIEW_TYPE_ITEM:
 
-                if (MainActivity.accountType == 1) {
+                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                     View gridView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.main_index_list_item_layout, parent, false);
                     viewHolder = new BaseViewHolder(gridView);
-                } else if (MainActivity.accountType == 2) {
+                } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                     View jobView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.job_item_layout, parent, false);
                     viewHolder = new BaseViewHolder(jobView);
@@ -122,7 +122,7 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         Context context = holder.itemView.getContext();
         if (VIEW_TYPE_ITEM == holder.getTag()) {
-            if (MainActivity.accountType == 1) {
+            if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                 if (mData.get(position) instanceof IndexApplicantBean) {
                     final IndexApplicantBean finalIndexApplicantBean = (IndexApplicantBean) mData.get(position);
                     ImageLoaderUtils.displayPersonHeadCircle(context,
@@ -188,7 +188,7 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 }
 
-            } else if (MainActivity.accountType == 2) {
+            } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                 if (mData.get(position) instanceof JobBean) {
                     final JobBean finalJobBean = (JobBean) mData.get(position);
 
@@ -352,12 +352,12 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             holder.itemView.findViewById(R.id.ll_main_index_nearby_talent).setOnClickListener(new SingleOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (MainActivity.accountType == 1) {
+                    if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setClass(ApplicationWrapper.getInstance().getContext(), NearbyTallentsActivity.class);
                         context.startActivity(intent);
-                    } else if (MainActivity.accountType == 2) {
+                    } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("IS_ALL_JOB", false);
@@ -395,7 +395,7 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
             }));
 
-            if (MainActivity.accountType == 1) {
+            if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                 ((TextView) holder.itemView.findViewById(R.id.first_tab_txt))
                         .setText(context.getResources().getString(R.string.main_index_small_lantern_one));
                 ((TextView) holder.itemView.findViewById(R.id.second_tab_txt))
@@ -403,7 +403,7 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 TextView main_index_tag = holder.itemView.findViewById(R.id.main_index_tag);
                 main_index_tag.setText(context.getResources().getString(R.string.recently_tallent));
 
-            } else if (MainActivity.accountType == 2) {
+            } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                 ((TextView) holder.itemView.findViewById(R.id.first_tab_txt))
                         .setText(context.getResources().getString(R.string.main_index_small_lantern_one2));
                 ((TextView) holder.itemView.findViewById(R.id.second_tab_txt))
@@ -431,7 +431,7 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             llIndexFilter.setOnClickListener(new SingleOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (2 == SpUtils.getInstance(context).getInt("account_type", 2)) {
+                    if (ConstantUtils.ACCOUNT_TYPE_PERSONAL == SpUtils.getInstance(context).getInt("account_type", ConstantUtils.ACCOUNT_TYPE_PERSONAL)) {
                         Intent intent = new Intent(context, PositionFilterActivity.class);
                         ((IndexFragment) onItemClickListener).getActivity().startActivityForResult(intent, REQUEST_CODE_FILTER);
                     } else {
