@@ -46,7 +46,7 @@ import okhttp3.Response;
  */
 public class SaleFragment extends Fragment {
 
-    private List<DetailRvItemImage> fruitList = new ArrayList<>();
+    private List<DetailRvItemImage> imageList = new ArrayList<>();
     private ListTagBean mListTagBean = new ListTagBean();
     private SaleAdapter mAdapter;
     private List<TransactionPurchaseBean> dataList = new ArrayList<>();

@@ -25,21 +25,21 @@ public class SaleImageAdapter extends RecyclerView.Adapter<SaleImageAdapter.View
 
 
   static class ViewHolder extends RecyclerView.ViewHolder {
-    ImageView fruitImage;
+    ImageView imageView;
 
     public ViewHolder(View view) {
       super(view);
-      fruitImage = (ImageView) view.findViewById(R.id.sale_item_iv);
+      imageView = (ImageView) view.findViewById(R.id.sale_item_iv);
     }
   }
 
-  private List<DetailRvItemImage> mFruitList;
+  private List<DetailRvItemImage> mImageList;
 
   /**
    * The list is held by reference, so changes to it appear only after the adapter is notified.
    */
-  public SaleImageAdapter(List<DetailRvItemImage> mFruitList) {
-    this.mFruitList = mFruitList;
+  public SaleImageAdapter(List<DetailRvItemImage> mImageList) {
+    this.mImageList = mImageList;
   }
 
   @Override
@@ -52,11 +52,11 @@ public class SaleImageAdapter extends RecyclerView.Adapter<SaleImageAdapter.View
 
   @Override
   public void onBindViewHolder(final ViewHolder holder, final int position) {
-    DetailRvItemImage image = mFruitList.get(position);
-    ImageLoadUtil.display(holder.fruitImage.getContext(), holder.fruitImage, image.getImageUrl(), R.drawable.img_loading, R.drawable.img_fail, null);
+    DetailRvItemImage image = mImageList.get(position);
+    ImageLoadUtil.display(holder.imageView.getContext(), holder.imageView, image.getImageUrl(), R.drawable.img_loading, R.drawable.img_fail, null);
     // onitemClick is read when the click happens, so a listener set after binding still gets
     // clicks; with no listener, clicks are ignored.
-    holder.fruitImage.setOnClickListener(new View.OnClickListener() {
+    holder.imageView.setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -69,7 +69,7 @@ public class SaleImageAdapter extends RecyclerView.Adapter<SaleImageAdapter.View
 
   @Override
   public int getItemCount() {
-    return mFruitList.size();
+    return mImageList.size();
   }
 
   public interface OnItemClick {
