@@ -89,10 +89,10 @@ public class CompanyShowFragmentAdapter extends RecyclerView.Adapter<BaseViewHol
         context = ApplicationWrapper.getInstance().getContext();
         switch (viewType) {
             case VIEW_TYPE_HEAD:
-                final View personNotifyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_company_show_list_item_head,
+                final View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_company_show_list_item_head,
                         parent,
                         false);
-                holder = new BaseViewHolder(personNotifyView);
+                holder = new BaseViewHolder(headerView);
                 // The tag records the view type so onBindViewHolder can branch on the holder
                 // alone.
                 holder.setTag(VIEW_TYPE_HEAD);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HeaderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    public static final int VIEW_TYPE_WEBVIEW = 0x1;
+    public static final int VIEW_TYPE_HEAD = 0x1;
     public static final int VIEW_TYPE_IMAGE_TEXT = 0x2;
     private RecordDetailEntity mData;
     private List<DetailRvItemImage> mDataList;
@@ -68,12 +68,12 @@ public class HeaderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
         switch (viewType) {
-            case VIEW_TYPE_WEBVIEW:
-                final View personNotifyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_header,
+            case VIEW_TYPE_HEAD:
+                final View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_header,
                         parent,
                         false);
-                holder = new BaseViewHolder(personNotifyView);
-                holder.setTag(VIEW_TYPE_WEBVIEW);
+                holder = new BaseViewHolder(headerView);
+                holder.setTag(VIEW_TYPE_HEAD);
                 break;
             case VIEW_TYPE_IMAGE_TEXT:
                 final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_image,
@@ -100,7 +100,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     ImageUtil.previewImages(mContext, paths, position);
                 }
             });
-        } else if (VIEW_TYPE_WEBVIEW == holder.getTag()) {
+        } else if (VIEW_TYPE_HEAD == holder.getTag()) {
             TextView phoneTv = holder.itemView.findViewById(R.id.phone);
             TextView title = holder.itemView.findViewById(R.id.title);
             TextView city = holder.itemView.findViewById(R.id.city);
@@ -154,7 +154,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public int getItemViewType(int position) {
         // Position 0 is the record header, and every other position is an image from mDataList.
         if (position == 0) {
-            return VIEW_TYPE_WEBVIEW;
+            return VIEW_TYPE_HEAD;
         } else {
             return VIEW_TYPE_IMAGE_TEXT;
         }
