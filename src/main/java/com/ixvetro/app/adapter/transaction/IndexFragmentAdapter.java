@@ -104,9 +104,9 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             case VIEW_TYPE_ITEM:
 
                 if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
-                    View gridView = LayoutInflater.from(parent.getContext())
+                    View applicantView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.main_index_list_item_layout, parent, false);
-                    viewHolder = new BaseViewHolder(gridView);
+                    viewHolder = new BaseViewHolder(applicantView);
                 } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                     View jobView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.job_item_layout, parent, false);
@@ -467,14 +467,14 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         OkhttpUtil.okHttpPost(url, params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                BaseBean mApplicantBeans = null;
+                BaseBean bean = null;
                 try {
                     String string = response.body().string();
-                    mApplicantBeans = JSON.parseObject(string, BaseBean.class);
+                    bean = JSON.parseObject(string, BaseBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return mApplicantBeans;
+                return bean;
             }
 
             @Override
@@ -506,14 +506,14 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         OkhttpUtil.okHttpPost(messageUrl, params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                BaseBean mApplicantBeans = null;
+                BaseBean bean = null;
                 try {
                     String string = response.body().string();
-                    mApplicantBeans = JSON.parseObject(string, BaseBean.class);
+                    bean = JSON.parseObject(string, BaseBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return mApplicantBeans;
+                return bean;
             }
 
             @Override
