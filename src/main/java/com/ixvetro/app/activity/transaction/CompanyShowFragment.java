@@ -187,9 +187,9 @@ public class CompanyShowFragment extends BaseFragment implements CompanyShowFrag
                             bannerBean.setType(obj.optString("type"));
                             bannerBean.setTitle(obj.optString("title"));
                             bannerBean.setContent(obj.optString("content"));
-                            JSONArray jabj = obj.optJSONArray("imgList");
+                            JSONArray imgList = obj.optJSONArray("imgList");
                             // Only the first image of imgList is kept.
-                            bannerBean.setImg(jabj == null ? "" : jabj.optString(0));
+                            bannerBean.setImg(imgList == null ? "" : imgList.optString(0));
                             bannerBeanList.add(bannerBean);
                         }
                     } catch (JSONException e) {

@@ -156,8 +156,8 @@ public class SaleFragment extends Fragment {
                         }
                         List<JSONObject> jsonObjects = baseBean.getObj().getRecords();
                         for (JSONObject object : jsonObjects) {
-                            TransactionPurchaseBean tmp = JSON.toJavaObject(object, TransactionPurchaseBean.class);
-                            dataList.add(tmp);
+                            TransactionPurchaseBean bean = JSON.toJavaObject(object, TransactionPurchaseBean.class);
+                            dataList.add(bean);
                         }
 
                         if (mListTagBean.getLoadingType() == 1) {

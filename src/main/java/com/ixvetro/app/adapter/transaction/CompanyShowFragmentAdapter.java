@@ -162,14 +162,14 @@ public class CompanyShowFragmentAdapter extends RecyclerView.Adapter<BaseViewHol
             colorInfoList.clear();
             // 计算首尾图片，构造新的colorInfoList
             // 第count+1个元素是第1个元素在无限滚动列表中
-            for (int tmp = 0; count > 0 && tmp <= count + 1; ++tmp) {
+            for (int i = 0; count > 0 && i <= count + 1; ++i) {
                 ColorInfo colorInfo = new ColorInfo();
-                if (tmp == 0) {
+                if (i == 0) {
                     colorInfo.setImgUrl(imageList.get(count - 1));
-                } else if (tmp == count + 1) {
+                } else if (i == count + 1) {
                     colorInfo.setImgUrl(imageList.get(0));
                 } else {
-                    colorInfo.setImgUrl(imageList.get(tmp - 1));
+                    colorInfo.setImgUrl(imageList.get(i - 1));
                 }
                 colorInfoList.add(colorInfo);
             }
