@@ -106,13 +106,13 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
         // Inner empty segments are kept: "a,,b" yields three entries, and the middle one still
         // becomes a cell.
         List<String> imgList = Arrays.asList(images.split(","));
-        List<DetailRvItemImage> imgList2 = new ArrayList<>();
+        List<DetailRvItemImage> imageItems = new ArrayList<>();
 
         for (String img : imgList) {
             DetailRvItemImage detailRvItemImage = new DetailRvItemImage();
             // The host is joined directly to the parsed path with no separator added between them.
             detailRvItemImage.setImageUrl("http://www.images-host.example" + ParseUtil.parseImgUrl(img));
-            imgList2.add(detailRvItemImage);
+            imageItems.add(detailRvItemImage);
         }
 
         // Keeps the inner grid from taking scroll gestures away from the outer list.
@@ -124,14 +124,14 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
         // A fresh layout manager and adapter are set on every bind, so a recycled holder never
         // keeps the previous row's images.
         holder.recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3, GridLayoutManager.VERTICAL, false));
-        SaleImageAdapter adapter = new SaleImageAdapter(imgList2);
+        SaleImageAdapter adapter = new SaleImageAdapter(imageItems);
         holder.recyclerView.setAdapter(adapter);
 
         // Tapping any image opens the same detail screen as tapping the row. The image index is
         // not passed; the whole record is sent instead.
         adapter.setOnitemClick(new SaleImageAdapter.OnItemClick() {
             @Override
-            public void onItemClick(int position1) {
+            public void onItemClick(int imagePosition) {
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // These extras must match the row click in onBindViewHolder so both paths open the

@@ -100,12 +100,12 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
         holder.recyclerView.setVisibility(View.VISIBLE);
 
         List<String> imgList = Arrays.asList(images.split(","));
-        List<DetailRvItemImage> imgList2 = new ArrayList<>();
+        List<DetailRvItemImage> imageItems = new ArrayList<>();
 
         for (String img : imgList) {
             DetailRvItemImage detailRvItemImage = new DetailRvItemImage();
             detailRvItemImage.setImageUrl("http://www.images-host.example" + ParseUtil.parseImgUrl(img));
-            imgList2.add(detailRvItemImage);
+            imageItems.add(detailRvItemImage);
         }
 
         holder.recyclerView.setNestedScrollingEnabled(false);
@@ -114,13 +114,13 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
             holder.recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 50, mActivity.getResources().getColor(R.color.light_grey)));
         }
         holder.recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3, GridLayoutManager.VERTICAL, false));
-        SaleImageAdapter adapter = new SaleImageAdapter(imgList2);
+        SaleImageAdapter adapter = new SaleImageAdapter(imageItems);
         holder.recyclerView.setAdapter(adapter);
 
         // Opens the detail screen with the PUBLISH tag and no isGetPhone extra.
         adapter.setOnitemClick(new SaleImageAdapter.OnItemClick() {
             @Override
-            public void onItemClick(int position1) {
+            public void onItemClick(int imagePosition) {
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", (Serializable) mList.get(position));

@@ -85,12 +85,12 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleAdapter.ViewHolder> {
         holder.recyclerView.setVisibility(View.VISIBLE);
 
         List<String> imgList = Arrays.asList(images.split(","));
-        List<DetailRvItemImage> imgList2 = new ArrayList<>();
+        List<DetailRvItemImage> imageItems = new ArrayList<>();
 
         for (String img : imgList) {
             DetailRvItemImage detailRvItemImage = new DetailRvItemImage();
             detailRvItemImage.setImageUrl("http://www.images-host.example" + ParseUtil.parseImgUrl(img));
-            imgList2.add(detailRvItemImage);
+            imageItems.add(detailRvItemImage);
         }
 
         holder.recyclerView.setNestedScrollingEnabled(false);
@@ -99,13 +99,13 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleAdapter.ViewHolder> {
             holder.recyclerView.addItemDecoration(new RecycleViewDivider(mActivity, LinearLayoutManager.HORIZONTAL, 50, mActivity.getResources().getColor(R.color.light_grey)));
         }
         holder.recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3, GridLayoutManager.VERTICAL, false));
-        SaleImageAdapter adapter = new SaleImageAdapter(imgList2);
+        SaleImageAdapter adapter = new SaleImageAdapter(imageItems);
         holder.recyclerView.setAdapter(adapter);
 
         // An image tap opens the same "出售详情" detail as a row tap, with the PUBLISH tag.
         adapter.setOnitemClick(new SaleImageAdapter.OnItemClick() {
             @Override
-            public void onItemClick(int position1) {
+            public void onItemClick(int imagePosition) {
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", (Serializable) mList.get(position));
