@@ -32,7 +32,6 @@ import com.ixvetro.app.view.RecycleViewDivider;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,7 +135,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
                 Bundle bundle = new Bundle();
                 // These extras must match the row click in onBindViewHolder so both paths open the
                 // detail screen in the same state.
-                bundle.putSerializable("data", (Serializable) mList.get(position));
+                bundle.putSerializable("data", mList.get(position));
                 bundle.putString("title", "求购详情");
                 bundle.putInt("tag", PublishTypeEnum.PURCHASE.getValue());
                 bundle.putBoolean("isGetPhone", mList.get(position).getGetPhone());
@@ -178,7 +177,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", (Serializable) mList.get(position));
+                bundle.putSerializable("data", mList.get(position));
                 bundle.putString("title", "求购详情");
                 bundle.putInt("tag", PublishTypeEnum.PURCHASE.getValue());
                 bundle.putBoolean("isGetPhone", mList.get(position).getGetPhone());

@@ -29,7 +29,6 @@ import com.ixvetro.app.util.ParseUtil;
 import com.ixvetro.app.util.StringUtil;
 import com.ixvetro.app.view.RecycleViewDivider;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -123,7 +122,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
             public void onItemClick(int imagePosition) {
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", (Serializable) mList.get(position));
+                bundle.putSerializable("data", mList.get(position));
                 bundle.putString("title", TransactionTypeEnum.PURCHASE.getValue().equals(mList.get(position).getTypes()) ? "求购详情" : "出售详情");
                 bundle.putInt("tag", PublishTypeEnum.PUBLISH.getValue());
                 intent.putExtras(bundle);
@@ -170,7 +169,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", (Serializable) mList.get(position));
+                bundle.putSerializable("data", mList.get(position));
                 bundle.putString("title", TransactionTypeEnum.PURCHASE.getValue().equals(mList.get(position).getTypes()) ? "求购详情" : "出售详情");
                 bundle.putInt("tag", PublishTypeEnum.PUBLISH.getValue());
                 intent.putExtras(bundle);

@@ -27,7 +27,6 @@ import com.ixvetro.app.util.StringUtil;
 import com.ixvetro.app.util.ToastUtil;
 import com.ixvetro.app.view.RecycleViewDivider;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,7 +107,7 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleAdapter.ViewHolder> {
             public void onItemClick(int imagePosition) {
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", (Serializable) mList.get(position));
+                bundle.putSerializable("data", mList.get(position));
                 bundle.putString("title", "出售详情");
                 bundle.putInt("tag", PublishTypeEnum.PUBLISH.getValue());
                 intent.putExtras(bundle);
@@ -150,7 +149,7 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleAdapter.ViewHolder> {
                 LogUtil.d("详情");
                 Intent intent = new Intent(mActivity, RecordDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", (Serializable) mList.get(position));
+                bundle.putSerializable("data", mList.get(position));
                 bundle.putString("title", "出售详情");
                 bundle.putInt("tag", PublishTypeEnum.PUBLISH.getValue());
                 intent.putExtras(bundle);
