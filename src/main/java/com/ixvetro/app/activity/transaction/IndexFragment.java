@@ -205,16 +205,16 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                         bannerBeanList.clear();
                         for (int i = 0; i < numbers; ++i) {
                             BannerBean bannerBean = new BannerBean();
-                            JSONObject jsonObject1 = array.optJSONObject(i);
-                            bannerBean.setContent(jsonObject1.optString("content"));
-                            bannerBean.setId(jsonObject1.optString("id"));
-                            bannerBean.setCreateTime(jsonObject1.optLong("createTime"));
-                            bannerBean.setType(jsonObject1.optString("type"));
-                            bannerBean.setTitle(jsonObject1.optString("title"));
-                            bannerBean.setContent(jsonObject1.optString("content"));
-                            JSONArray array1 = jsonObject1.optJSONArray("imgList");
+                            JSONObject bannerObject = array.optJSONObject(i);
+                            bannerBean.setContent(bannerObject.optString("content"));
+                            bannerBean.setId(bannerObject.optString("id"));
+                            bannerBean.setCreateTime(bannerObject.optLong("createTime"));
+                            bannerBean.setType(bannerObject.optString("type"));
+                            bannerBean.setTitle(bannerObject.optString("title"));
+                            bannerBean.setContent(bannerObject.optString("content"));
+                            JSONArray imgList = bannerObject.optJSONArray("imgList");
                             // Only the first image of each banner's imgList is kept.
-                            String imgUrl = array1 == null ? "" : array1.optString(0);
+                            String imgUrl = imgList == null ? "" : imgList.optString(0);
                             bannerBean.setImg(imgUrl);
                             bannerBeanList.add(bannerBean);
                         }
