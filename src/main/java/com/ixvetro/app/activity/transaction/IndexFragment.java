@@ -516,15 +516,13 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Activity activity = getActivity();
-
         // 1001 is the filter result. For each account type, a result whose "data" extra is not the
         // matching filter bean reloads with the existing filter.
         if (resultCode == Activity.RESULT_OK && requestCode == IndexFragmentAdapter.REQUEST_CODE_FILTER) {
             if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                 //人才主页返回
                 if (data.getExtras().getSerializable("data") instanceof TalentFilterBean) {
-                    if ((TalentFilterBean) data.getExtras().getSerializable("data") == null) {
+                    if (data.getExtras().getSerializable("data") == null) {
                         return;
                     }
                     mTalentFilterBean = (TalentFilterBean) data.getExtras().getSerializable("data");
