@@ -51,7 +51,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter{
     }
 
     //把结果转发给两个子fragment
-    public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Every result goes to both fragments; each must check the request code itself.
         if(purchase != null) {
             purchase.onActivityResult(requestCode, resultCode, data);
