@@ -43,8 +43,7 @@ public class UpLoadMorePicAdapter extends ImgRecyclerAdapter<MediaEntity> {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = null;
-    view = LayoutInflater.from(mContext).inflate(R.layout.layout_img_selected, parent, false);
+    View view = LayoutInflater.from(mContext).inflate(R.layout.layout_img_selected, parent, false);
     return new ViewHolder(view);
   }
 
