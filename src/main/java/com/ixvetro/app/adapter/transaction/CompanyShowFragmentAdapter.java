@@ -53,17 +53,17 @@ public class CompanyShowFragmentAdapter extends RecyclerView.Adapter<BaseViewHol
     public static final int VIEW_TYPE_ITEM = 0x2;
     private List<Object> mData = new ArrayList<>();
     FilterCallback filterCallback;
-    private List<BannerBean> mDataList;
+    private List<BannerBean> mBannerList;
     private Context context;
     private FilterBean filterBean = new FilterBean();
 
     public void setDataList(List<Object> data) {
         mData = data;
-        // The header bind reads mDataList, and this is the only place that creates it, so
+        // The header bind reads mBannerList, and this is the only place that creates it, so
         // setDataList must run before the header binds. Afterwards the list is refilled in place,
         // never replaced.
-        if (mDataList == null) {
-            mDataList = new ArrayList<>();
+        if (mBannerList == null) {
+            mBannerList = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
@@ -143,19 +143,19 @@ public class CompanyShowFragmentAdapter extends RecyclerView.Adapter<BaseViewHol
             // colour again.
             final boolean[] isInit = {true};
             // Row 0 must hold a List<BannerBean>, and the cast is unchecked. A null or empty list
-            // leaves the banners from the previous bind in mDataList.
+            // leaves the banners from the previous bind in mBannerList.
             if (mData.get(0) != null) {
                 List<BannerBean> list = (List<BannerBean>) mData.get(0);
                 if (list != null && list.size() > 0) {
-                    mDataList.clear();
-                    mDataList.addAll(list);
+                    mBannerList.clear();
+                    mBannerList.addAll(list);
                 }
             }
 
             ArrayList<String> imageList = new ArrayList<>();
             final List<ColorInfo> colorInfoList = new ArrayList<>();
-            for (int i = 0; i < mDataList.size(); i++) {
-                final BannerBean bannerBean = mDataList.get(i);
+            for (int i = 0; i < mBannerList.size(); i++) {
+                final BannerBean bannerBean = mBannerList.get(i);
                 imageList.add(bannerBean.getImg());
             }
             final int count = imageList.size();
@@ -184,11 +184,11 @@ public class CompanyShowFragmentAdapter extends RecyclerView.Adapter<BaseViewHol
                 public void OnBannerClick(int position) {
                     Intent intent = new Intent();
                     intent.setClass(context, AdActivity.class);
-                    // The position indexes mDataList, the same list the images were taken from, so
+                    // The position indexes mBannerList, the same list the images were taken from, so
                     // the tapped image and its extras stay aligned.
-                    intent.putExtra("url", mDataList.get(position).getType());
+                    intent.putExtra("url", mBannerList.get(position).getType());
                     intent.putExtra("isFromPush", false);
-                    intent.putExtra("title", mDataList.get(position).getTitle());
+                    intent.putExtra("title", mBannerList.get(position).getTitle());
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity succeed even when the
                     // ApplicationWrapper context is not an Activity. Every launch in this header
                     // sets it.

@@ -63,12 +63,12 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final static int VIEW_TYPE_ITEM = 2;
     public final static int REQUEST_CODE_FILTER = 1001;
     private List<Object> mData = new ArrayList<>();
-    private List<BannerBean> mDataList;
+    private List<BannerBean> mBannerList;
 
     public void setDataList(List<Object> data) {
         mData = data;
-        if (mDataList == null) {
-            mDataList = new ArrayList<>();
+        if (mBannerList == null) {
+            mBannerList = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
@@ -257,14 +257,14 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (mData.get(0) != null) {
                 List<BannerBean> dataList = (List<BannerBean>) mData.get(0);
                 if (dataList != null && dataList.size() > 0) {
-                    mDataList.clear();
-                    mDataList.addAll(dataList);
+                    mBannerList.clear();
+                    mBannerList.addAll(dataList);
                 }
             }
             List<String> headBannerUrls = new ArrayList<>();
             final List<ColorInfo> colorInfoList = new ArrayList();
-            for (int i = 0; i < mDataList.size(); i++) {
-                headBannerUrls.add(mDataList.get(i).getImg());
+            for (int i = 0; i < mBannerList.size(); i++) {
+                headBannerUrls.add(mBannerList.get(i).getImg());
             }
 
             int stepSize = headBannerUrls.size();
@@ -292,9 +292,9 @@ public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 public void OnBannerClick(int position) {
                     Intent intent = new Intent();
                     intent.setClass(context, AdActivity.class);
-                    intent.putExtra("url", mDataList.get(position).getType());
+                    intent.putExtra("url", mBannerList.get(position).getType());
                     intent.putExtra("isFromPush", false);
-                    intent.putExtra("title", mDataList.get(position).getTitle());
+                    intent.putExtra("title", mBannerList.get(position).getTitle());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
