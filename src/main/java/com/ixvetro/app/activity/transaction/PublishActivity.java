@@ -87,7 +87,7 @@ public class PublishActivity extends BaseActivity {
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 closes the screen; all other title bar actions are ignored.
                 switch (action){
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         mContext.finish();
                 }
             }
@@ -249,8 +249,7 @@ public class PublishActivity extends BaseActivity {
                             new TypeReference<ObjectBaseBean<TransactionPurchaseBean>>(){}.getType());
                     if (bean.isSuccess()){
                         ToastUtil.showShort(mContext,"发布成功!");
-                        // -1 is Activity.RESULT_OK, telling the caller that a record was saved.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }else{
                         ToastUtil.showShort(mContext,bean.getMsg());

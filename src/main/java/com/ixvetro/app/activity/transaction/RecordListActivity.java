@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -55,9 +56,9 @@ public class RecordListActivity extends BaseActivity {
         commonTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     mContext.finish();
-                } else if (action == 3) {  //发布 按钮监听事件
+                } else if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {  //发布 按钮监听事件
                     startActivityForResult(new Intent(mContext, PublishActivity.class), 100);
                 }
             }
@@ -67,7 +68,7 @@ public class RecordListActivity extends BaseActivity {
         mAdapter = new RecordListAdapter(this, dataList);
 
         recycleView.setNestedScrollingEnabled(false);
-        recycleView.addItemDecoration(new RecycleViewDivider(this, 0, 50, getResources().getColor(R.color.light_grey)));
+        recycleView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 50, getResources().getColor(R.color.light_grey)));
         recycleView.setAdapter(mAdapter);
         mAdapter.setDelRecordCallback(new RecordListAdapter.DelRecordCallback() {
             @Override
@@ -223,8 +224,8 @@ public class RecordListActivity extends BaseActivity {
                         }
                         List<JSONObject> jsonObjects = baseBean.getObj().getRecords();
                         for (JSONObject object : jsonObjects) {
-                            TransactionPurchaseBean tmp = JSON.toJavaObject(object, TransactionPurchaseBean.class);
-                            dataList.add(tmp);
+                            TransactionPurchaseBean bean = JSON.toJavaObject(object, TransactionPurchaseBean.class);
+                            dataList.add(bean);
                         }
 
                         if (mListTagBean.getLoadingType() == 1) {

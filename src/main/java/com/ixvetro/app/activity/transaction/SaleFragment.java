@@ -12,6 +12,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -45,7 +46,7 @@ import okhttp3.Response;
  */
 public class SaleFragment extends Fragment {
 
-    private List<DetailRvItemImage> fruitList = new ArrayList<>();
+    private List<DetailRvItemImage> imageList = new ArrayList<>();
     private ListTagBean mListTagBean = new ListTagBean();
     private SaleAdapter mAdapter;
     private List<TransactionPurchaseBean> dataList = new ArrayList<>();
@@ -66,7 +67,7 @@ public class SaleFragment extends Fragment {
         mAdapter = new SaleAdapter(getActivity(), dataList);
 
         recycleView.setNestedScrollingEnabled(false);
-        recycleView.addItemDecoration(new RecycleViewDivider(getActivity(), 0, 50, getResources().getColor(R.color.light_grey)));
+        recycleView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 50, getResources().getColor(R.color.light_grey)));
         recycleView.setAdapter(mAdapter);
 
 
@@ -155,8 +156,8 @@ public class SaleFragment extends Fragment {
                         }
                         List<JSONObject> jsonObjects = baseBean.getObj().getRecords();
                         for (JSONObject object : jsonObjects) {
-                            TransactionPurchaseBean tmp = JSON.toJavaObject(object, TransactionPurchaseBean.class);
-                            dataList.add(tmp);
+                            TransactionPurchaseBean bean = JSON.toJavaObject(object, TransactionPurchaseBean.class);
+                            dataList.add(bean);
                         }
 
                         if (mListTagBean.getLoadingType() == 1) {

@@ -22,7 +22,7 @@ import com.ixvetro.app.R;
 import com.ixvetro.app.activity.ApplicantDetailsActivity;
 import com.ixvetro.app.activity.JobDetailActivity;
 import com.ixvetro.app.activity.MainActivity;
-import com.ixvetro.app.adapter.transaction.IndexFragmentTestAdapter;
+import com.ixvetro.app.adapter.transaction.IndexFragmentAdapter;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.BannerBean;
 import com.ixvetro.app.bean.IndexApplicantBean;
@@ -43,6 +43,7 @@ import com.zaaach.citypicker.CityPicker;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.HotCity;
+import com.zaaach.citypicker.model.LocateState;
 import com.zaaach.citypicker.model.LocatedCity;
 
 import java.io.IOException;
@@ -64,11 +65,11 @@ import org.json.JSONObject;
  * Home feed fragment for both account types. MainActivity.accountType 1 lists applicants and 2
  * lists jobs. Every other value of accountType loads and opens nothing.
  */
-public class IndexFragmentTest extends BaseFragment implements MainActivity.OnStatusBarChangeListener, IndexFragmentTestAdapter.OnItemClickListener, IndexFragmentTestAdapter.OnCitySelectClickListener {
+public class IndexFragment extends BaseFragment implements MainActivity.OnStatusBarChangeListener, IndexFragmentAdapter.OnItemClickListener, IndexFragmentAdapter.OnCitySelectClickListener {
 
     SmartRefreshLayout refreshLayout;
     private RecyclerView mRecyclerView;
-    IndexFragmentTestAdapter adapter2;
+    IndexFragmentAdapter adapter;
 
     /**
      * Rows of mixed types. On page 1 the first row is bannerBeanList itself, not a copy, and job
@@ -106,14 +107,14 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
         EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         mRecyclerView = view.findViewById(R.id.recyclerView);
-        adapter2 = new IndexFragmentTestAdapter();
+        adapter = new IndexFragmentAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         //设置布局管理器
         mRecyclerView.setLayoutManager(manager);
         //设置Adapter
-        mRecyclerView.setAdapter(adapter2);
-        adapter2.setOnItemClickListener(this);
-        adapter2.setOnCitySelectClickListener(this);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnCitySelectClickListener(this);
 
 
         // Kept so the anonymous Runnable in onLocate can reach the fragment, because `this` inside
@@ -164,9 +165,9 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                             // Once currentPage reaches maxPage, no request is sent.
                             if (currentPage < maxPage) {
                                 currentPage++;
-                                if (MainActivity.accountType == 1) {
+                                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                                     getIndexApplicantList();
-                                } else if (MainActivity.accountType == 2) {
+                                } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                                     getIndexJobList();
                                 }
                             } else {
@@ -204,16 +205,16 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                         bannerBeanList.clear();
                         for (int i = 0; i < numbers; ++i) {
                             BannerBean bannerBean = new BannerBean();
-                            JSONObject jsonObject1 = array.optJSONObject(i);
-                            bannerBean.setContent(jsonObject1.optString("content"));
-                            bannerBean.setId(jsonObject1.optString("id"));
-                            bannerBean.setCreateTime(jsonObject1.optLong("createTime"));
-                            bannerBean.setType(jsonObject1.optString("type"));
-                            bannerBean.setTitle(jsonObject1.optString("title"));
-                            bannerBean.setContent(jsonObject1.optString("content"));
-                            JSONArray array1 = jsonObject1.optJSONArray("imgList");
+                            JSONObject bannerObject = array.optJSONObject(i);
+                            bannerBean.setContent(bannerObject.optString("content"));
+                            bannerBean.setId(bannerObject.optString("id"));
+                            bannerBean.setCreateTime(bannerObject.optLong("createTime"));
+                            bannerBean.setType(bannerObject.optString("type"));
+                            bannerBean.setTitle(bannerObject.optString("title"));
+                            bannerBean.setContent(bannerObject.optString("content"));
+                            JSONArray imgList = bannerObject.optJSONArray("imgList");
                             // Only the first image of each banner's imgList is kept.
-                            String imgUrl = array1 == null ? "" : array1.optString(0);
+                            String imgUrl = imgList == null ? "" : imgList.optString(0);
                             bannerBean.setImg(imgUrl);
                             bannerBeanList.add(bannerBean);
                         }
@@ -240,9 +241,9 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
 
             @Override
             public void onResponse(Object response) {
-                if (MainActivity.accountType == 1) {
+                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                     getIndexApplicantList();
-                } else if (MainActivity.accountType == 2) {
+                } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                     getIndexJobList();
                 }
             }
@@ -336,7 +337,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
 
                     // The whole accumulated list is handed to the adapter each time, not just the
                     // new page.
-                    adapter2.setDataList(dataList);
+                    adapter.setDataList(dataList);
                 } else if (loadingType == 1) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -417,7 +418,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                         dataList.add(indexApplicantBean);
                     }
 
-                    adapter2.setDataList(dataList);
+                    adapter.setDataList(dataList);
                 } else if (loadingType == 1) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -451,7 +452,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
     @Override
     public void onItemClick(View v, int position) {
         Intent intent = new Intent();
-        if (MainActivity.accountType == 1) {
+        if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
             // Skips the banner row and any row that is not an applicant.
             if (!(dataList.get(position) instanceof IndexApplicantBean)) {
                 return;
@@ -464,7 +465,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
             // Remembered so onGetMessage can update this row once the detail page reports back.
             // Job clicks do not set it.
             currentSelectdPos = position;
-        } else if (MainActivity.accountType == 2) {
+        } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
             if (!(dataList.get(position) instanceof JobBean)) {
                 return;
             }
@@ -503,7 +504,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                             public void run() {
                                 // The location here is fixed and arrives 3000 ms after the locate
                                 // request.
-                                CityPicker.from(currentFragment).locateComplete(new LocatedCity("深圳", "广东", "101280601"), 132);
+                                CityPicker.from(currentFragment).locateComplete(new LocatedCity("深圳", "广东", "101280601"), LocateState.SUCCESS);
                             }
                         }, 3000);
                     }
@@ -515,15 +516,13 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Activity activity = getActivity();
-
         // 1001 is the filter result. For each account type, a result whose "data" extra is not the
         // matching filter bean reloads with the existing filter.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
-            if (MainActivity.accountType == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IndexFragmentAdapter.REQUEST_CODE_FILTER) {
+            if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                 //人才主页返回
                 if (data.getExtras().getSerializable("data") instanceof TalentFilterBean) {
-                    if ((TalentFilterBean) data.getExtras().getSerializable("data") == null) {
+                    if (data.getExtras().getSerializable("data") == null) {
                         return;
                     }
                     mTalentFilterBean = (TalentFilterBean) data.getExtras().getSerializable("data");
@@ -537,7 +536,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                     //刷新
                     refreshLayout.autoRefresh();
                 }
-            } else if (MainActivity.accountType == 2) {
+            } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                 //职位主页返回
                 if (data.getExtras().getSerializable("data") instanceof PositionFilterBean) {
                     PositionFilterBean bean = (PositionFilterBean) data.getExtras().getSerializable("data");
@@ -580,7 +579,7 @@ public class IndexFragmentTest extends BaseFragment implements MainActivity.OnSt
                 ((IndexApplicantBean) dataList.get(currentSelectdPos)).setDownload(true);
                 // Redraws only the changed row. The cast above holds only while the row at
                 // currentSelectdPos is still the applicant that was clicked.
-                adapter2.notifyItemChanged(currentSelectdPos);
+                adapter.notifyItemChanged(currentSelectdPos);
             }
         }
     }

@@ -25,7 +25,7 @@ import com.ixvetro.app.activity.NearbyJobsActivity;
 import com.ixvetro.app.activity.NearbyTallentsActivity;
 import com.ixvetro.app.activity.SearchActivity;
 import com.ixvetro.app.activity.SharingPromotionActivity;
-import com.ixvetro.app.activity.transaction.CompanyShowFragmentTest;
+import com.ixvetro.app.activity.transaction.CompanyShowFragment;
 import com.ixvetro.app.activity.transaction.TransactionActivity;
 import com.ixvetro.app.adapter.common.BaseViewHolder;
 import com.ixvetro.app.banner.BannerImageLoader;
@@ -48,22 +48,22 @@ import java.util.List;
  * Row 0 is the header with the banner, shortcut tiles and filter bar, and every later row is a
  * company card. mData holds the banner list at index 0, and IndexCompanyBean items after it.
  */
-public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class CompanyShowFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public static final int VIEW_TYPE_HEAD = 0x1;
     public static final int VIEW_TYPE_ITEM = 0x2;
     private List<Object> mData = new ArrayList<>();
     FilterCallback filterCallback;
-    private List<BannerBean> mDataList;
+    private List<BannerBean> mBannerList;
     private Context context;
     private FilterBean filterBean = new FilterBean();
 
     public void setDataList(List<Object> data) {
         mData = data;
-        // The header bind reads mDataList, and this is the only place that creates it, so
+        // The header bind reads mBannerList, and this is the only place that creates it, so
         // setDataList must run before the header binds. Afterwards the list is refilled in place,
         // never replaced.
-        if (mDataList == null) {
-            mDataList = new ArrayList<>();
+        if (mBannerList == null) {
+            mBannerList = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
@@ -89,10 +89,10 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
         context = ApplicationWrapper.getInstance().getContext();
         switch (viewType) {
             case VIEW_TYPE_HEAD:
-                final View personNotifyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_company_show_list_item_head,
+                final View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_company_show_list_item_head,
                         parent,
                         false);
-                holder = new BaseViewHolder(personNotifyView);
+                holder = new BaseViewHolder(headerView);
                 // The tag records the view type so onBindViewHolder can branch on the holder
                 // alone.
                 holder.setTag(VIEW_TYPE_HEAD);
@@ -143,33 +143,33 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
             // colour again.
             final boolean[] isInit = {true};
             // Row 0 must hold a List<BannerBean>, and the cast is unchecked. A null or empty list
-            // leaves the banners from the previous bind in mDataList.
+            // leaves the banners from the previous bind in mBannerList.
             if (mData.get(0) != null) {
                 List<BannerBean> list = (List<BannerBean>) mData.get(0);
                 if (list != null && list.size() > 0) {
-                    mDataList.clear();
-                    mDataList.addAll(list);
+                    mBannerList.clear();
+                    mBannerList.addAll(list);
                 }
             }
 
             ArrayList<String> imageList = new ArrayList<>();
             final List<ColorInfo> colorInfoList = new ArrayList<>();
-            for (int i = 0; i < mDataList.size(); i++) {
-                final BannerBean bannerBean = mDataList.get(i);
+            for (int i = 0; i < mBannerList.size(); i++) {
+                final BannerBean bannerBean = mBannerList.get(i);
                 imageList.add(bannerBean.getImg());
             }
             final int count = imageList.size();
             colorInfoList.clear();
             // 计算首尾图片，构造新的colorInfoList
             // 第count+1个元素是第1个元素在无限滚动列表中
-            for (int tmp = 0; count > 0 && tmp <= count + 1; ++tmp) {
+            for (int i = 0; count > 0 && i <= count + 1; ++i) {
                 ColorInfo colorInfo = new ColorInfo();
-                if (tmp == 0) {
+                if (i == 0) {
                     colorInfo.setImgUrl(imageList.get(count - 1));
-                } else if (tmp == count + 1) {
+                } else if (i == count + 1) {
                     colorInfo.setImgUrl(imageList.get(0));
                 } else {
-                    colorInfo.setImgUrl(imageList.get(tmp - 1));
+                    colorInfo.setImgUrl(imageList.get(i - 1));
                 }
                 colorInfoList.add(colorInfo);
             }
@@ -184,11 +184,11 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
                 public void OnBannerClick(int position) {
                     Intent intent = new Intent();
                     intent.setClass(context, AdActivity.class);
-                    // The position indexes mDataList, the same list the images were taken from, so
+                    // The position indexes mBannerList, the same list the images were taken from, so
                     // the tapped image and its extras stay aligned.
-                    intent.putExtra("url", mDataList.get(position).getType());
+                    intent.putExtra("url", mBannerList.get(position).getType());
                     intent.putExtra("isFromPush", false);
-                    intent.putExtra("title", mDataList.get(position).getTitle());
+                    intent.putExtra("title", mBannerList.get(position).getTitle());
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity succeed even when the
                     // ApplicationWrapper context is not an Activity. Every launch in this header
                     // sets it.
@@ -264,14 +264,14 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
                 public void onClick(final View view) {
                     // Only account types 1 and 2 lead anywhere. Any other value makes this tap do
                     // nothing.
-                    if (MainActivity.accountType == 1) {
+                    if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                         // 附近人才
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setClass(ApplicationWrapper.getInstance().getContext(), NearbyTallentsActivity.class);
                         context.startActivity(intent);
 
-                    } else if (MainActivity.accountType == 2) {
+                    } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                         // 附近职位
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -319,10 +319,10 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
 
             // Any other account type leaves both labels as the layout set them. The second label
             // is the same for both types.
-            if (MainActivity.accountType == 1) {
+            if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                 ((TextView) holder.itemView.findViewById(R.id.first_tab_txt)).setText(context.getResources().getString(R.string.main_index_small_lantern_one));
                 ((TextView) holder.itemView.findViewById(R.id.second_tab_txt)).setText(context.getResources().getString(R.string.main_index_small_lantern_two));
-            } else if (MainActivity.accountType == 2) {
+            } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                 ((TextView) holder.itemView.findViewById(R.id.first_tab_txt)).setText(context.getResources().getString(R.string.main_index_small_lantern_one2));
                 ((TextView) holder.itemView.findViewById(R.id.second_tab_txt)).setText(context.getResources().getString(R.string.main_index_small_lantern_two));
             }
@@ -352,9 +352,9 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
      * owner reads the result through getFilterBean().
      */
     private void initFilter(View itemView) {
-        // The item click listener must be a non-null CompanyShowFragmentTest whose activity is an
+        // The item click listener must be a non-null CompanyShowFragment whose activity is an
         // AppCompatActivity. The activity is read once, here, at bind time.
-        final AppCompatActivity appCompatActivity = (AppCompatActivity) ((CompanyShowFragmentTest) (onItemClickListener)).getActivity();
+        final AppCompatActivity appCompatActivity = (AppCompatActivity) ((CompanyShowFragment) (onItemClickListener)).getActivity();
         final TextView city = (TextView) itemView.findViewById(R.id.city);
         itemView.findViewById(R.id.ll_city).setOnClickListener(new SingleOnclick(new View.OnClickListener() {
             @Override
@@ -366,7 +366,7 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
                         // An empty choice shows the default label, but it still overwrites the
                         // stored address with the empty value.
                         city.setText(TextUtils.isEmpty(filterBean.getWorkAddress()) ? "区域" : filterBean.getWorkAddress());
-                        CompanyShowFragmentTestAdapter.this.filterBean.setWorkAddress(filterBean.getWorkAddress());
+                        CompanyShowFragmentAdapter.this.filterBean.setWorkAddress(filterBean.getWorkAddress());
                         if (filterCallback != null) {
                             filterCallback.filterCallback();
                         }
@@ -383,7 +383,7 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
                     public void confirmCallback(FilterBean filterBean) {
                         Log.d("选项", JSONObject.toJSONString(filterBean));
                         industry.setText(TextUtils.isEmpty(filterBean.getJob()) ? "筛选" : filterBean.getJob());
-                        CompanyShowFragmentTestAdapter.this.filterBean.setJob(filterBean.getJob());
+                        CompanyShowFragmentAdapter.this.filterBean.setJob(filterBean.getJob());
                         if (filterCallback != null) {
                             filterCallback.filterCallback();
                         }
@@ -402,8 +402,8 @@ public class CompanyShowFragmentTestAdapter extends RecyclerView.Adapter<BaseVie
                         distance.setText(TextUtils.isEmpty(filterBean.getDistanceDesc()) ? "排序" : filterBean.getDistanceDesc());
                         // Distance keeps both the value and its display text. The label shows the
                         // text.
-                        CompanyShowFragmentTestAdapter.this.filterBean.setDistance(filterBean.getDistance());
-                        CompanyShowFragmentTestAdapter.this.filterBean.setDistanceDesc(filterBean.getDistanceDesc());
+                        CompanyShowFragmentAdapter.this.filterBean.setDistance(filterBean.getDistance());
+                        CompanyShowFragmentAdapter.this.filterBean.setDistanceDesc(filterBean.getDistanceDesc());
                         if (filterCallback != null) {
                             filterCallback.filterCallback();
                         }

@@ -26,7 +26,7 @@ import com.ixvetro.app.activity.SearchActivity;
 import com.ixvetro.app.activity.SharingPromotionActivity;
 import com.ixvetro.app.activity.select.HomeFilterActivity;
 import com.ixvetro.app.activity.select.PositionFilterActivity;
-import com.ixvetro.app.activity.transaction.IndexFragmentTest;
+import com.ixvetro.app.activity.transaction.IndexFragment;
 import com.ixvetro.app.activity.transaction.TransactionActivity;
 import com.ixvetro.app.adapter.common.BaseViewHolder;
 import com.ixvetro.app.banner.BannerImageLoader;
@@ -58,17 +58,17 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class IndexFragmentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final static int VIEW_TYPE_HEAD = 1;
     public final static int VIEW_TYPE_ITEM = 2;
     public final static int REQUEST_CODE_FILTER = 1001;
     private List<Object> mData = new ArrayList<>();
-    private List<BannerBean> mDataList;
+    private List<BannerBean> mBannerList;
 
     public void setDataList(List<Object> data) {
         mData = data;
-        if (mDataList == null) {
-            mDataList = new ArrayList<>();
+        if (mBannerList == null) {
+            mBannerList = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
@@ -103,11 +103,11 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
                 break;
             case VIEW_TYPE_ITEM:
 
-                if (MainActivity.accountType == 1) {
-                    View gridView = LayoutInflater.from(parent.getContext())
+                if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
+                    View applicantView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.main_index_list_item_layout, parent, false);
-                    viewHolder = new BaseViewHolder(gridView);
-                } else if (MainActivity.accountType == 2) {
+                    viewHolder = new BaseViewHolder(applicantView);
+                } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                     View jobView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.job_item_layout, parent, false);
                     viewHolder = new BaseViewHolder(jobView);
@@ -122,7 +122,7 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         Context context = holder.itemView.getContext();
         if (VIEW_TYPE_ITEM == holder.getTag()) {
-            if (MainActivity.accountType == 1) {
+            if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                 if (mData.get(position) instanceof IndexApplicantBean) {
                     final IndexApplicantBean finalIndexApplicantBean = (IndexApplicantBean) mData.get(position);
                     ImageLoaderUtils.displayPersonHeadCircle(context,
@@ -188,7 +188,7 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
 
                 }
 
-            } else if (MainActivity.accountType == 2) {
+            } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                 if (mData.get(position) instanceof JobBean) {
                     final JobBean finalJobBean = (JobBean) mData.get(position);
 
@@ -257,14 +257,14 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
             if (mData.get(0) != null) {
                 List<BannerBean> dataList = (List<BannerBean>) mData.get(0);
                 if (dataList != null && dataList.size() > 0) {
-                    mDataList.clear();
-                    mDataList.addAll(dataList);
+                    mBannerList.clear();
+                    mBannerList.addAll(dataList);
                 }
             }
             List<String> headBannerUrls = new ArrayList<>();
             final List<ColorInfo> colorInfoList = new ArrayList();
-            for (int i = 0; i < mDataList.size(); i++) {
-                headBannerUrls.add(mDataList.get(i).getImg());
+            for (int i = 0; i < mBannerList.size(); i++) {
+                headBannerUrls.add(mBannerList.get(i).getImg());
             }
 
             int stepSize = headBannerUrls.size();
@@ -292,9 +292,9 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
                 public void OnBannerClick(int position) {
                     Intent intent = new Intent();
                     intent.setClass(context, AdActivity.class);
-                    intent.putExtra("url", mDataList.get(position).getType());
+                    intent.putExtra("url", mBannerList.get(position).getType());
                     intent.putExtra("isFromPush", false);
-                    intent.putExtra("title", mDataList.get(position).getTitle());
+                    intent.putExtra("title", mBannerList.get(position).getTitle());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
@@ -352,12 +352,12 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
             holder.itemView.findViewById(R.id.ll_main_index_nearby_talent).setOnClickListener(new SingleOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (MainActivity.accountType == 1) {
+                    if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setClass(ApplicationWrapper.getInstance().getContext(), NearbyTallentsActivity.class);
                         context.startActivity(intent);
-                    } else if (MainActivity.accountType == 2) {
+                    } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("IS_ALL_JOB", false);
@@ -395,7 +395,7 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
                 }
             }));
 
-            if (MainActivity.accountType == 1) {
+            if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_COMPANY) {
                 ((TextView) holder.itemView.findViewById(R.id.first_tab_txt))
                         .setText(context.getResources().getString(R.string.main_index_small_lantern_one));
                 ((TextView) holder.itemView.findViewById(R.id.second_tab_txt))
@@ -403,7 +403,7 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
                 TextView main_index_tag = holder.itemView.findViewById(R.id.main_index_tag);
                 main_index_tag.setText(context.getResources().getString(R.string.recently_tallent));
 
-            } else if (MainActivity.accountType == 2) {
+            } else if (MainActivity.accountType == ConstantUtils.ACCOUNT_TYPE_PERSONAL) {
                 ((TextView) holder.itemView.findViewById(R.id.first_tab_txt))
                         .setText(context.getResources().getString(R.string.main_index_small_lantern_one2));
                 ((TextView) holder.itemView.findViewById(R.id.second_tab_txt))
@@ -431,12 +431,12 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
             llIndexFilter.setOnClickListener(new SingleOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (2 == SpUtils.getInstance(context).getInt("account_type", 2)) {
+                    if (ConstantUtils.ACCOUNT_TYPE_PERSONAL == SpUtils.getInstance(context).getInt("account_type", ConstantUtils.ACCOUNT_TYPE_PERSONAL)) {
                         Intent intent = new Intent(context, PositionFilterActivity.class);
-                        ((IndexFragmentTest) onItemClickListener).getActivity().startActivityForResult(intent, REQUEST_CODE_FILTER);
+                        ((IndexFragment) onItemClickListener).getActivity().startActivityForResult(intent, REQUEST_CODE_FILTER);
                     } else {
                         Intent intent = new Intent(context, HomeFilterActivity.class);
-                        ((IndexFragmentTest) onItemClickListener).getActivity().startActivityForResult(intent, REQUEST_CODE_FILTER);
+                        ((IndexFragment) onItemClickListener).getActivity().startActivityForResult(intent, REQUEST_CODE_FILTER);
                     }
                 }
             }));
@@ -467,14 +467,14 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
         OkhttpUtil.okHttpPost(url, params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                BaseBean mApplicantBeans = null;
+                BaseBean bean = null;
                 try {
                     String string = response.body().string();
-                    mApplicantBeans = JSON.parseObject(string, BaseBean.class);
+                    bean = JSON.parseObject(string, BaseBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return mApplicantBeans;
+                return bean;
             }
 
             @Override
@@ -506,14 +506,14 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
         OkhttpUtil.okHttpPost(messageUrl, params, new CallBackUtil() {
             @Override
             public Object onParseResponse(Call call, Response response) {
-                BaseBean mApplicantBeans = null;
+                BaseBean bean = null;
                 try {
                     String string = response.body().string();
-                    mApplicantBeans = JSON.parseObject(string, BaseBean.class);
+                    bean = JSON.parseObject(string, BaseBean.class);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return mApplicantBeans;
+                return bean;
             }
 
             @Override
@@ -538,9 +538,9 @@ public class IndexFragmentTestAdapter extends RecyclerView.Adapter<BaseViewHolde
     }
 
 
-    private IndexFragmentTestAdapter.OnCitySelectClickListener onCitySelectClickListener;
+    private IndexFragmentAdapter.OnCitySelectClickListener onCitySelectClickListener;
 
-    public void setOnCitySelectClickListener(IndexFragmentTestAdapter.OnCitySelectClickListener listener) {
+    public void setOnCitySelectClickListener(IndexFragmentAdapter.OnCitySelectClickListener listener) {
         onCitySelectClickListener = listener;
     }
 }
