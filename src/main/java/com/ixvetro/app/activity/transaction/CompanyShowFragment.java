@@ -25,6 +25,7 @@ import com.ixvetro.app.bean.IndexCompanyListBean;
 import com.ixvetro.app.bean.filter.FilterBean;
 import com.ixvetro.app.util.bdMap.BdLocationResult;
 import com.ixvetro.app.util.bdMap.BdLocationUtil;
+import com.ixvetro.app.util.ConstantUtils;
 import com.ixvetro.app.util.okhttp3.CallBackUtil;
 import com.ixvetro.app.util.okhttp3.OkhttpUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -71,7 +72,7 @@ public class CompanyShowFragment extends BaseFragment implements CompanyShowFrag
      * 1 means a refresh or first page, 2 means load more. It decides which refresh indicator is
      * finished and whether dataList is cleared or appended to.
      */
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
     /**
      * Stays empty until the location callback fires, then holds "latitude,longitude".
      */
@@ -93,7 +94,7 @@ public class CompanyShowFragment extends BaseFragment implements CompanyShowFrag
             public void filterCallback() {
                 // A filter change restarts at page 1 as a refresh, but the banners are not
                 // reloaded.
-                loadingType = 1;
+                loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                 currentPage = 1;
                 getIndexCompanyList();
             }
@@ -117,7 +118,7 @@ public class CompanyShowFragment extends BaseFragment implements CompanyShowFrag
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             // 发请求 然后添加数据到 beanList中
                             initBanner();
@@ -131,7 +132,7 @@ public class CompanyShowFragment extends BaseFragment implements CompanyShowFrag
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // A request is made only while pages remain. The server's reply later
                             // overwrites currentPage anyway.
                             if (currentPage < maxPage) {
@@ -296,7 +297,7 @@ public class CompanyShowFragment extends BaseFragment implements CompanyShowFrag
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -318,7 +319,7 @@ public class CompanyShowFragment extends BaseFragment implements CompanyShowFrag
 
                     if (object.isSuccess()) {
                         // A refresh replaces the list, while load more appends to it.
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
 
                             refreshLayout.finishRefresh();
@@ -347,7 +348,7 @@ public class CompanyShowFragment extends BaseFragment implements CompanyShowFrag
 
                     // The same dataList instance is handed over on every update.
                     adapter.setDataList(dataList);
-                } else if (loadingType == 1) {
+                } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     currentPage--;

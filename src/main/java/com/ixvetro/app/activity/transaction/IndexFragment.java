@@ -85,7 +85,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
      * 1 means pull-to-refresh and 2 means load-more. The failure callbacks read it to decide which
      * indicator to stop.
      */
-    private int loadingType = 1;
+    private int loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
 
     /**
      * Static, so the value is shared by every instance of this fragment. It is true whenever the
@@ -148,7 +148,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                         public void run() {
                             // Reset before the banner request, because the list request that
                             // follows it sends currentPage and must ask for page 1.
-                            loadingType = 1;
+                            loadingType = ConstantUtils.PULLDOWN_REFRESH_TYPE;
                             currentPage = 1;
                             initBanner();
                         }
@@ -161,7 +161,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                     refreshLayout.getLayout().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadingType = 2;
+                            loadingType = ConstantUtils.PULLUP_LOADMORE_TYPE;
                             // Once currentPage reaches maxPage, no request is sent.
                             if (currentPage < maxPage) {
                                 currentPage++;
@@ -290,7 +290,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
             @Override
             public void onFailure(Call request, Exception e) {
                 // Stops whichever indicator loadingType says is running, and marks it as failed.
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -308,7 +308,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                     currentPage = bean.getObj().getCurrent();
                     size = bean.getObj().getSize();
                     if (bean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             // Fewer records than the page size means this is the last page. For
@@ -338,7 +338,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                     // The whole accumulated list is handed to the adapter each time, not just the
                     // new page.
                     adapter.setDataList(dataList);
-                } else if (loadingType == 1) {
+                } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     currentPage--;
@@ -381,7 +381,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
 
             @Override
             public void onFailure(Call request, Exception e) {
-                if (loadingType == 1) {
+                if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     currentPage--;
@@ -397,7 +397,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                     currentPage = bean.getObj().getCurrent();
                     size = bean.getObj().getSize();
                     if (bean.isSuccess()) {
-                        if (loadingType == 1) {
+                        if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                             refreshLayout.finishRefresh();
                             if (bean.getObj().getRecords().size() < size) {
@@ -419,7 +419,7 @@ public class IndexFragment extends BaseFragment implements MainActivity.OnStatus
                     }
 
                     adapter.setDataList(dataList);
-                } else if (loadingType == 1) {
+                } else if (loadingType == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     currentPage--;

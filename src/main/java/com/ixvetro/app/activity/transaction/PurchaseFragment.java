@@ -107,11 +107,11 @@ public class PurchaseFragment extends Fragment {
     private void loadList(final boolean isRefresh) {
         // 加载类型：1 刷新，2 加载更多
         if (isRefresh) {
-            mListTagBean.setLoadingType(1);
+            mListTagBean.setLoadingType(ConstantUtils.PULLDOWN_REFRESH_TYPE);
             mListTagBean.setCurrentPage(1);
             refreshLayout.autoRefresh();
         } else {
-            mListTagBean.setLoadingType(2);
+            mListTagBean.setLoadingType(ConstantUtils.PULLUP_LOADMORE_TYPE);
             mListTagBean.setCurrentPage(mListTagBean.getCurrentPage() + 1);
         }
 
@@ -135,7 +135,7 @@ public class PurchaseFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (mListTagBean.getLoadingType() == 1) {
+                if (mListTagBean.getLoadingType() == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -157,7 +157,7 @@ public class PurchaseFragment extends Fragment {
                         mListTagBean.setCurrentPage(bean.getObj().getCurrent());
                         mListTagBean.setSize(bean.getObj().getSize());
 
-                        if (mListTagBean.getLoadingType() == 1) {
+                        if (mListTagBean.getLoadingType() == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                         }
                         for (JSONObject obj : bean.getObj().getRecords()) {
@@ -165,7 +165,7 @@ public class PurchaseFragment extends Fragment {
                             dataList.add(purchaseBean);
                         }
 
-                        if (mListTagBean.getLoadingType() == 1) {
+                        if (mListTagBean.getLoadingType() == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();

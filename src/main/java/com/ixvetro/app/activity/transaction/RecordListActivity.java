@@ -175,11 +175,11 @@ public class RecordListActivity extends BaseActivity {
      */
     private void loadList(boolean isRefresh) {
         if (isRefresh) {
-            mListTagBean.setLoadingType(1);
+            mListTagBean.setLoadingType(ConstantUtils.PULLDOWN_REFRESH_TYPE);
             mListTagBean.setCurrentPage(1);
             refreshLayout.autoRefresh();
         } else {
-            mListTagBean.setLoadingType(2);
+            mListTagBean.setLoadingType(ConstantUtils.PULLUP_LOADMORE_TYPE);
             mListTagBean.setCurrentPage(mListTagBean.getCurrentPage() + 1);
         }
         Map<String, String> map = new ArrayMap<>();
@@ -200,7 +200,7 @@ public class RecordListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (mListTagBean.getLoadingType() == 1) {
+                if (mListTagBean.getLoadingType() == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -219,7 +219,7 @@ public class RecordListActivity extends BaseActivity {
                         mListTagBean.setMaxPage(baseBean.getObj().getPages());
                         mListTagBean.setCurrentPage(baseBean.getObj().getCurrent());
                         mListTagBean.setSize(baseBean.getObj().getSize());
-                        if (mListTagBean.getLoadingType() == 1) {
+                        if (mListTagBean.getLoadingType() == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                         }
                         List<JSONObject> jsonObjects = baseBean.getObj().getRecords();
@@ -228,7 +228,7 @@ public class RecordListActivity extends BaseActivity {
                             dataList.add(bean);
                         }
 
-                        if (mListTagBean.getLoadingType() == 1) {
+                        if (mListTagBean.getLoadingType() == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();

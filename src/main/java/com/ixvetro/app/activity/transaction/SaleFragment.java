@@ -107,10 +107,10 @@ public class SaleFragment extends Fragment {
      */
     private void loadList(boolean isRefresh) {
         if (isRefresh) {
-            mListTagBean.setLoadingType(1);
+            mListTagBean.setLoadingType(ConstantUtils.PULLDOWN_REFRESH_TYPE);
             mListTagBean.setCurrentPage(1);
         } else {
-            mListTagBean.setLoadingType(2);
+            mListTagBean.setLoadingType(ConstantUtils.PULLUP_LOADMORE_TYPE);
             mListTagBean.setCurrentPage(mListTagBean.getCurrentPage() + 1);
         }
         Map<String, String> map = new ArrayMap<>();
@@ -132,7 +132,7 @@ public class SaleFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, Exception e) {
-                if (mListTagBean.getLoadingType() == 1) {
+                if (mListTagBean.getLoadingType() == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                     refreshLayout.finishRefresh(false);
                 } else {
                     refreshLayout.finishLoadMore(false);
@@ -151,7 +151,7 @@ public class SaleFragment extends Fragment {
                         mListTagBean.setMaxPage(baseBean.getObj().getPages());
                         mListTagBean.setCurrentPage(baseBean.getObj().getCurrent());
                         mListTagBean.setSize(baseBean.getObj().getSize());
-                        if (mListTagBean.getLoadingType() == 1) {
+                        if (mListTagBean.getLoadingType() == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             dataList.clear();
                         }
                         List<JSONObject> jsonObjects = baseBean.getObj().getRecords();
@@ -160,7 +160,7 @@ public class SaleFragment extends Fragment {
                             dataList.add(bean);
                         }
 
-                        if (mListTagBean.getLoadingType() == 1) {
+                        if (mListTagBean.getLoadingType() == ConstantUtils.PULLDOWN_REFRESH_TYPE) {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
