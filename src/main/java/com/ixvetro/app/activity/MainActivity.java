@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixvetro.app.R;
 import com.ixvetro.app.activity.transaction.CompanyShowFragment;
 import com.ixvetro.app.activity.transaction.IndexFragment;
+import com.ixvetro.app.adapter.transaction.IndexFragmentAdapter;
 import com.ixvetro.app.base.BaseActivity;
 import com.ixvetro.app.base.BaseFragment;
 import com.ixvetro.app.bean.LoginBean;
@@ -108,7 +109,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PersonalCenterFragment.CHOOSE_REQUEST_PERSONAL || requestCode == CompanyCenterFragment.CHOOSE_REQUEST_COMPANY
-                || requestCode == 1001) {
+                || requestCode == IndexFragmentAdapter.REQUEST_CODE_FILTER) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
