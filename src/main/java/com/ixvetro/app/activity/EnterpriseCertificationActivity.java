@@ -169,7 +169,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
             @Override
             public void onItemAdd(int poistion) {
                 photoType = 2;
-                ImageUtil.selectImages(mContext, ImageUtil.mediaEntityToLocalMedia(selectedList));
+                ImageUtil.selectImages(mContext, ImageUtil.localMediaToPaths(selectedList));
             }
         });
 
@@ -194,7 +194,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
         adapter.setOnItemViewClickListener(new UpLoadMorePicAdapter.OnItemViewClickListener() {
             @Override
             public void onItemView(int poistion) {
-                ImageUtil.previewImages(mContext, ImageUtil.mediaEntityToLocalMedia(selectedList), poistion);
+                ImageUtil.previewImages(mContext, ImageUtil.localMediaToPaths(selectedList), poistion);
             }
         });
 
@@ -595,7 +595,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
         if (photoType == 2) {
             tmpSelectedList = PictureSelector.obtainMultipleResult(data);
             if (tmpSelectedList != null && tmpSelectedList.size() > 0) {
-                List<String> uploadedPaths = ImageUtil.mediaEntityToLocalMedia(selectedList);  //已上传过的图片不再上传
+                List<String> uploadedPaths = ImageUtil.localMediaToPaths(selectedList);  //已上传过的图片不再上传
                 List<String> uploadedUrls = new ArrayList<>(allImgList);
                 selectedList.clear();
                 selectedList.addAll(tmpSelectedList);
@@ -671,7 +671,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Act
 
             @Override
             public void onResponse(Object response) {
-                int index = ImageUtil.mediaEntityToLocalMedia(selectedList).indexOf(localMedia.getPath());
+                int index = ImageUtil.localMediaToPaths(selectedList).indexOf(localMedia.getPath());
                 if (response instanceof String && index >= 0) {
                     allImgList.set(index, (String) response);
                 }

@@ -69,7 +69,7 @@ public class ImageUtil {
     /**
      * Returns a new list of paths in the same order; an empty input gives an empty list.
      */
-    public static List<String> mediaEntityToLocalMedia(@NonNull List<LocalMedia> result) {
+    public static List<String> localMediaToPaths(@NonNull List<LocalMedia> result) {
         List<String> images = new ArrayList<>();
         if (result.size() == 0) return images;
         for (LocalMedia localMedia : result) {

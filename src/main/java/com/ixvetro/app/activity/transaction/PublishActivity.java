@@ -147,7 +147,7 @@ public class PublishActivity extends BaseActivity {
             public void onItemAdd(int postion) {
                 // Passes the current selection so the picker opens with those pictures already
                 // chosen; the result arrives in onActivityResult.
-                ImageUtil.selectImages(mContext,ImageUtil.mediaEntityToLocalMedia(selectedList));
+                ImageUtil.selectImages(mContext,ImageUtil.localMediaToPaths(selectedList));
             }
         });
         adapter.setOnItemDelClickListener(new UpLoadMorePicAdapter.OnItemDelClickListener() {
@@ -171,7 +171,7 @@ public class PublishActivity extends BaseActivity {
         adapter.setOnItemViewClickListener(new UpLoadMorePicAdapter.OnItemViewClickListener() {
             @Override
             public void onItemView(int postion) {
-                ImageUtil.previewImages(mContext,ImageUtil.mediaEntityToLocalMedia(selectedList),postion);
+                ImageUtil.previewImages(mContext,ImageUtil.localMediaToPaths(selectedList),postion);
             }
         });
         btnPublish.setOnClickListener(new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class PublishEidtActivity extends BaseActivity {
         adapter.setOnItemAddClickListener(new UpLoadMorePicAdapter.OnItemAddClickListener() {
             @Override
             public void onItemAdd(int pos) {
-                ImageUtil.selectImages(mContext, maxSelectImgCount, ImageUtil.mediaEntityToLocalMedia(selectedList));
+                ImageUtil.selectImages(mContext, maxSelectImgCount, ImageUtil.localMediaToPaths(selectedList));
             }
         });
 
@@ -214,7 +214,7 @@ public class PublishEidtActivity extends BaseActivity {
         adapter.setOnItemViewClickListener(new UpLoadMorePicAdapter.OnItemViewClickListener() {
             @Override
             public void onItemView(int pos) {
-                ImageUtil.previewImages(mContext, ImageUtil.mediaEntityToLocalMedia(selectedList), pos);
+                ImageUtil.previewImages(mContext, ImageUtil.localMediaToPaths(selectedList), pos);
             }
         });
 
